@@ -1,0 +1,15 @@
+package com.obvirio.liquidcinemasdk
+
+import androidx.lifecycle.ViewModelProviders
+import com.obvirio.liquidcinemasdk.viewmodel.ProjectListViewModel
+
+/**
+ * Builds the view model through the host's factory, scoped to the host activity.
+ */
+internal class ActivityViewModelInitializer(
+    private val host: ProjectListActivity,
+) : Function0<ProjectListViewModel> {
+    override fun invoke(): ProjectListViewModel =
+        ViewModelProviders.of(host, host.vmFactory)
+            .get(ProjectListViewModel::class.java)
+}

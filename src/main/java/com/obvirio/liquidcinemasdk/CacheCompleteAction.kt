@@ -1,0 +1,12 @@
+package com.obvirio.liquidcinemasdk
+
+import io.reactivex.functions.Action
+import logging.util.Logger
+
+class CacheCompleteAction(private val activity: VideoSixGridActivity) : Action {
+    override fun run() {
+        // Controls are hidden only when mVideoHelper is non-null. Otherwise this only logs.
+        Logger.debug("test89 cache asset download doOnTerminate complete")
+        activity.mVideoHelper?.hideControls()
+    }
+}

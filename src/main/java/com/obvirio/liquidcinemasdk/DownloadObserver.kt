@@ -1,0 +1,42 @@
+package com.obvirio.liquidcinemasdk
+
+import com.obvirio.liquidcinemasdk.data.LcProjectInfo
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import java.io.File
+import kotlin.jvm.internal.Ref
+
+/**
+ * Every project download shares one counter. The onComplete that brings it to the list size
+ * reloads the projects. For example, with 3 projects, one error and two completions reach 3 on the
+ * last completion.
+ */
+class DownloadObserver internal constructor(
+    private val activity: VideoSixGridActivity,
+    private val downloadCounter: Ref.IntRef,
+    private val mProjectList: ArrayList<LcProjectInfo>
+) : Observer<File> {
+    override fun onSubscribe(d: Disposable) {}
+    override fun onNext(file: File) {
+
+    }
+
+    override fun onError(e: Throwable) {
+        // A failed download still counts as finished
+        downloadCounter.element++
+    }
+
+    override fun onComplete() {
+
+        // The reload happens only here, never from onError.
+        downloadCounter.element++
+        if (downloadCounter.element == mProjectList.size) {
+            MainJNI.SetShowUserInfo(
+                activity.appPtr(), true
+            )
+            activity.resetProfileLoaded(false)
+            VideoSixGridActivity.presenterOf(activity)!!.loadLcProjects2(true, null, false)
+
+        }
+    }
+}

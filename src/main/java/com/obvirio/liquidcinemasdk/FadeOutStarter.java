@@ -1,0 +1,39 @@
+package com.obvirio.liquidcinemasdk;
+
+import android.os.Handler;
+
+// Referenced classes of package com.obvirio.liquidcinemasdk:
+//            FadeOutTicker, VideoHelper
+
+final class FadeOutStarter
+    implements Runnable
+{
+
+    FadeOutStarter(VideoHelper videoHelper, BasePlayer basePlayer, float f)
+    {
+        helper = videoHelper;
+        listener = basePlayer;
+        durationMs = f;
+    }
+
+    /**
+     * A missing listener or a non-positive duration means no fade. Otherwise the first tick runs
+     * 100 ms later on this thread's Looper.
+     */
+    public final void run()
+    {
+        if (listener == null || durationMs <= 0.0F)
+        {
+            return;
+        } else
+        {
+            Handler handler = new Handler();
+            handler.postDelayed(new FadeOutTicker(this, handler), 100L);
+            return;
+        }
+    }
+
+    final VideoHelper helper;
+    final BasePlayer listener;
+    final float durationMs;
+}

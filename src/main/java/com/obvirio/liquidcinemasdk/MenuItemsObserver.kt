@@ -1,0 +1,45 @@
+package com.obvirio.liquidcinemasdk
+
+import androidx.lifecycle.Observer
+import logging.log.AppLogger
+
+internal class MenuItemsObserver<T>(private val activity: VideoSixGridActivity) : Observer<T> {
+    override fun onChanged(it: T) {
+        val menuItems = it as ArrayList<JsonMovieData>?
+        AppLogger.log("testmvvm update items")
+        val menuState = MainJNI.GetMenuState(activity.appPtr())
+        AppLogger.log("testmvvm update items  ${menuItems?.size}  ${activity.mIsAppClosing}  $menuState")
+        // Updates are dropped while the app is closing, or while a collection or detail menu is
+        // open, so that view keeps its current items.
+        if (!activity.mIsAppClosing
+                && menuState != activity.MENU_TYPE_COLLECTION
+                && menuState != activity.MENU_TYPE_DETAIL) {
+
+            // Items are not replaced while the master player is ready
+            if (activity.mVideoHelper!!.masterPlayer != null
+                    && (activity.mVideoHelper!!.masterPlayer == null
+                    || activity.mVideoHelper!!.masterPlayer!!.isReady)) {
+                return
+            }
+            // Only a non-empty list re-initializes the presenter. A null or empty list becomes an
+            // empty list, so mItems is never null after this.
+            if (menuItems != null && menuItems.size > 0) {
+                VideoSixGridActivity.presenterOf(activity)!!.initialize(activity)
+                Constants.mItems = menuItems
+            } else {
+                Constants.mItems = ArrayList<JsonMovieData>()
+            }
+
+            // The flattened list is rebuilt from mItems after every accepted update, so the two
+            // stay in step.
+            ConstantLc.setLinearItems(JsonUtils.flattenAllProjects(Constants.mItems))
+
+            if (activity.mIsMainPageShown) {
+                activity.refreshProjects(true, false)
+            }
+
+            // Cleared after every accepted update, even when the page was not refreshed.
+            Constants.initialized = false
+        }
+    }
+}

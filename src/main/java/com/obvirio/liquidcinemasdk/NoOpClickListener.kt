@@ -1,0 +1,10 @@
+package com.obvirio.liquidcinemasdk
+
+import android.view.View
+
+/**
+ * Shared stateless listener that takes clicks and does nothing.
+ */
+internal object NoOpClickListener : View.OnClickListener {
+  override fun onClick(view: View) {}
+}

@@ -1,0 +1,17 @@
+package com.obvirio.liquidcinemasdk;
+
+/**
+ * renderer.surface is read when run, not when constructed.
+ */
+final class RendererRunnable implements Runnable {
+    private VideoRenderer renderer;
+
+    RendererRunnable(VideoRenderer r) {
+        this.renderer = r;
+    }
+
+    @Override
+    public final void run() {
+        renderer.videoHelper.getSurfaceManager().setSurface(renderer.surface);
+    }
+}

@@ -1,0 +1,8 @@
+package com.obvirio.liquidcinemasdk;
+
+/**
+ * Empty class with no members.
+ */
+@SuppressWarnings("unused")
+public final class SdkMarker {
+}

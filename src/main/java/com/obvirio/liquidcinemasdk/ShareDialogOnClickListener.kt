@@ -1,0 +1,36 @@
+package com.obvirio.liquidcinemasdk
+
+import android.view.View
+import com.obvirio.arte360.R
+
+internal class ShareDialogOnClickListener(
+    private val activity: ShareActivity
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        Analytics.logEmailShare()
+        // The stored text is used only when it is non-null and non-empty. Either way the email
+        // subject is the app name.
+        if (ShareActivity.getShareText(activity)?.isNotEmpty() == true) {
+            JsonUtils.sendEmail(
+                ShareActivity.getShareText(activity),
+                activity.getString(R.string.app_name),
+                null,
+                ShareActivity.getSelf(activity)
+            )
+        } else {
+            ShareActivity.getUserId(activity)
+            // The fallback body is built the same way as the Facebook text, with true.
+            val message = Analytics.getShareText(
+                activity,
+                true
+            )
+            JsonUtils.sendEmail(
+                message,
+                activity.getString(R.string.app_name),
+                null,
+                ShareActivity.getSelf(activity)
+            )
+        }
+    }
+}

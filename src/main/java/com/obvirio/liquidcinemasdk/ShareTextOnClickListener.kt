@@ -1,0 +1,26 @@
+package com.obvirio.liquidcinemasdk
+
+import android.view.View
+
+internal class ShareTextOnClickListener(
+    private val activity: ShareActivity
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        Analytics.logTwitterShare()
+        // An empty or null stored text falls back to generated text. Twitter never gets a link
+        // here.
+        if (ShareActivity.getShareText(activity) != null && ShareActivity.getShareText(activity) != "") {
+            ShareActivity.shareToTwitter(activity, ShareActivity.getShareText(activity), null)
+        } else {
+            ShareActivity.getUserId(activity)
+            ShareActivity.shareToTwitter(
+                activity,
+                Analytics.getShareText(
+                    activity,
+                    false
+                ), null
+            )
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package com.obvirio.liquidcinemasdk.downloadManager.viewmodel;
+
+import android.app.Application;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.obvirio.liquidcinemasdk.DownloadListState;
+import com.obvirio.liquidcinemasdk.downloadManager.database.DatabaseCreator;
+
+import java.util.ArrayList;
+
+/**
+ * State is held in static fields, so it outlives every ViewModel instance; onCleared leaves it
+ * untouched.
+ */
+public class DownloadStateViewModel extends AndroidViewModel {
+
+    private static String logTag = "StateViewModel";
+
+    private static MutableLiveData<DownloadListState> downloadState;
+    private static Object lock = new Object();
+
+    public DownloadStateViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    /**
+     * The LiveData is created lazily under lock, and initDownloadState seeds an empty state before
+     * any caller can read it.
+     */
+    public static LiveData<DownloadListState> getDownloadStateLiveData() {
+        synchronized (lock) {
+            if(downloadState == null){
+                downloadState = new MutableLiveData<>();
+                initDownloadState();
+            }
+        }
+        return downloadState;
+    }
+
+    /**
+     * This returns the current value, which may still be the empty seed while the background
+     * database load runs.
+     */
+    public static DownloadListState getDownloadState(){
+        synchronized (lock) {
+            if(downloadState != null) return downloadState.getValue();
+            else{
+                synchronized (lock) {
+                    if (downloadState == null) {
+                        downloadState = new MutableLiveData<>();
+                        initDownloadState();
+                    }
+                }
+                return downloadState.getValue();
+            }
+        }
+    }
+    /**
+     * Does nothing before a getter has created the LiveData. It changes the existing value in
+     * place and republishes it. LiveData.setValue requires the main thread.
+     */
+    public static void resetDownloadState(){
+        if(downloadState != null){
+            DownloadListState value = downloadState.getValue();
+            value.downloadStatuses = new ArrayList<>();
+            value.downloads = new ArrayList<>();
+            value.selectedIndex = 0;
+            value.selectedKey = null;
+            downloadState.setValue(value);
+        }
+    }
+
+    /**
+     * Before the LiveData exists this call has no effect. Exceptions, such as setValue off the
+     * main thread, are logged and swallowed.
+     */
+    public static void setDownloadState(DownloadListState state){
+        try {
+            if(downloadState != null)
+                downloadState.setValue(state);
+        } catch (Exception e) { Log.e(logTag, "setLcDownloadStateModel() error: +  "  + e.getMessage()); }
+    }
+
+    /**
+     * Callers hold lock and have already created downloadState, and the initial setValue needs the
+     * main thread.
+     */
+    private static void initDownloadState(){
+
+        DownloadListState downloadListState = downloadState.getValue();
+        if(downloadListState == null){
+            downloadListState = new DownloadListState();
+            downloadListState.downloads = new ArrayList<>();
+            downloadListState.downloadStatuses = new ArrayList<>();
+            downloadState.setValue(downloadListState);
+        }
+
+        // Room refuses queries on the main thread by default, so the database read runs on its own
+        // thread.
+        Thread thread = new Thread(()->{
+            loadDownloadsFromDatabase();
+        });
+        thread.start();
+
+    }
+
+    private static void loadDownloadsFromDatabase(){
+        try {
+            DownloadListState downloadListState = downloadState.getValue();
+            if( downloadListState != null){
+                DatabaseCreator databaseCreator = DatabaseCreator.getInstance();
+
+                // The lists are written into the existing value without setValue, so observers are
+                // not notified of them. If createDb has not run, getDatabase is null and the
+                // exception is only logged.
+                downloadListState.downloads = databaseCreator.getDatabase().downloadDao().getAll();
+                downloadListState.downloadStatuses = databaseCreator.getDatabase().downloadStatusdDao().getAll();
+            }
+        } catch (Exception e) {
+            Log.e(logTag, "initDownloadStateModel() error: " + e.getMessage());
+        }
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        Log.d(logTag, "on cleared called");
+    }
+}

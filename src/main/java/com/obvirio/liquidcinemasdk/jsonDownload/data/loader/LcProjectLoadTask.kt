@@ -1,0 +1,70 @@
+package com.obvirio.liquidcinemasdk.jsonDownload.data.loader
+
+import logging.log.AppLogger
+import com.obvirio.liquidcinemasdk.ApiConfig
+import com.obvirio.liquidcinemasdk.json.GeoLocationHelper
+import com.obvirio.liquidcinemasdk.json.JsonContract
+import com.obvirio.liquidcinemasdk.jsonDownload.data.LcProjectDataSource
+
+internal class LcProjectLoadTask constructor(
+    val owner: RemoteProjectDataSource,
+    val exclusive: Boolean,
+    val cancelCallback: LcProjectDataSource.OnDataCancelledCallback,
+    private val sourceKey: String,
+    private val refresh: Boolean,
+    private val presenter: JsonContract.Presenter,
+    val loadCallback: LcProjectDataSource.LoadLcProjectsCallback
+) : Runnable {
+
+    override fun run() {
+        // Exclusive tasks ignore cancellation of the owner and always run; only non-exclusive ones
+        // stop here.
+        if (owner.isCancelled() && !exclusive) {
+            cancelCallback.onDataCancelled()
+            return
+        }
+        var code: String?
+        try {
+            val countryCheckUrl: String = ApiConfig.geolocationUrl
+            val apiRequest = true
+            // An empty result or any exception clears the stored code, so project parsing below
+            // never uses a country code left from an earlier run.
+            code = GeoLocationHelper.resolveCountryCode(apiRequest, countryCheckUrl, ApiConfig.geoIpUrl)
+            if (!code.isNullOrEmpty()) {
+                owner.getContextHelper().setCountryCode(code)
+            } else {
+                owner.getContextHelper().clearCountryCode()
+            }
+        } catch (e: Exception) {
+            owner.getContextHelper().clearCountryCode()
+        }
+        val lcProjectInfoList = owner.parseListJsonFor(
+            sourceKey, refresh, presenter, exclusive
+        )
+        lcProjectInfoList?.let {
+            it.forEach { projectInfo ->
+                if (projectInfo.collectionVideoInfo.size > 0) {
+                    // Reads back the code stored above, so the lookup must stay before this call.
+                    owner.parseAllProjectsFor(
+                        presenter,
+                        projectInfo.collectionVideoInfo,
+                        owner.getContextHelper().getCountryCode(),
+                        true
+                    )
+                    projectInfo.collectionVideoInfo.forEach { eachCollectionVideoInfo ->
+                        AppLogger.d(
+                            "test925 collectionVideoInfo project  " + eachCollectionVideoInfo.title + "  " + eachCollectionVideoInfo.project_url + "  " + eachCollectionVideoInfo.branchVideoInfo.size
+                        )
+                    }
+                }
+            }
+        }
+        if (lcProjectInfoList != null) {
+            owner.loadCollectionVideos(lcProjectInfoList)
+        }
+        // Posted even when the list is null, so callbacks still fire; the notifier repeats the
+        // cancellation check on the main thread.
+        owner.getExecutors().mainThread()
+            .execute(LcProjectResultNotifier(this, lcProjectInfoList))
+    }
+}

@@ -1,0 +1,123 @@
+package com.obvirio.liquidcinemasdk.sixdigittoken.data.remote
+
+import android.util.Log
+import com.obvirio.liquidcinemasdk.AppConfig
+import com.obvirio.liquidcinemasdk.converter.GsonConverterFactory2
+import com.obvirio.liquidcinemasdk.sixdigittoken.SixDigitTokenPresenter.GetProfile
+import com.obvirio.liquidcinemasdk.sixdigittoken.data.UserProfileDataSource
+import com.obvirio.liquidcinemasdk.sixdigittoken.data.pojo.UserProfile.User
+import com.obvirio.liquidcinemasdk.sixdigittoken.data.pojo.UserProfile.UserProfile
+import com.obvirio.liquidcinemasdk.util.ClientFactory
+import com.example.android.architecture.blueprints.todoapp.util.AppExecutors
+import javax.inject.Inject
+
+/**
+ * Remote data source that loads the user profile from the server.
+ */
+class UserProfileRemoteDataSource @Inject constructor(
+        val appExecutors: AppExecutors) : UserProfileDataSource {
+
+    private var token: String? = null
+
+    private var cancelRequested = false
+
+    /**
+     * Kept only in memory; nothing here persists it, and removeAllData leaves it as it is.
+     */
+    override fun getsJson(): String? {
+        TODO("not implemented")
+    }
+
+    override fun removeAllData() {
+
+    }
+
+    override fun setToken(token: String?) {
+        this.token = token
+    }
+
+    override fun getToken(): String? {
+        return null
+    }
+
+    override fun getToken_excludingWhiteLabelToken(): String? {
+        return null
+    }
+
+    override fun setCurrentTeamId(team: String?) {
+
+        // A null team or a missing token returns silently. Otherwise the request is queued on the
+        // network executor and no result is reported.
+        team ?: return
+        token ?: return
+
+        appExecutors.networkIO().execute(SwitchTeamTask(this, team))
+    }
+
+    override fun getCurrentTeamId(): String? {
+        return null
+    }
+
+
+    override fun saveUserProfile(user: User?) {
+    }
+
+    override fun getCurrentSharingTeamId(): String? {
+        return null
+    }
+
+    override fun setSharingTeamId(sharingTeamId: String) {
+    }
+
+    override fun cleanSharingTeamId() {
+    }
+
+    override fun cancelGetUserProfile() {
+        cancelRequested = true
+    }
+
+    override fun getUserProfile(forceUpdateFromServer: Boolean, callback: UserProfileDataSource.LoadUserProfileCallback) {
+        // Cleared on every new request, so an earlier cancel never suppresses this load.
+        cancelRequested = false
+        val fetchProfileTask = FetchProfileTask(this, callback)
+        appExecutors.networkIO().execute(fetchProfileTask)
+    }
+
+    internal fun getToken2() = token
+
+    internal fun getCancelRequested() = cancelRequested
+
+    internal fun fetchUserProfile(): User? {
+
+        // No token means no network call at all; callers receive null.
+        if (token.isNullOrEmpty()) {
+            return null
+        }
+
+        val okHttpClient = ClientFactory.createOkHttpClient(false, null)
+        val converterFactory = GsonConverterFactory2.create()
+
+        val _retrofit = ClientFactory.createRetrofit(okHttpClient, converterFactory, AppConfig.baseUrl)
+
+        val profileTask = _retrofit.create(GetProfile::class.java).getProfile(token)
+
+        var userProfile: UserProfile? = null
+        try {
+            // A blocking call, so this must run off the main thread. Any exception is logged and
+            // leaves the profile null.
+            userProfile = profileTask.execute()?.body()
+
+        } catch (e: Exception) {
+            Log.e("retrofit", "user profile: " + e.message)
+        }
+
+        val currentTeamId = userProfile?.data?.user?.currentTeamId
+        // The team id the server reports is pushed back through setCurrentTeamId, which queues a
+        // SwitchTeamTask. A null id skips it.
+        setCurrentTeamId(currentTeamId)
+
+        return userProfile?.data?.user
+    }
+
+    companion object
+}

@@ -1,0 +1,32 @@
+package com.obvirio.liquidcinemasdk.util
+
+import logger.AppLogger
+import okhttp3.OkHttpClient
+import retrofit2.Converter
+import retrofit2.Retrofit
+
+object RetrofitFactory {
+
+    @JvmStatic
+    fun createRetrofit(okHttpClient: OkHttpClient, factory: Converter.Factory, url: String): Retrofit {
+        // A different base URL drops the cached instance, and a new one is built below.
+        if (url != RetrofitHolder.baseUrl) {
+            RetrofitHolder.retrofit = null
+        }
+        // While the URL matches, the cached instance is returned and the okHttpClient and factory
+        // passed in are ignored.
+        return RetrofitHolder.retrofit ?: synchronized(RetrofitHolder::class.java) {
+            RetrofitHolder.retrofit ?: Retrofit.Builder()
+                    .baseUrl(url)
+                    .client(okHttpClient)
+                    .addConverterFactory(factory)
+                    .build()
+                    .also {
+                        AppLogger.Logger.log("testmvvm create new RetrofitClient with baseurl${RetrofitHolder.baseUrl}")
+                        RetrofitHolder.baseUrl = url
+                        RetrofitHolder.retrofit = it
+
+                    }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.obvirio.liquidcinemasdk.util.dagger
+
+interface DaggerComponentProvider {
+    /**
+     * Return the same component on every call, or singletons are duplicated.
+     */
+    fun getComponent(): ApplicationComponent
+}

@@ -1,0 +1,47 @@
+package fr.evdevio.mesure.library.android.queue;
+
+import android.os.Message;
+
+import fr.evdevio.mesure.library.android.queue.http.HttpClient;
+import fr.evdevio.mesure.library.android.queue.request.EstatRequest;
+
+/**
+ * Runs on the "estat" handler thread, so messages touch the queue one at a time.
+ */
+final class QueueCallback implements android.os.Handler.Callback {
+
+  @Override
+  public final boolean handleMessage(Message msg) {
+    // Messages 2 and 3 come from enqueue, and message 1 comes from processQueue.
+    switch (msg.what) {
+      case 1: {
+        RequestQueue.discardExpiredRequests();
+        EstatRequest request = RequestQueue.peekRequest();
+        if (request != null) {
+          if (HttpClient.isConnected(RequestQueue.context)) {
+            // The head is removed whatever send returns, so a failed send is never retried.
+            RequestQueue.send(request);
+            RequestQueue.queue.remove();
+          }
+        }
+        RequestQueue.processQueue();
+        return true;
+      }
+      case 2: {
+        EstatRequest remainingRequest = (EstatRequest) msg.obj;
+        RequestQueue.queue.add(remainingRequest);
+        RequestQueue.discardExpiredRequests();
+        RequestQueue.processQueue();
+        return true;
+      }
+      case 3: {
+        EstatRequest req = (EstatRequest) msg.obj;
+        RequestQueue.send(req);
+        return true;
+      }
+      default: {
+        return false;
+      }
+    }
+  }
+}
