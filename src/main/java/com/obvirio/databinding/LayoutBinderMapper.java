@@ -11,7 +11,7 @@ import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 import com.obvirio.arte360.R;
 import com.obvirio.databinding.layout.CollectionBindingImpl;
 import com.obvirio.databinding.layout.FragmentListMainBindingImpl;
-import com.obvirio.liquidcinemasdk.SdkBinderMapper;
+import com.obvirio.liquidcinemasdk.AppDataBinderMapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public final class LayoutBinderMapper extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new DataBinderMapperImpl());
-    result.add(new SdkBinderMapper());
+    result.add(new AppDataBinderMapper());
     return result;
   }
 }

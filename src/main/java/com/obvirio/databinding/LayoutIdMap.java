@@ -4,8 +4,8 @@ import com.obvirio.arte360.R;
 
 import java.util.HashMap;
 
-final class LayoutIdMap {
-  static final HashMap<String, Integer> layoutTagIds = new HashMap<String, Integer>(2);
+public final class LayoutIdMap {
+  public static final HashMap<String, Integer> layoutTagIds = new HashMap<String, Integer>(2);
   static {
     // Keys must equal the view tags exactly, including the _0 suffix, or getLayoutId returns 0.
     layoutTagIds.put("layout/act_collection_0", R.layout.act_collection);

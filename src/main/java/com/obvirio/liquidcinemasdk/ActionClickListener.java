@@ -17,7 +17,7 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        detailActivity.launchPlayer();
+        DetailActivity.onPlayRequested(detailActivity);
     }
 
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Forwards list diff updates to the adapter given in setAdapter; any callback before setAdapter
  * throws on the null adapter.
  */
-class AdapterUpdateCallback(private val owner: ProjectListAdapter) : ListUpdateCallback {
+class AdapterUpdateCallback(private val owner: ListMainAdapter) : ListUpdateCallback {
     private var adapter: RecyclerView.Adapter<*>? = null
     /**
      * Lowest position inserted so far, -1 until the first insertion, and never reset here.

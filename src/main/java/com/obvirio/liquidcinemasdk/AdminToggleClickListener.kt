@@ -8,12 +8,13 @@ internal class AdminToggleClickListener(private val fragment: NavigationDrawerFr
   override fun onClick(view: View) {
     // Each click counts down: 3 to 1 shows the remaining count, 0 sets is_admin_enabled, and below
     // 0 does nothing.
-    fragment.counter--
-    if (1 <= fragment.counter && 3 >= fragment.counter) {
-      val message = String.format(fragment.resources.getString(R.string.enable_admin_msg), fragment.counter)
+    NavigationDrawerFragment.setCounter(fragment, NavigationDrawerFragment.getCounter(fragment) - 1)
+    val counter = NavigationDrawerFragment.getCounter(fragment)
+    if (1 <= counter && 3 >= counter) {
+      val message = String.format(fragment.resources.getString(R.string.enable_admin_msg), counter)
       Toast.makeText(fragment.context, message, Toast.LENGTH_SHORT).show()
     }
-    else if (fragment.counter == 0) {
+    else if (counter == 0) {
       Util.putPrefBoolean(fragment.context, "is_admin_enabled", true)
       Toast.makeText(fragment.context, fragment.getText(R.string.enabled_admin_msg), Toast.LENGTH_SHORT).show()
     }

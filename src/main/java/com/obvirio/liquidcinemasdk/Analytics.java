@@ -55,9 +55,9 @@ public final class Analytics {
 
     public static void shareApp(Activity activity, String title, String link) {
         if (!TextUtils.isEmpty(null)) {
-            JsonUtils.shareText(null, null, activity);
+            AppUtil.shareText(null, null, activity);
         } else {
-            JsonUtils.shareText(getShareText(activity, true), null, activity);
+            AppUtil.shareText(getShareText(activity, true), null, activity);
         }
     }
 
@@ -142,7 +142,7 @@ public final class Analytics {
     public static boolean isLoggedIn(Context context) {
         // Returns false whenever the CMS backend is off. Otherwise it is true only for a non-empty
         // token, and the application must be a BaseApplication.
-        if (AppConfig.isCmsBackendEnabled()) {
+        if (AppConfig.getCmsBackendEnabled()) {
             BaseApplication app = (BaseApplication) context.getApplicationContext();
             return !TextUtils.isEmpty(app.getComponent().userProfileRepo().getToken());
         } else
@@ -192,26 +192,26 @@ public final class Analytics {
         if (tagger == null) {
 
             // Only playbackType 1 counts as LIVE; every other value is REPLAY.
-            fr.evdevio.mesure.library.android.i type = playbackType == 1
-                    ? fr.evdevio.mesure.library.android.i.LIVE
-                    : fr.evdevio.mesure.library.android.i.REPLAY;
+            fr.evdevio.mesure.library.android.StreamingType type = playbackType == 1
+                    ? fr.evdevio.mesure.library.android.StreamingType.LIVE
+                    : fr.evdevio.mesure.library.android.StreamingType.REPLAY;
 
             PositionProvider position = new PositionProvider(positionOffset);
 
-            fr.evdevio.mesure.library.android.d params = new fr.evdevio.mesure.library.android.d();
-            params.a(getLanguageCode());
+            fr.evdevio.mesure.library.android.TaggerParams params = new fr.evdevio.mesure.library.android.TaggerParams();
+            params.setLevel1(getLanguageCode());
 
             boolean hasItemId = project.videosDownload4KSize != 0.0;
             // "4k" needs both a non-zero 4K download size and isHigh; otherwise "2k".
-            params.b(hasItemId && isHigh ? "4k" : "2k");
-            params.c(isVr ? "VR" : "-");
-            params.d(hasSubs ? "SUB" : "-");
-            params.e(project.id);
+            params.setLevel2(hasItemId && isHigh ? "4k" : "2k");
+            params.setLevel3(isVr ? "VR" : "-");
+            params.setLevel4(hasSubs ? "SUB" : "-");
+            params.setLevel5(project.id);
 
-            params.f("VR_documentary");
-            params.g("");
+            params.setMediaGenre("VR_documentary");
+            params.setMediaProvider("");
 
-            tagger = fr.evdevio.mesure.library.android.a_2.a("ESTAT_SERIAL_PLACEHOLDER", analyticsLabel, contentId, project.id, itemNumber, type, position, params);
+            tagger = fr.evdevio.mesure.library.android.EstatStreamingFactory.createTagger("ESTAT_SERIAL_PLACEHOLDER", analyticsLabel, contentId, project.id, itemNumber, type, position, params);
 
             tagger.setNewLevel1(isTablet ? "TABLET" : "MOBILE");
             tagger.setNewLevel2("Android");
@@ -232,13 +232,13 @@ public final class Analytics {
         EstatStreamingTagger current = tagger;
         if (current != null) {
             if (state == 5) {
-                current.notifyEvent(fr.evdevio.mesure.library.android.e.PLAY, positionOffset);
+                current.notifyEvent(fr.evdevio.mesure.library.android.StreamingEvent.PLAY, positionOffset);
                 Log.e("eStatSending", "eStatSending: PLAY");
             } else if (state == 7) {
-                current.notifyEvent(fr.evdevio.mesure.library.android.e.PAUSE, positionOffset);
+                current.notifyEvent(fr.evdevio.mesure.library.android.StreamingEvent.PAUSE, positionOffset);
                 Log.e("eStatSending", "eStatSending: PAUSE");
             } else if (state == 12) {
-                current.notifyEvent(fr.evdevio.mesure.library.android.e.STOP, positionOffset);
+                current.notifyEvent(fr.evdevio.mesure.library.android.StreamingEvent.STOP, positionOffset);
                 // Clearing the tagger makes the next startTracking build a fresh session. State
                 // codes other than 5, 7 and 12 are ignored.
                 tagger = null;
@@ -266,6 +266,30 @@ public final class Analytics {
             return lang;
         else
             return "en";
+    }
+
+    public static void selectRecycleVideo(Activity activity) {
+        Log.d("Analytics", "select instruction video");
+    }
+
+    public static void selectRecycleInstructionPlay(Activity activity) {
+        Log.d("Analytics", "select instruction play");
+    }
+
+    public static void logShareClicked() {
+        Log.d("Analytics", "share clicked");
+    }
+
+    public static void logFacebookShare() {
+        Log.d("Analytics", "share facebook");
+    }
+
+    public static void logTwitterShare() {
+        Log.d("Analytics", "share twitter");
+    }
+
+    public static void logEmailShare() {
+        Log.d("Analytics", "share email");
     }
 
     protected static void onInit() {

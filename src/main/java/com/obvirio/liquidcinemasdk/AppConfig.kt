@@ -12,6 +12,12 @@ object AppConfig {
     val sharingEnabled = true
 
     @JvmStatic
+    fun isCollectionEnabled() = true
+
+    @JvmStatic
+    fun isXitiEnabled() = true
+
+    @JvmStatic
     lateinit var clientId: String
 
     @JvmStatic
@@ -104,15 +110,15 @@ object AppConfig {
         appStoreUrl = "https://itunes.apple.com/app/id0000000000"
         liquidCinemaUrl = "http://player.example?id=demo"
         blankValue = ""
-        geoIpUrl = "https://cms.example/api/geoip?code=YOUR_GEOIP_CODE"
-        geolocationUrl = "http://geo.example/services/geolocation"
+        geoIpUrl = System.getProperty("obvirio.server", "https://cms.example") + "/api/geoip?code=YOUR_GEOIP_CODE"
+        geolocationUrl = System.getProperty("obvirio.server", "http://geo.example") + "/services/geolocation"
         emptyValue = ""
 
         clientId = "YOUR_CLIENT_ID"
 
         // Assigned before every URL built from it; the trailing slash lets the paths below append
         // without a separator.
-        baseUrl = "https://cms.example/"
+        baseUrl = System.getProperty("obvirio.server", "https://cms.example") + "/"
 
         // Built but never stored
         "${baseUrl}authenticate"

@@ -59,7 +59,7 @@ public final class AppDataBinderMapper extends DataBinderMapper
         if (pTag == null)
             return 0;
 
-        final Integer tmpVal = InnerLayoutIdLookup.sKeys.get(pTag);
+        final Integer tmpVal = com.obvirio.databinding.LayoutIdMap.layoutTagIds.get(pTag);
         return tmpVal == null ? 0 : tmpVal;
     }
 

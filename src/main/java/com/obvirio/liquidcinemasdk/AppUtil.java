@@ -187,40 +187,40 @@ public final class AppUtil {
         final ColorDrawable placeholderDrawable = new ColorDrawable(ContextCompat.getColor(c, R.color.placeholder));
         if (imgPath == null) {
             if (width <= 0) {
-                com.bumptech.glide.c_2.b(c)
-                        .a(placeholderDrawable)
-                        .a((new com.bumptech.glide.request.d().b(placeholderDrawable)).f())
-                        .a(iv);
+                com.bumptech.glide.Glide.with(c)
+                        .load(placeholderDrawable)
+                        .apply((new com.bumptech.glide.request.RequestOptions().placeholder(placeholderDrawable)).centerCrop())
+                        .into(iv);
             } else {
-                com.bumptech.glide.c_2.b(c)
-                        .a(placeholderDrawable)
-                        .a((new com.bumptech.glide.request.d().b(placeholderDrawable).a(width, height)).f())
-                        .a(iv);
+                com.bumptech.glide.Glide.with(c)
+                        .load(placeholderDrawable)
+                        .apply((new com.bumptech.glide.request.RequestOptions().placeholder(placeholderDrawable).override(width, height)).centerCrop())
+                        .into(iv);
             }
         } else if (!imgPath.startsWith("http")) //local file
         {
             if (width <= 0) {
-                com.bumptech.glide.c_2.b(c)
-                        .a(imgPath)
-                        .a((new com.bumptech.glide.request.d().a(com.bumptech.glide.load.engine.p.NONE).c(true).b(placeholderDrawable)).f())
-                        .a(iv);
+                com.bumptech.glide.Glide.with(c)
+                        .load(imgPath)
+                        .apply((new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(placeholderDrawable)).centerCrop())
+                        .into(iv);
             } else {
-                com.bumptech.glide.c_2.b(c)
-                        .a(imgPath)
-                        .a((new com.bumptech.glide.request.d().a(com.bumptech.glide.load.engine.p.NONE).c(true).b(placeholderDrawable).a(width, height)).f())
-                        .a(iv);
+                com.bumptech.glide.Glide.with(c)
+                        .load(imgPath)
+                        .apply((new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(placeholderDrawable).override(width, height)).centerCrop())
+                        .into(iv);
             }
         } else { //URL
             if (width <= 0) {
-                com.bumptech.glide.c_2.b(c)
-                        .a(imgPath)
-                        .a((new com.bumptech.glide.request.d().b(placeholderDrawable)).f())
-                        .a(iv);
+                com.bumptech.glide.Glide.with(c)
+                        .load(imgPath)
+                        .apply((new com.bumptech.glide.request.RequestOptions().placeholder(placeholderDrawable)).centerCrop())
+                        .into(iv);
             } else {
-                com.bumptech.glide.c_2.b(c)
-                        .a(imgPath)
-                        .a((new com.bumptech.glide.request.d().b(placeholderDrawable).a(width, height)).f())
-                        .a(iv);
+                com.bumptech.glide.Glide.with(c)
+                        .load(imgPath)
+                        .apply((new com.bumptech.glide.request.RequestOptions().placeholder(placeholderDrawable).override(width, height)).centerCrop())
+                        .into(iv);
             }
         }
     }
@@ -229,30 +229,30 @@ public final class AppUtil {
     public static void loadImage(Context c, String imgPath, ImageView iv) {
         final ColorDrawable placeholderDrawable = new ColorDrawable(ContextCompat.getColor(c, R.color.placeholder));
         if (imgPath == null) {
-            com.bumptech.glide.c_2.b(c)
-                    .a(placeholderDrawable)
-                    .a((new com.bumptech.glide.request.d().b(placeholderDrawable)).f())
-                    .a(iv);
+            com.bumptech.glide.Glide.with(c)
+                    .load(placeholderDrawable)
+                    .apply((new com.bumptech.glide.request.RequestOptions().placeholder(placeholderDrawable)).centerCrop())
+                    .into(iv);
         } else if (!imgPath.startsWith("http")) {//local file
-            com.bumptech.glide.c_2.b(c)
-                    .a(imgPath)
-                    .a((new com.bumptech.glide.request.d().a(com.bumptech.glide.load.engine.p.NONE).c(true).b(placeholderDrawable)).f())
-                    .a(iv);
+            com.bumptech.glide.Glide.with(c)
+                    .load(imgPath)
+                    .apply((new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(placeholderDrawable)).centerCrop())
+                    .into(iv);
         } else {//URL
-            com.bumptech.glide.c_2.b(c)
-                    .a(imgPath)
-                    .a((new com.bumptech.glide.request.d().b(placeholderDrawable)).f())
-                    .a(iv);
+            com.bumptech.glide.Glide.with(c)
+                    .load(imgPath)
+                    .apply((new com.bumptech.glide.request.RequestOptions().placeholder(placeholderDrawable)).centerCrop())
+                    .into(iv);
         }
     }
 
     @SuppressWarnings("unused, ResultOfMethodCallIgnored")
     public static void loadPlaceholderSized(Context c, int width, int height, ImageView iv) {
         final ColorDrawable placeholderDrawable = new ColorDrawable(ContextCompat.getColor(c, R.color.placeholder));
-        com.bumptech.glide.c_2.b(c)
-                .a(placeholderDrawable)
-                .a((new com.bumptech.glide.request.d().b(placeholderDrawable).a(width, height)).f())
-                .a(iv);
+        com.bumptech.glide.Glide.with(c)
+                .load(placeholderDrawable)
+                .apply((new com.bumptech.glide.request.RequestOptions().placeholder(placeholderDrawable).override(width, height)).centerCrop())
+                .into(iv);
     }
 
     @SuppressWarnings({"ConstantConditions", "deprecation", "unused"})
@@ -260,9 +260,9 @@ public final class AppUtil {
         String result = null;
 
         try {
-            File f = com.bumptech.glide.c_2.b(context)
-                    .a((Object) imgUrl)
-                    .a()
+            File f = com.bumptech.glide.Glide.with(context)
+                    .download((Object) imgUrl)
+                    .submit()
                     .get();
             result = f.getAbsolutePath();
         } catch (Exception e) {
@@ -277,10 +277,10 @@ public final class AppUtil {
         String result = null;
 
         try {
-            File f = com.bumptech.glide.c_2.b(context)
-                    .a((Object) imgUrl)
-                    .a(new com.bumptech.glide.request.d().b(true))
-                    .a()
+            File f = com.bumptech.glide.Glide.with(context)
+                    .download((Object) imgUrl)
+                    .apply(new com.bumptech.glide.request.RequestOptions().skipMemoryCache(true))
+                    .submit()
                     .get();
             result = f.getAbsolutePath();
         } catch (Exception e) {
@@ -373,7 +373,7 @@ public final class AppUtil {
                 // supertype of it. A subclass of DetailActivity does not match.
                 if (ac.getClass().isAssignableFrom(DetailActivity.class)) {
                     DetailActivity da = (DetailActivity) ac;
-                    da.downloadController.setVideoSize((int) vimeoFileSize);
+                    da.downloadController.showEstimatedSize((int) vimeoFileSize);
                 } else if (ac.getClass().isAssignableFrom(VideoSixGridActivity.class)) {
                     VideoSixGridActivity ia = (VideoSixGridActivity) ac;
                     ia.displayVideoSize2(pi, vimeoFileSize, linear_position);
@@ -385,7 +385,7 @@ public final class AppUtil {
 
                 if (ac.getClass().isAssignableFrom(DetailActivity.class)) {
                     DetailActivity da = (DetailActivity) ac;
-                    da.downloadController.setVideoSize((int) fileSize);
+                    da.downloadController.showEstimatedSize((int) fileSize);
                 } else if (ac.getClass().isAssignableFrom(VideoSixGridActivity.class)) {
                     VideoSixGridActivity ia = (VideoSixGridActivity) ac;
                     ia.displayVideoSize2(pi, fileSize, linear_position);

@@ -20,7 +20,7 @@ open class BaseApplication : ProductionApplication(), DaggerComponentProvider {
         }
 
         fun initialize(context: Context) {
-            SdkUtils.init(context)
+            SdkUtils(0).initApplication2(context)
         }
     }
 

@@ -44,6 +44,7 @@ import java.util.Map;
 public abstract class BaseRenderer implements SurfaceTexture.OnFrameAvailableListener {
 
     protected static volatile boolean rendererReady;
+    int deviceOrientation;
     Activity activity;
     VideoActivityInterface activityInterface;
     VideoHelper videoHelper;
@@ -142,8 +143,8 @@ public abstract class BaseRenderer implements SurfaceTexture.OnFrameAvailableLis
         try {
             // The GPU name is read once per process into a static field and also stored in
             // preferences. Any failure is ignored and init goes on.
-            if (DeviceInfo.GPU_NAME == null) {
-                DeviceInfo.GPU_NAME = GLES10.glGetString(GLES10.GL_RENDERER);
+            if (StorageUtils.GPU_NAME == null) {
+                StorageUtils.GPU_NAME = GLES10.glGetString(GLES10.GL_RENDERER);
                 // save gpu name
                 Util.putPrefString(activity, "gpu_name", GLES10.glGetString(GLES10.GL_RENDERER));
             }
@@ -379,7 +380,7 @@ public abstract class BaseRenderer implements SurfaceTexture.OnFrameAvailableLis
             }
 
             if (emptyMenuPending) {
-                if (Util.isNetworkConnected(activity) == 0) {
+                if (Util.getNetworkType(activity) == 0) {
                     MainJNI.ShowSixgridMenuEmptyMessage(getNativeHandle(), activity.getString(ResourceIds.no_internet));
                 } else {
                     MainJNI.ShowSixgridMenuEmptyMessage(getNativeHandle(), activity.getString(ResourceIds.no_data_found));
@@ -599,17 +600,17 @@ public abstract class BaseRenderer implements SurfaceTexture.OnFrameAvailableLis
                         // thread is still started with them.
                         String time = "", hRot = "", vRot = "", count = "", isVr = "";
                         try {
-                            time = Util.convertNewlinesToBr(MainJNI.HeatmapGetTimeString(getNativeHandle()));
-                            hRot = Util.convertNewlinesToBr(MainJNI.HeatmapGetHRotString(getNativeHandle()));
-                            vRot = Util.convertNewlinesToBr(MainJNI.HeatmapGetVRotString(getNativeHandle()));
-                            count = Util.convertNewlinesToBr(MainJNI.HeatmapGetCountString(getNativeHandle()));
-                            isVr = Util.convertNewlinesToBr(MainJNI.HeatmapGetIsVRString(getNativeHandle()));
+                            time = Util.convertNewlinesToBr(new String(MainJNI.HeatmapGetTimeString(getNativeHandle())));
+                            hRot = Util.convertNewlinesToBr(new String(MainJNI.HeatmapGetHRotString(getNativeHandle())));
+                            vRot = Util.convertNewlinesToBr(new String(MainJNI.HeatmapGetVRotString(getNativeHandle())));
+                            count = Util.convertNewlinesToBr(new String(MainJNI.HeatmapGetCountString(getNativeHandle())));
+                            isVr = Util.convertNewlinesToBr(new String(MainJNI.HeatmapGetIsVRString(getNativeHandle())));
                         } catch (Exception ex) {
                         }
 
                         String sdkteamid = ConstantLc.JSON_CMS_TEAM;
-                        String sdkprojectid = videoHelper != null && videoHelper.project != null ? videoHelper.project.id : null;
-                        String sdkbranchid = videoHelper != null && videoHelper.currentBranch != null ? videoHelper.currentBranch.branchId : null;
+                        String sdkprojectid = videoHelper != null && videoHelper.projectInfo != null ? videoHelper.projectInfo.id : null;
+                        String sdkbranchid = videoHelper != null && videoHelper.resourceInfo != null ? videoHelper.resourceInfo.branchId : null;
                         boolean sdkisfirst = false;
                         if (videoHelper != null) {
                             // heatmapSent flips on the first upload, so only the first upload for
@@ -631,7 +632,7 @@ public abstract class BaseRenderer implements SurfaceTexture.OnFrameAvailableLis
             // The reload is posted only after teardown finishes. reloadVideo is cleared either
             // way, so the next teardown deletes the video texture unless the flag is set again.
             if (reloadVideo) {
-                videoHelper.hostActivity.runOnUiThread(new VideoReloadRunnable(videoHelper));
+                videoHelper.activity.runOnUiThread(new RefreshRunnable(videoHelper));
             }
             reloadVideo = false;
             return;
@@ -656,16 +657,16 @@ public abstract class BaseRenderer implements SurfaceTexture.OnFrameAvailableLis
             onRendererReset();
         }
 
-        if (videoHelper.getBranchController() != null && videoHelper.getBranchController().hasNewFrame()) {
-            videoHelper.getBranchController().setHasNewFrame(false);
-            updatePipTextureMatrices(videoHelper.getBranchController().getSurfaceTextures());
+        if (videoHelper.getBranchController() != null && pipFrameReady) {
+            pipFrameReady = false;
+            updatePipTextureMatrices(pipSurfaceTextures);
         }
         try {
             // Until camera switches have been added, and while no message box is pending, nothing
             // is drawn. Each such frame queues tryStartVideo on the executor, so one task may be
             // queued per frame during this wait.
             if (!cameraSwitchesAdded && TextUtils.isEmpty(pendingMessage)) {
-                executors.c().execute(() -> tryStartVideo());
+                executors.mainThread().execute(() -> tryStartVideo());
             } else {
                 // This is the same monitor that onFrameAvailable and markPipFrameReady lock. A
                 // frame notification that arrives during this block therefore waits and sets its
@@ -695,7 +696,7 @@ public abstract class BaseRenderer implements SurfaceTexture.OnFrameAvailableLis
                     // instead.
                     if (!movieSizeSet && isPlaying) {
                         rendering = false;
-                        if (!videoHelper.controlsHidden) {
+                        if (!videoHelper.isMediaControlsHidden) {
                             videoHelper.hideControls();
                         }
                         int mvw = videoHelper.getVideoPlayer2().getVideoWidth();
@@ -767,7 +768,7 @@ public abstract class BaseRenderer implements SurfaceTexture.OnFrameAvailableLis
                                             reinitTimer = -1;
                                             noVideoSince = 0;
                                             Log.e(logTag, "*** reInitializeVideoPlayer()");
-                                            videoHelper.reInitializeVideoPlayer();
+                                            videoHelper.runOnMainThread();
 
                                         }
                                     }
@@ -797,7 +798,7 @@ public abstract class BaseRenderer implements SurfaceTexture.OnFrameAvailableLis
                         // away and only overlays are registered; subtitles, PiPs and the heatmap
                         // are not.
                         rendering = false;
-                        if (!videoHelper.controlsHidden) {
+                        if (!videoHelper.isMediaControlsHidden) {
                             videoHelper.hideControls();
                         }
                         movieSizeSet = true;
@@ -921,7 +922,7 @@ public abstract class BaseRenderer implements SurfaceTexture.OnFrameAvailableLis
                                         if (System.currentTimeMillis() - lastBranchCommandTime > 1000) {
                                             activityInterface.playNextVideo();
                                             String nextPos = "nextPos";
-                                            AppLogger.INSTANCE.print(nextPos + "  **************** Next/Exit");
+                                            AppLogger.INSTANCE.log(nextPos + "  **************** Next/Exit");
                                             lastBranchCommandTime = System.currentTimeMillis();
                                         }
                                     } else {
@@ -1118,8 +1119,8 @@ public abstract class BaseRenderer implements SurfaceTexture.OnFrameAvailableLis
     protected final void addCameraSwitches(List<CameraSwitch> cameraSwitches) {
         try {
             if (cameraSwitches == null || cameraSwitches.size() == 0) {
-                if (videoHelper.currentBranch.videoProjectionType != -1) {
-                    addDefaultCameraSwitches(0, 0, videoHelper.currentBranch.videoProjectionType, 0, 0, 65, false, false, 1, 1, -2);
+                if (videoHelper.resourceInfo.videoProjectionType != -1) {
+                    addDefaultCameraSwitches(0, 0, videoHelper.resourceInfo.videoProjectionType, 0, 0, 65, false, false, 1, 1, -2);
                 } else {
                     addDefaultCameraSwitches(0, 0, ProjectionTypes.VIDEO_360 - 1, 0, 0, 65, false, false, 1, 1, -2);
                 }
@@ -1235,8 +1236,8 @@ public abstract class BaseRenderer implements SurfaceTexture.OnFrameAvailableLis
         Collections.sort(this.pipList);
         for (PiP p : this.pipList) {
             // Only PiPs listed in the project's pipInfos get a URL cached, keyed by MovieUuid.
-            if (videoHelper.project.pipInfos.containsKey(p.MovieUuid))
-                videoHelper.resourceCache.put(p.MovieUuid, videoHelper.project.pipInfos.get(p.MovieUuid).getUrl());
+            if (videoHelper.projectInfo.pipInfos.containsKey(p.MovieUuid))
+                videoHelper.resourceCache.put(p.MovieUuid, videoHelper.projectInfo.pipInfos.get(p.MovieUuid).getUrl());
         }
         // This checks the whole cache, not only entries added in this call.
         if (videoHelper.resourceCache.size() > 0)
@@ -1409,6 +1410,38 @@ public abstract class BaseRenderer implements SurfaceTexture.OnFrameAvailableLis
 
     protected final void setVolume(float volume) {
         MainJNI.SetVolume(getNativeHandle(), volume);
+    }
+
+    protected final void onEnterMainPage() {
+        MainJNI.nativeGotoMainPage(getNativeHandle());
+    }
+
+    protected final void setMovieName(String name) {
+        MainJNI.SetMovieName(getNativeHandle(), name);
+    }
+
+    protected final void setXmlFps(float fps) {
+        MainJNI.setXMLFPS(getNativeHandle(), fps);
+    }
+
+    protected final void setMovieFps(float fps) {
+        MainJNI.setMovieFPS(getNativeHandle(), fps);
+    }
+
+    protected final void setOldScaling(boolean oldScaling) {
+        MainJNI.nativeSetOldScaling(getNativeHandle(), oldScaling);
+    }
+
+    protected final void setBranchMixedMedia(boolean mixed) {
+        MainJNI.SetBranchMixedMedia(getNativeHandle(), mixed);
+    }
+
+    protected final void setUseTimecode(boolean useTimecode) {
+        MainJNI.SetUseTimecode(getNativeHandle(), useTimecode);
+    }
+
+    protected final void setForcePerspectiveOnSeek(boolean on) {
+        MainJNI.SetForcePerspectiveOnSeek(getNativeHandle(), on);
     }
 
     /**

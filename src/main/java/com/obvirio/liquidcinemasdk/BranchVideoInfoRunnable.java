@@ -15,6 +15,6 @@ final class BranchVideoInfoRunnable implements Runnable {
 
     @Override
     public final void run() {
-        EventHelper.prepareStreamBranches(this.task.videoHelper.activity, this.task.videoHelper.projectInfo.branchVideoInfo, (String) null, this.language, this.task.videoHelper.videoType, this.task.videoHelper.resourceInfo, this.task.videoHelper.projectDirectory);
+        EventHelper.prepareStreamBranches(this.task.videoHelper.activity, this.task.videoHelper.projectInfo.branchVideoInfo, null, this.language, this.task.videoHelper.videoType, this.task.videoHelper.resourceInfo, this.task.videoHelper.projectDirectory);
     }
 }

@@ -26,7 +26,7 @@ import com.obvirio.liquidcinemasdk.data.LcProjectInfo
 import com.obvirio.liquidcinemasdk.downloadManager.DownloadUtil
 import com.obvirio.liquidcinemasdk.downloadManager.viewmodel.DownloadStateViewModel
 import com.obvirio.liquidcinemasdk.util.dagger.ViewModelFactory
-import com.obvirio.liquidcinemasdk.videolist.MainListViewModel
+import com.obvirio.liquidcinemasdk.viewmodel.ProjectListViewModel
 import com.obvirio.liquidcinemasdk.view.CustomGridRecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
@@ -42,17 +42,26 @@ class CollectionActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
     private var cmsEnabled = false
     private var projectUrl: String? = null
     private lateinit var mCurrentProjectInfoList: ArrayList<LcProjectInfo>
-    private var position: Int = 0
+    internal var position: Int = 0
     private var projectId: String? = null
     private lateinit var dataBinding: CollectionBindingBase
-    private lateinit var mAdapter: ProjectListAdapter
+    private lateinit var mAdapter: ListMainAdapter
     private val TAG = "CollectionActivity"
     private val lifecycleRegistry = LifecycleRegistry(this)
     private val mainListViewModel by lazy(CollectionViewModelInitializer(this))
     private var snackbar: Snackbar? = null
 
     @Inject
-    lateinit var viewModelProvider: ViewModelFactory<MainListViewModel>
+    lateinit var viewModelProvider: ViewModelFactory<ProjectListViewModel>
+    val vmFactory: ViewModelFactory<ProjectListViewModel> get() = viewModelProvider
+    val adapter: ListMainAdapter get() = mAdapter
+    private val viewCache = HashMap<Int, View?>()
+
+    fun findViewCached(id: Int): View? = viewCache.getOrPut(id) { findViewById(id) }
+
+    fun setCollectionList(items: ArrayList<LcProjectInfo>) {
+        mCurrentProjectInfoList = items
+    }
 
     override fun getLifecycle(): Lifecycle {
         return lifecycleRegistry
@@ -64,9 +73,9 @@ class CollectionActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
         (application as BaseApplication).component.inject(this)
 
         dataBinding = DataBindingUtil.setContentView(this, R.layout.act_collection)
-        dataBinding.viewmodel = mainListViewModel
+        dataBinding.viewModel = mainListViewModel
         mainListViewModel.sharedProjectsLiveData.observe(this, CollectionItemsObserver(this))
-        mainListViewModel.refreshingLiveData.observe(this, CollectionEmptyObserver(mainListViewModel, this))
+        mainListViewModel.refreshingLiveData.observe(this, CollectionEmptyObserver<Any>(mainListViewModel, this))
         mainListViewModel.loadingLiveData.observe(this, CollectionLoadingObserver(mainListViewModel, this))
         dataBinding.setLifecycleOwner(this)
         ViewModelProviders.of(this).get(DownloadStateViewModel::class.java)
@@ -109,10 +118,10 @@ class CollectionActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
 
         // viewmodel was assigned from mainListViewModel above, so the non-null assertion holds
         // here.
-        mAdapter = ProjectListAdapter(this, ProjectListAdapter.PAGE_TYPE_COLLECTION, dataBinding.viewmodel!!)
+        mAdapter = ListMainAdapter(this, ListMainAdapter.PAGE_TYPE_COLLECTION, dataBinding.viewModel!!)
         val intent = intent
         position = intent.getIntExtra(
-                ProjectListAdapter.collectionPositionKey, -1)
+                ListMainAdapter.getCollectionPositionKey(), -1)
         // Only an in-range position whose item has iProjectType 2 opens this screen. A missing
         // extra gives -1, which fails the check, so the activity finishes.
         if (Constants.mItems != null && position >= 0 && position < Constants.mItems!!.size && Constants.mItems!![position].iProjectType == 2) {
@@ -131,14 +140,14 @@ class CollectionActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
             tvActionBarSubtitle.text = Constants.mItems!![position]?.descriptionShort
             tvActionBarDescription.text = Constants.mItems!![position]?.description
 
-            val screenWidth = VideoSourceUtil.getTargetScreenDimension(this)
-            val gridSpan = MainActivity.selectedPosition
+            val screenWidth = StorageUtils.getTargetScreenDimension(this)
+            val gridSpan = MainActivity.getSelectedPosition()
             // Poster is sized to one grid column at 16:9 with integer division. For example, width
             // 1080 with gridSpan 3 gives 360 by 202. gridSpan comes from
             // MainActivity.selectedPosition and must be at least 1.
             val columnWidth = screenWidth / gridSpan
             val columnHeight = (columnWidth * 9) / 16
-            JsonUtils.loadImageSized(
+            AppUtil.loadImageSized(
                 this, imageUrl, columnWidth, columnHeight, findViewById(ViewIds.img_top_collection)
             )
             val appbarLayout = findViewById<AppBarLayout>(R.id.collection_appbar)
@@ -215,8 +224,8 @@ class CollectionActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
     private fun loadData(refresh: Boolean) {
         // A new load first cancels any JSON download in flight, so results from an older request
         // do not arrive after this one.
-        dataBinding.viewmodel?.cancelJsonDownload()
-        dataBinding.viewmodel?.loadLcProjects2(refresh, projectUrl, true)
+        dataBinding.viewModel?.cancelJsonDownload()
+        dataBinding.viewModel?.loadLcProjects2(refresh, projectUrl, true)
     }
 
     override fun onStart() {
@@ -249,7 +258,7 @@ class CollectionActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
 
     private fun clearViewModel() {
         isEmptyStateShown = false
-        dataBinding.viewmodel?.cancelJsonDownload()
+        dataBinding.viewModel?.cancelJsonDownload()
     }
 
     override fun onResume() {
@@ -262,8 +271,12 @@ class CollectionActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
         }
     }
 
-    private fun updateDownloadState(state: DownloadStateData) {
-        if (mAdapter != null) {
+    fun updateAdapter(state: ProjectInfoHolder?) {
+        updateDownloadState(state)
+    }
+
+    private fun updateDownloadState(state: ProjectInfoHolder?) {
+        if (::mAdapter.isInitialized) {
             mAdapter.setDownloadState(state)
             // Every row is rebound, because a state change can affect any item in the list.
             mAdapter.notifyDataSetChanged()
@@ -271,5 +284,22 @@ class CollectionActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedList
     }
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
+    }
+
+    companion object {
+        @JvmStatic
+        fun reloadData(activity: CollectionActivity, refresh: Boolean) = activity.loadData(refresh)
+
+        @JvmStatic
+        fun releaseViewModel(activity: CollectionActivity) = activity.clearViewModel()
+
+        @JvmStatic
+        fun updateAdapter(activity: CollectionActivity, state: ProjectInfoHolder?) = activity.updateDownloadState(state)
+
+        @JvmStatic
+        fun isCmsEnabled(activity: CollectionActivity): Boolean = activity.cmsEnabled
+
+        @JvmStatic
+        fun getSnackbar(activity: CollectionActivity): Snackbar? = activity.snackbar
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import b.a.a_2
+import timber.log.Timber
 import com.obvirio.databinding.R
 import com.obvirio.liquidcinemasdk.view.CustomGridRecyclerView
 import com.obvirio.liquidcinemasdk.viewmodel.ProjectListViewModel
@@ -16,10 +16,10 @@ internal class CollectionEmptyObserver<T>(private val viewModel: ProjectListView
 
     override fun onChanged(`object`: Any?) {
         val status = `object` as Boolean?
-        a_2.a("testmvvm collection empty  $status")
+        Timber.d("testmvvm collection empty  $status")
         // Only an explicit false shows the list. Both null and true show the empty state and stop
         // the refresh spinner.
-        if (false == viewModel.getRefreshingLiveData().value) {
+        if (false == viewModel.refreshingLiveData.value) {
             val collectionRecyclerView = activity.findViewById<CustomGridRecyclerView>(R.id.collection_list)
             collectionRecyclerView.visibility = View.VISIBLE
             val emptyStateLayout = activity.findViewById<LinearLayout>(R.id.message_empty)

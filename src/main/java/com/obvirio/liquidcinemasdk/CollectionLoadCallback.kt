@@ -9,7 +9,7 @@ internal class CollectionLoadCallback (
     /**
      * Passes the state straight through, including null.
      */
-    override fun onLoad(state: LcDownloadState?) {
+    override fun onLoad(state: ProjectInfoHolder?) {
         activity.updateAdapter(state)
     }
 }

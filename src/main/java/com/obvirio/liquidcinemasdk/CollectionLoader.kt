@@ -68,7 +68,7 @@ class CollectionLoader constructor(
 
                     projectInfo.collectionVideoInfo = projectInfos
                     // The linear list is rebuilt from Constants.mItems, not from projectInfos.
-                    ConstantLc.setLinearItems(JsonUtils.flattenProjects(Constants.mItems))
+                    ConstantLc.setLinearItems(AppUtil.flattenProjects(Constants.mItems))
 
                     val id : String
                     // Takes the last collection item when playLastFromCollection is set, otherwise
@@ -94,7 +94,7 @@ class CollectionLoader constructor(
                     // On an empty result the collection is reset to an empty list and the linear
                     // list is still rebuilt.
                     projectInfo.collectionVideoInfo = ArrayList()
-                    ConstantLc.setLinearItems(JsonUtils.flattenProjects(Constants.mItems))
+                    ConstantLc.setLinearItems(AppUtil.flattenProjects(Constants.mItems))
                 }
             }catch (e:Exception)
             {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.obvirio.databinding.ViewIds
 import com.obvirio.liquidcinemasdk.viewmodel.ProjectListViewModel
-import logging.util.Logger
+import logging.AppLogger as Logger
 
 class CollectionLoadingObserver(
     private val viewModel: ProjectListViewModel,

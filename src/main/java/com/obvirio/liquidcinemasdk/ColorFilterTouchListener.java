@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 /**
- * Tints activity.iconView red while pressed.
+ * Tints activity.vrToggleIcon red while pressed.
  */
 final class ColorFilterTouchListener implements View.OnTouchListener {
     private VideoControllerView activity;
@@ -19,16 +19,16 @@ final class ColorFilterTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                activity.iconView.setColorFilter(ContextCompat.getColor(activity.context, ColorRes.Red));
+                activity.vrToggleIcon.setColorFilter(ContextCompat.getColor(activity.activity, ColorRes.Red));
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // On release the tint reflects the toggle rather than simply clearing: red while
                 // the toggle is on, white only when it is off.
-                if (!activity.isToggleOn()) {
-                    activity.iconView.setColorFilter(ContextCompat.getColor(activity.context, ColorRes.white));
+                if (!activity.isVrEnabled()) {
+                    activity.vrToggleIcon.setColorFilter(ContextCompat.getColor(activity.activity, ColorRes.white));
                 } else {
-                    activity.iconView.setColorFilter(ContextCompat.getColor(activity.context, ColorRes.Red));
+                    activity.vrToggleIcon.setColorFilter(ContextCompat.getColor(activity.activity, ColorRes.Red));
                 }
                 break;
         }

@@ -18,6 +18,9 @@ import java.util.Map;
  */
 public final class ConstantLc {
 
+    /** Where the played video comes from: a stream, a downloaded file, or not known yet. */
+    public enum VideoType { STREAM, DOWNLOADED, UNKNOWN }
+
     public static boolean misSleep;
     public static final String FILENAME_STILLBRANCH_BACKGROUND = "still_menu_background.jpg";
     public static final String PIP_FOLDER_NAME = "pip";
@@ -120,7 +123,7 @@ public final class ConstantLc {
      * The base is reassignable, but every URL below is concatenated from it at class load.
      * Changing it later does not update them.
      */
-    public static String JSON_LOCATION_BASE = "http://backend.example/";
+    public static String JSON_LOCATION_BASE = System.getProperty("obvirio.server", "http://backend.example") + "/";
     public static String SIXDIGITTOKEN_GET_ACTIVATION_URL = "https://help.example/support-articles/activating-android/";
     /**
      * %1$s is the team, filled with String.format.

@@ -28,7 +28,7 @@ public class CustomApplication extends BaseApplication {
         // Created eagerly so the tracker exists before any activity starts.
         tracker = getTracker2();
 
-        fr.evdevio.mesure.library.android.a_2.a(this);
+        fr.evdevio.mesure.library.android.EstatStreamingFactory.initialize(this);
 
 
         AdjustConfig adjustConfig = new AdjustConfig(this, "YOUR_ADJUST_APP_TOKEN", AdjustConfig.ENVIRONMENT_SANDBOX);

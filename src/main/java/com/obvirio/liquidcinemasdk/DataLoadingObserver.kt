@@ -1,7 +1,7 @@
 package com.obvirio.liquidcinemasdk
 
 import androidx.lifecycle.Observer
-import logging.log.AppLogger
+import logging.AppLogger
 
 /**
  * True shows the video controls and false hides them. This does nothing when there is no video

@@ -49,7 +49,7 @@ class DeeplinkEntryActivity : AppCompatActivity(), BrandingContract.View, JsonDo
         // If no item matches, nothing is opened here and the server result decides where to go.
         if (projectInfos != null && projectInfos.isNotEmpty() && ConstantLc.toLoad360flixSharingTeam.not()) {
             // check if the url should navigate to particular item.
-            ConstantLc.setLinearItems(JsonUtils.flattenProjects(projectInfos))
+            ConstantLc.setLinearItems(AppUtil.flattenProjects(projectInfos))
             for (i in ConstantLc.mLinearItems.indices) {
                 // The id is matched against both the sanitized and the raw item id, and either
                 // match opens the same item.
@@ -74,7 +74,7 @@ class DeeplinkEntryActivity : AppCompatActivity(), BrandingContract.View, JsonDo
             return
         if (projectInfos != null && projectInfos.isNotEmpty() && ConstantLc.toLoad360flixSharingTeam.not()) {
             // check if the url should navigate to particular item.
-            ConstantLc.setLinearItems(JsonUtils.flattenProjects(projectInfos))
+            ConstantLc.setLinearItems(AppUtil.flattenProjects(projectInfos))
             for (i in ConstantLc.mLinearItems.indices) {
                 if (sharingTeamId == Util.sanitizeName(ConstantLc.mLinearItems[i].id)) {
                     openItemActivity(i, DetailActivity::class.java)
@@ -140,7 +140,7 @@ class DeeplinkEntryActivity : AppCompatActivity(), BrandingContract.View, JsonDo
                 if (sharingTeamId.isNotBlank()) {
                     this.sharingTeamId = sharingTeamId
                     // App state is reset before the new sharing team id is stored.
-                    JsonUtils.resetAppState(hostActivity);
+                    AppUtil.resetAppState(hostActivity);
                     userProfileRepo.setSharingTeamId(this.sharingTeamId)
                 } else if (!TextUtils.isEmpty(projectId)) {
 
@@ -181,7 +181,7 @@ class DeeplinkEntryActivity : AppCompatActivity(), BrandingContract.View, JsonDo
         intent = Intent(hostActivity, destinationClass)
         // The position indexes ConstantLc.mLinearItems, the flattened list set just before this
         // call.
-        intent.putExtra(ProjectListAdapter.getPositionKey(), i)
+        intent.putExtra(ListMainAdapter.getPositionKey(), i)
         startActivity(intent)
         finish()
     }

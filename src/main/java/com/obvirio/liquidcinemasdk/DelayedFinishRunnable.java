@@ -10,7 +10,7 @@ final class DelayedFinishRunnable implements Runnable {
     public void run() {
         // Any exception from playNext is ignored, leaving the screen as it is.
         try {
-            tickRunnable.task.activity.playNext();
+            UpNextActivity.playNextItem(tickRunnable.task.activity);
         } catch (Exception ignored) {}
     }
 }

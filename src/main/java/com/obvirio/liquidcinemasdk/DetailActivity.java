@@ -59,7 +59,7 @@ public class DetailActivity extends AppCompatActivity
      */
     LcProjectInfo project = new LcProjectInfo();
     /**
-     * This is the list position sent by ProjectListAdapter, or -1 when the extra is absent. It
+     * This is the list position sent by ListMainAdapter, or -1 when the extra is absent. It
      * also drives the free-tier gate, where positions 0 and 1 stay usable.
      */
     private int projectIndex;
@@ -158,7 +158,7 @@ public class DetailActivity extends AppCompatActivity
         // One typeface is shared by all activities and loaded from assets once per process.
         if(ConstantLc.tf == null) {
             AssetManager am = getAssets();
-            ApiConfig apiConfig = ApiConfig.INSTANCE;
+            AppConfig apiConfig = AppConfig.INSTANCE;
             ConstantLc.tf = Typeface.createFromAsset(am, apiConfig.getFontRegularPath());
         }
         parentLayout = findViewById(R.id.ll_parent);
@@ -198,7 +198,7 @@ public class DetailActivity extends AppCompatActivity
         // Click listener for the image and play button
         playButton.setOnClickListener(new ActionClickListener(this));
         imageView.setOnClickListener(new NonLiveClickListener(this));
-        projectIndex  = passedIntent.getIntExtra(ProjectListAdapter.Companion.getPositionKey(), -1);
+        projectIndex  = passedIntent.getIntExtra(ListMainAdapter.getPositionKey(), -1);
 
         descriptionScrollView = findViewById(R.id.scrollview_description);
         // Fading views at the bottom of the text description
@@ -268,7 +268,7 @@ public class DetailActivity extends AppCompatActivity
             // Set download to unvisible for live content
             downloadText.setVisibility(View.INVISIBLE);
             downloadLayout.setVisibility(View.INVISIBLE);
-            downloadController.hasDownloadSource = false;
+            if (downloadController != null) downloadController.hasDownloadSource = false;
             playButton.setVisibility(View.INVISIBLE);
             liveIcon.setVisibility(View.GONE);
 
@@ -694,7 +694,7 @@ public class DetailActivity extends AppCompatActivity
     static void onPlayRequested(DetailActivity activity) {
         // Offline, only a completed download or a demo project can play; anything else gets an
         // OK-only dialog. Online with an incomplete file, running downloads are checked first.
-        if (!activity.downloadController.isConnected) {
+        if (!activity.downloadController.isOnline) {
             if (!activity.downloadController.isDownloadComplete() && !activity.project.isDemo) {
                 // Streaming is not possible without internet
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.Theme_AlertDialog));
@@ -708,7 +708,7 @@ public class DetailActivity extends AppCompatActivity
             return;
         }
         if (!activity.downloadController.isDownloadComplete() && !activity.project.isDemo) {
-            com.obvirio.liquidcinemasdk.downloadManager.FetchProvider.getFetch(activity)
+            com.obvirio.liquidcinemasdk.downloadManager.DownloadUtil.getFetch(activity)
                     .getDownloadsWithStatus(Status.DOWNLOADING, downloads -> activity.checkActiveDownloads(downloads));
             return;
         }

@@ -238,14 +238,14 @@ public final class DetailDownloadManager {
                         View touchView = (View) activity.findViewById(R.id.view_to_listen_for_touch);
 
                         snackbar.setAction("Detail", new MissingAssetClickListener(this, touchView));
-                        snackbar.c();
+                        snackbar.show();
                         touchView.setOnClickListener(new SnackbarDismissClickListener(this, touchView, snackbar));
                         return;
                     }
                 }
 
             } else if (downloadStatus.currentState == DownloadStatus.STATE_COMPLETE) {
-                snackbar.d();
+                snackbar.dismiss();
                 // dismiss any dialog that is still showing
                 if(activeDialog != null && activeDialog.isShowing()){
                     activeDialog.dismiss();
@@ -262,7 +262,7 @@ public final class DetailDownloadManager {
                     pausedProgressBar.setProgress(downloadStatus.getProgress());
                 }
             } else {
-                snackbar.d();
+                snackbar.dismiss();
                 updateButtonVisibility(DownloadStatus.STATE_DOWNLOADING);
                 // Only the download matching selectedKey reads as downloading; any other active
                 // entry is labelled queued.
@@ -277,7 +277,7 @@ public final class DetailDownloadManager {
                 if (isProgress)
                 {
                     // Display estimated file size
-                    requestId = JsonUtils.displayVideoSize3(project, activity, resolutionIndex);
+                    requestId = AppUtil.displayVideoSize3(project, activity, resolutionIndex);
                     showEstimatedSize(requestId);
                 }
             }
@@ -359,7 +359,7 @@ public final class DetailDownloadManager {
                 statusText.setTextColor(activity.getResources().getColor(R.color.white));
                 statusText.setText(activity.getString(R.string.download));
                 // Stores the size estimate in requestId for the next download task.
-                requestId = JsonUtils.displayVideoSize3(project, activity, resolutionIndex);
+                requestId = AppUtil.displayVideoSize3(project, activity, resolutionIndex);
             }
         } else {
             this.hasDownloadSource = false;
@@ -456,7 +456,7 @@ public final class DetailDownloadManager {
         Snackbar snackbar = Snackbar.make(container,
                 activity.getApplicationContext().getResources().getString(R.string.text_detail_no_internet), Snackbar.LENGTH_LONG);
 
-        snackbar.c();
+        snackbar.show();
     }
 
     /**
@@ -498,7 +498,7 @@ public final class DetailDownloadManager {
                 setDownloadState(DownloadStatus.STATE_DOWNLOADING);
                 DownloadCommands.resumeDownloadOnNetwork(activity, downloadStatus.projectId);
                 // Display estimated file size when resuming download
-                requestId = JsonUtils.displayVideoSize3(project, activity, resolutionIndex);
+                requestId = AppUtil.displayVideoSize3(project, activity, resolutionIndex);
                 showEstimatedSize(requestId);
                 return;
             }
@@ -576,7 +576,7 @@ public final class DetailDownloadManager {
             showDownloadable();
             statusText.setText(activity.getString(R.string.download));
 
-            requestId = JsonUtils.displayVideoSize3(project, activity, resolutionIndex);
+            requestId = AppUtil.displayVideoSize3(project, activity, resolutionIndex);
 
         } catch (Exception e) {
             Log.e("DetailDownloadManager", "deleteResources() failed: " + e.getMessage());
@@ -655,7 +655,7 @@ public final class DetailDownloadManager {
                             downloadStatus.currentState == DownloadStatus.STATE_DOWNLOADING)) {
                 this.statusText.setTextColor(activity.getResources().getColor(R.color.white));
                 if (progress > 0) {
-                    this.statusText.setText(JsonUtils.formatFileSize(progress));
+                    this.statusText.setText(AppUtil.formatFileSize(progress));
                     requestId = (int) progress;
                 } else {
                     this.statusText.setText(activity.getString(R.string.download));

@@ -13,7 +13,7 @@ final class DismissClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Any exception from playNext is swallowed, so the click then does nothing.
 		try {
-			activity.playNext();
+			UpNextActivity.playNextItem(activity);
 		} catch (Exception ignored) {}
 	}
 }

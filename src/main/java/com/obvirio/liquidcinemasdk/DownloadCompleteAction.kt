@@ -1,7 +1,7 @@
 package com.obvirio.liquidcinemasdk
 
 import io.reactivex.functions.Action
-import logging.log.AppLogger
+import logging.AppLogger
 
 /**
  * Hides the video controls when run, and does nothing when the activity has no video helper.

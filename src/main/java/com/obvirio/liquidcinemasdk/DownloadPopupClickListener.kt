@@ -16,11 +16,11 @@ internal class DownloadPopupClickListener(private val activity: MyDownloadActivi
         popup.inflate(R.menu.mydownload_downloading_popup)
         val menu = popup.getMenu()
         // The adapter must already exist; a null adapter throws here.
-        if (MyDownloadActivity.getAdapter(activity)!!.getDownloadStatuses() != null
-                && MyDownloadActivity.getAdapter(activity)!!.getDownloadStatuses()!!.isNotEmpty()) {
+        if (MyDownloadActivity.getAdapter(activity)!!.downloadStatuses != null
+                && MyDownloadActivity.getAdapter(activity)!!.downloadStatuses!!.isNotEmpty()) {
             var isPausePresent = false
             var isResumePresent = false
-            for (mds in MyDownloadActivity.getAdapter(activity)!!.getDownloadStatuses()!!) {
+            for (mds in MyDownloadActivity.getAdapter(activity)!!.downloadStatuses!!) {
                 // A paused item is what makes "resume all" useful, so this flag guards the resume
                 // entry.
                 if (!isPausePresent && mds.currentState == DownloadStatus.STATE_PAUSED) {

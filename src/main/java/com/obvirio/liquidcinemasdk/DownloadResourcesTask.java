@@ -194,7 +194,7 @@ public final class DownloadResourcesTask extends AsyncTask<Void, Void, Boolean> 
         // Stream branch preparation is handed to another executor and not waited on; this task
         // carries on at once.
         if (this.videoHelper.projectInfo.branchVideoInfo != null && this.videoHelper.projectInfo.branchVideoInfo.size() > 0) {
-            appExecutors.b().execute(new BranchVideoInfoRunnable(this, lang));
+            appExecutors.networkIO().execute(new BranchVideoInfoRunnable(this, lang));
         }
 
         // branchPath comes from the project directory and is created if needed; branchFolder comes

@@ -5,8 +5,8 @@ import androidx.lifecycle.Observer
 /**
  * Passes every observed value, null included, straight to the activity.
  */
-internal class DownloadStateObserver(private val activity: MyDownloadActivity) : Observer<DownloadListState?> {
-    override fun onChanged(downloadListState: DownloadListState?) {
+internal class DownloadStateObserver(private val activity: MyDownloadActivity) : Observer<ProjectInfoHolder?> {
+    override fun onChanged(downloadListState: ProjectInfoHolder?) {
         MyDownloadActivity.showDownloadState(activity, downloadListState)
     }
 }

@@ -33,10 +33,12 @@ class DownloadStatusAdapter(val activity: Activity) : HiddenItemsAdapter() {
     var downloadStatuses: List<DownloadStatus>? = null
         private set
     private var model: ProjectInfoHolder? = null
-    private var lastUpdateTime: Long = 0
-    private var expanded = false
+    internal var lastUpdateTime: Long = 0
+    internal var expanded = false
     private val maxCount: Int
-    private var frozen = false
+    internal var frozen = false
+    internal val clickInterval = 1000L
+    internal var pendingPosition = 0
     /**
      * No list means zero rows.
      */
@@ -58,12 +60,12 @@ class DownloadStatusAdapter(val activity: Activity) : HiddenItemsAdapter() {
         if (ConstantLc.mLinearItems == null || status == null) return
         val listPosition = ConstantLc.mLinearItems.let {
             // Matches on the sanitized id or the raw id; -1 when no item matches.
-            it.indices.find { x -> status.projectId == it[x].id.sanitizeName() || status.projectId == it[x].id } ?: -1
+            it.indices.find { x -> status.projectId == Util.sanitizeName(it[x].id) || status.projectId == it[x].id } ?: -1
         }
 
         viewHolder.titleView!!.text = status.title
         viewHolder.sizeView!!.text =
-            if (status.fileSizeMb == 0.0) "" else status.fileSizeMb.formatFileSize()
+            if (status.fileSizeMb == 0.0) "" else AppUtil.formatFileSize(status.fileSizeMb)
         val state: Int = status.currentState
         val currentModel = model
         val ctx = activity
@@ -177,7 +179,7 @@ class DownloadStatusAdapter(val activity: Activity) : HiddenItemsAdapter() {
         val listener: View.OnClickListener
         // A null teamId never counts as a mismatch.
         val mismatch = (null != status.teamId
-                && status.teamId != activity.getApplicationComponent().userProfileRepo()
+                && status.teamId != SdkUtils.getApplicationComponent(activity).userProfileRepo()
             .getCurrentTeamId())
         if (mismatch) {
             // Runs after the state branch, so on a mismatch it overrides the mask the branch set.
@@ -224,12 +226,12 @@ class DownloadStatusAdapter(val activity: Activity) : HiddenItemsAdapter() {
                 // show the circle thumb view
                 viewHolder.circleThumbView!!.visibility = VISIBLE
                 viewHolder.thumbView!!.visibility = GONE
-                JsonUtils.loadImage(context1, posterUrl, viewHolder.circleThumbView)
+                AppUtil.loadImage(context1, posterUrl, viewHolder.circleThumbView)
             } else {
                 // go to the detail page regtangle thummb view
                 viewHolder.circleThumbView!!.visibility = GONE
                 viewHolder.thumbView!!.visibility = VISIBLE
-                JsonUtils.loadImage(context1, posterUrl, viewHolder.thumbView)
+                AppUtil.loadImage(context1, posterUrl, viewHolder.thumbView)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -279,6 +281,21 @@ class DownloadStatusAdapter(val activity: Activity) : HiddenItemsAdapter() {
         } catch (e: Exception) {
             Log.e(tag, "setLcDownloadStateModel() $e")
         }
+    }
+
+    /** Hides a row while its delete waits for a possible undo. */
+    fun hideItem(position: Int) {
+        pendingPosition = position
+        hidePosition(position)
+    }
+
+    fun showItem(position: Int) {
+        showPosition(position)
+    }
+
+    /** Called off the main thread once the delayed delete ran. */
+    fun finishDelete() {
+        activity.runOnUiThread { clearHiddenPositions(); notifyDataSetChanged() }
     }
 
     init {

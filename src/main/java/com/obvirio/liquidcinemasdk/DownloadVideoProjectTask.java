@@ -19,7 +19,7 @@ import com.obvirio.liquidcinemasdk.downloadManager.DownloadCommands;
 import com.obvirio.liquidcinemasdk.events.OverlayHolder;
 import com.obvirio.liquidcinemasdk.events.TBEAudio;
 
-import logging.core.AppLogger;
+import logging.AppLogger;
 
 import java.io.File;
 import java.io.IOException;

@@ -16,7 +16,7 @@ internal class DownloadViewModelFactory(
     override fun invoke(): JsonDownloadViewModel {
         // The cast throws if vmFactory is not a ViewModelProvider.Factory. The instance is scoped
         // to the activity and survives configuration changes.
-        val factory = activity.vmFactory
+        val factory = activity.downloadRepositoryProvider
         return ViewModelProviders.of(
             activity,
             factory as ViewModelProvider.Factory

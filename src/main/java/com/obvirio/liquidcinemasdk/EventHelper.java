@@ -101,18 +101,18 @@ public final class EventHelper
 						File file4 = new File((new StringBuilder()).append(s3).append(s6).toString());
 						if (file4.exists())
 						{
-							b.a.a_2.a((new StringBuilder()).append("test49 assign localFilePath1").append(file4.getAbsolutePath()).toString(), new Object[0]);
+							timber.log.Timber.d((new StringBuilder()).append("test49 assign localFilePath1").append(file4.getAbsolutePath()).toString(), new Object[0]);
 							((PiP) list1.get(j)).FilePath = file4.getAbsolutePath();
 							flag1 = true;
 						}
 					}
-					b.a.a_2.a("test49 parseevents that requires ", new Object[0]);
+					timber.log.Timber.d("test49 parseevents that requires ", new Object[0]);
 					if (!flag1)
 					{
 						String s7 = getLocalAssetPath(s, s1, s2, s6, asynctask);
 						if (!TextUtils.isEmpty(s7))
 						{
-							b.a.a_2.a((new StringBuilder()).append("test49 assign localFilePath2").append(s7).toString(), new Object[0]);
+							timber.log.Timber.d((new StringBuilder()).append("test49 assign localFilePath2").append(s7).toString(), new Object[0]);
 							((PiP) list1.get(j)).FilePath = s7;
 						}
 						else
@@ -356,10 +356,10 @@ public final class EventHelper
 			String s4 = s;
 			SubtitleCollection subtitlecollection;
 			
-			subtitlecollection = VideoSourceUtil.parseSubtitles(s3, context, null);
+			subtitlecollection = StorageUtils.parseSubtitles(s3, context);
 			
 			if ((subtitlecollection) == null)
-				subtitlecollection = VideoSourceUtil.getSubtitles(s4, s2, context, asynctask);
+				subtitlecollection = StorageUtils.getSubtitles(s4, s2, context, asynctask);
 			if (subtitlecollection != null)
 			{
 				Collection collection = subtitlecollection.entries.values();
@@ -451,7 +451,7 @@ public final class EventHelper
 				try
 				{
 					String s5 = lcresourceinfo.subtitle_location;
-					VideoSourceUtil.getSubtitles(s5, s2, ctx, null);
+					StorageUtils.getSubtitles(s5, s2, ctx, null);
 				}
 				catch(Exception ex){}
 				

@@ -22,7 +22,7 @@ final class ExitClickListener
     {
         helper.isErrorShown = false;
         helper.finishAndReleasePlayer2();
-        helper.callback.startMainActivity(0x10008000, true, false);
+        helper.activityInterface.startMainActivity(0x10008000, true, false);
     }
 
     private VideoHelper helper;

@@ -6,12 +6,12 @@ import android.os.Handler
 import android.text.TextUtils
 import android.util.Log
 import android.view.Surface
-import logging.util.AppLogger
+import logging.AppLogger
 import com.example.android.architecture.blueprints.todoapp.util.AppExecutors
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.RenderersFactory
@@ -20,7 +20,9 @@ import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.drm.DrmSessionManager
 import com.google.android.exoplayer2.drm.FrameworkMediaCrypto
 import com.google.android.exoplayer2.source.BehindLiveWindowException
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.MediaSourceEventListener
 import com.google.android.exoplayer2.source.TrackGroupArray
@@ -29,7 +31,7 @@ import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.trackselection.TrackSelection
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
@@ -126,7 +128,7 @@ internal class ExoVideoPlayer(private val activity: Activity, private val videoH
         }
     }
 
-    override fun setupMediaPlayer2(mediaUrl: String?) {
+    override fun loadVideo(mediaUrl: String?) {
         AppLogger.debug("setupMediaPlayer() $mediaUrl")
 
         this.mediaUrl = mediaUrl
@@ -159,7 +161,7 @@ internal class ExoVideoPlayer(private val activity: Activity, private val videoH
                 val renderersFactory : RenderersFactory
                 when {
                     videoHelper.isAudioEngineActive -> {
-                        renderersFactory = DefaultRenderersFactoryModified1(activity, null as DrmSessionManager<FrameworkMediaCrypto>?, null as OpusRenderer?)
+                        renderersFactory = DefaultRenderersFactoryModified1(activity, null as DrmSessionManager?, null as OpusRenderer?)
                     }
                     // A URL containing "mpd" gets a new 48 kHz audio engine feeding an Opus
                     // renderer through an 8.2 channel map. If the engine is already active, it is
@@ -171,18 +173,18 @@ internal class ExoVideoPlayer(private val activity: Activity, private val videoH
                         val outputLatencyMs = videoHelper.audioEngine.outputLatencyMs
                         videoHelper.audioSink = Audio360Sink(videoHelper.spatDecoderQueue, ChannelMap.TBE_8_2, outputLatencyMs)
                         val vrRenderer = OpusRenderer(videoHelper.audioSink)
-                        renderersFactory = DefaultRenderersFactoryModified1(activity, null as DrmSessionManager<FrameworkMediaCrypto>?, vrRenderer)
+                        renderersFactory = DefaultRenderersFactoryModified1(activity, null as DrmSessionManager?, vrRenderer)
                     }
                     else -> {
-                        renderersFactory = DefaultRenderersFactory(activity, null as DrmSessionManager<FrameworkMediaCrypto>?)
+                        renderersFactory = DefaultRenderersFactory(activity)
                     }
                 }
 
-                val videoTrackSelectionFactory: TrackSelection.Factory = AdaptiveTrackSelection.Factory(bandwidthMeter)
-                val trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
+                val videoTrackSelectionFactory: ExoTrackSelection.Factory = AdaptiveTrackSelection.Factory()
+                val trackSelector = DefaultTrackSelector(activity, videoTrackSelectionFactory)
 
                 // SimpleExoPlayer.
-                exoPlayer = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector)
+                exoPlayer = SimpleExoPlayer.Builder(activity, renderersFactory).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build()
                 exoPlayer!!.addListener(this)
                 exoPlayer!!.addVideoListener(this)
 
@@ -195,7 +197,7 @@ internal class ExoVideoPlayer(private val activity: Activity, private val videoH
                 exoPlayer!!.playWhenReady = shouldAutoPlay
             }
 
-            videoHelper.onBranchingFadeOn()
+            videoHelper.branchingFadeOn()
 
             if (newPlayer || retryPending) {
                 // A captured window index means this is a resume. The seek must come before
@@ -203,7 +205,7 @@ internal class ExoVideoPlayer(private val activity: Activity, private val videoH
                 // Without an index, the source starts at its default position.
                 val haveResumePosition: Boolean = resumeWindowIndex != C.INDEX_UNSET
                 if (haveResumePosition) {
-                    exoPlayer!!.seekTo(resumeWindowIndex, videoHelper.pausedPosition)
+                    exoPlayer!!.seekTo(resumeWindowIndex, videoHelper.pausedPosition.toLong())
                 }
                 // Decoding twice unwraps a doubly encoded URL, e.g. "%2520" → "%20" → " ".
                 // URLDecoder also turns every '+' into a space.
@@ -226,24 +228,22 @@ internal class ExoVideoPlayer(private val activity: Activity, private val videoH
                 when (type) {
                     C.TYPE_DASH -> {
                         Log.d(logTag, "buildMediaSource() type: Dash")
-                        mediaSource = DashMediaSource(
-                            uri, dataSourceFactory,
-                            DefaultDashChunkSource.Factory(dataSourceFactory), null, null
-                        )
+                        mediaSource = DashMediaSource.Factory(DefaultDashChunkSource.Factory(dataSourceFactory), dataSourceFactory)
+                            .createMediaSource(MediaItem.fromUri(uri))
                     }
                     C.TYPE_SS -> {
-                        mediaSource = ExtractorMediaSource.Factory(dataSourceFactory)
-                            .createMediaSource(uri)
+                        mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
+                            .createMediaSource(MediaItem.fromUri(uri))
                     }
                     C.TYPE_HLS -> {
                         Log.d(logTag, "buildMediaSource() type: HLS")
                         mediaSource = HlsMediaSource.Factory(dataSourceFactory)
-                            .createMediaSource(uri)
+                            .createMediaSource(MediaItem.fromUri(uri))
                     }
                     C.TYPE_OTHER -> {
                         Log.d(logTag, "buildMediaSource() type: Other")
-                        mediaSource = ExtractorMediaSource.Factory(dataSourceFactory)
-                            .createMediaSource(uri)
+                        mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
+                            .createMediaSource(MediaItem.fromUri(uri))
                     }
                     else ->{
                         Log.d(logTag, "buildMediaSource() type: Default - should not happen")
@@ -262,10 +262,10 @@ internal class ExoVideoPlayer(private val activity: Activity, private val videoH
     }
 
     override fun setVideoSurface(surface: Surface?) {
-        appExecutors.c().execute(SetSurfaceRunnable(this, surface))
+        appExecutors.mainThread().execute(SetSurfaceRunnable(this, surface))
     }
 
-    override fun releasePlayer2() {
+    override fun release() {
         AppLogger.debug("releasePlayer()")
             if (exoPlayer != null) {
             setVolume(0F)
@@ -292,11 +292,11 @@ internal class ExoVideoPlayer(private val activity: Activity, private val videoH
         videoHelper.pausedPosition = 1
     }
 
-    override fun isSizeDirty(): Boolean {
+    override fun isVideoSizeChanged(): Boolean {
         return sizeDirty
     }
 
-    override fun markSizeClean() {
+    override fun clearVideoSizeChanged() {
         sizeDirty = false
     }
 
@@ -335,7 +335,7 @@ internal class ExoVideoPlayer(private val activity: Activity, private val videoH
         return exoPlayer != null
     }
 
-    override fun getCurrentPosition(): Int {
+    override val currentPosition: Int get() {
         if(exoPlayer == null) {
             return 0
         } else if(exoPlayer!!.duration < 0L) {
@@ -345,7 +345,7 @@ internal class ExoVideoPlayer(private val activity: Activity, private val videoH
         return exoPlayer!!.currentPosition.toInt()
     }
 
-    override fun getDuration(): Int {
+    override val duration: Int get() {
         if(exoPlayer == null) {
             return 0
         } else if(exoPlayer!!.duration < 0L) {
@@ -362,14 +362,14 @@ internal class ExoVideoPlayer(private val activity: Activity, private val videoH
         return videoHeight
     }
 
-    override fun resume2() {
+    override fun resume() {
         Log.d(logTag, "resume() ")
         if (exoPlayer != null) {
             exoPlayer!!.playWhenReady = true
         }
     }
 
-    override fun pause2() {
+    override fun pause() {
         Log.d(logTag, "pause() ")
         if ( exoPlayer != null) {
             exoPlayer!!.playWhenReady = false
@@ -377,7 +377,7 @@ internal class ExoVideoPlayer(private val activity: Activity, private val videoH
     }
 
     override fun seekTo(s: Int) {
-        appExecutors.c().execute(SeekRunnable(this, s))
+        appExecutors.mainThread().execute(SeekRunnable(this, s))
     }
 
     override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
@@ -421,13 +421,13 @@ internal class ExoVideoPlayer(private val activity: Activity, private val videoH
                 videoHelper.refreshRenderer()
                 videoHelper.hideControls()
                 Log.d(logTag, "handleVideoReady() ")
-                val videoTotalTime = getDuration()
+                val videoTotalTime = duration
                 //otherwise just pause or resume, not a new video, we're done
                 if (!readyHandled || videoTotalTime <= 1) {
                     readyHandled = true
 
                     videoHelper.playVideo()
-                    videoHelper.renderer?.onVideoReady()
+                    videoHelper.renderer?.playMovie()
 
                     if (!videoHelper.isExiting) {
                         // A resume point at or past the end cannot be sought to, so playback is
@@ -475,7 +475,7 @@ internal class ExoVideoPlayer(private val activity: Activity, private val videoH
         Log.d(logTag, "***** onPlayerStateChanged: $playStateString  playWhenReady: $playWhenReady total: " + videoHelper.duration)
     }
 
-    override fun onPlayerError(e: ExoPlaybackException?) {
+    override fun onPlayerError(e: ExoPlaybackException) {
         Log.d(logTag, "onPlayerError() " + e!!.message)
          var permissionError = false
 
@@ -504,22 +504,22 @@ internal class ExoVideoPlayer(private val activity: Activity, private val videoH
         if (isRetryableError(e)) {
             resetResumeState()
             if(mediaUrl != null) {
-                setupMediaPlayer2(mediaUrl)
+                loadVideo(mediaUrl)
             }
         } else {
             updateResumePosition2()
         }
     }
 
-    override fun onDownstreamFormatChanged(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, mediaLoadData: MediaSourceEventListener.MediaLoadData) {
+    override fun onDownstreamFormatChanged(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, mediaLoadData: MediaLoadData) {
 
     }
 
-    override fun onLoadCanceled(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: MediaSourceEventListener.LoadEventInfo, mediaLoadData: MediaSourceEventListener.MediaLoadData) {
+    override fun onLoadCanceled(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
 
     }
 
-    override fun onLoadCompleted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: MediaSourceEventListener.LoadEventInfo, mediaLoadData: MediaSourceEventListener.MediaLoadData) {
+    override fun onLoadCompleted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
 
     }
 
@@ -531,7 +531,7 @@ internal class ExoVideoPlayer(private val activity: Activity, private val videoH
 
     override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {}
 
-    override fun onLoadError(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: MediaSourceEventListener.LoadEventInfo, mediaLoadData: MediaSourceEventListener.MediaLoadData, error: IOException, wasCanceled: Boolean) {
+    override fun onLoadError(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData, error: IOException, wasCanceled: Boolean) {
         Log.d(logTag, "onLoadCanceled() ")
         // Only the first load error of a live project is reported. liveReported is reset on each
         // setup.
@@ -541,23 +541,23 @@ internal class ExoVideoPlayer(private val activity: Activity, private val videoH
         }
     }
 
-    override fun onUpstreamDiscarded(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId, mediaLoadData: MediaSourceEventListener.MediaLoadData) {
+    override fun onUpstreamDiscarded(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId, mediaLoadData: MediaLoadData) {
 
     }
 
-    override fun onLoadStarted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: MediaSourceEventListener.LoadEventInfo, mediaLoadData: MediaSourceEventListener.MediaLoadData) {
+    override fun onLoadStarted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
 
     }
 
-    override fun onMediaPeriodCreated(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId) {
+    fun onMediaPeriodCreated(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId) {
 
     }
 
-    override fun onMediaPeriodReleased(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId) {
+    fun onMediaPeriodReleased(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId) {
 
     }
 
-    override fun onReadingStarted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId) {
+    fun onReadingStarted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId) {
 
     }
 

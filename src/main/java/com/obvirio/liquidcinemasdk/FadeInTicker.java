@@ -31,7 +31,7 @@ final class FadeInTicker
         if (progress < 1.0F)
             handler.postDelayed(this, 100L);
         else
-            starter.helper.callback.skipEvents(false);
+            starter.helper.activityInterface.skipEvents(false);
     }
 
     private FadeInStarter starter;

@@ -80,7 +80,7 @@ final class HeatmapUploadThread extends Thread {
             final String s6 = s5 + "&vrot=" + this.vrot;
             final String s7 = s6 + "&count=" + this.count;
             final String s8 = s7 + "&vr=" + this.vr;
-            LicenseValidator.postRequest("https://webplayer.stats-service.example/heatmap_db/cms_import.php", s8);
+            LicenseValidator.postRequest(System.getProperty("obvirio.server", "https://webplayer.stats-service.example") + "/heatmap_db/cms_import.php", s8);
         }
         catch (Exception ex) {}
     }

@@ -3,7 +3,7 @@ package com.obvirio.liquidcinemasdk
 import android.util.Log
 
 class ImageSizeRunnable(
-    private val owner: ProjectListAdapter,
+    private val owner: ListMainAdapter,
     holder: CollectionViewHolder,
     imageUrl: String
 ) : Runnable {
@@ -17,7 +17,7 @@ class ImageSizeRunnable(
         try {
 
             val width = com.obvirio.liquidcinemasdk.StorageUtils
-                .getTargetScreenDimension(ProjectListAdapter.getActivity(owner))
+                .getTargetScreenDimension(ListMainAdapter.getActivity(owner))
             // Screen width split across the selected column count; a count of 0 throws and is
             // swallowed below.
             val perImageWidth = width / MainActivity.getSelectedPosition()
@@ -27,8 +27,8 @@ class ImageSizeRunnable(
             // 16:9 height with integer division, e.g. width 540 gives 303.
             viewLayoutParams.height = perImageWidth * 9 / 16
 
-            com.obvirio.liquidcinemasdk.JsonUtils.loadImageSized(
-                ProjectListAdapter.getActivity(owner),
+            com.obvirio.liquidcinemasdk.AppUtil.loadImageSized(
+                ListMainAdapter.getActivity(owner),
                 image,
                 perImageWidth,
                 viewLayoutParams.height,

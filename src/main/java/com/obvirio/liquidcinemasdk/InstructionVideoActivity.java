@@ -16,11 +16,11 @@ import java.util.Timer;
 
 public class InstructionVideoActivity extends AppCompatActivity {
 
-    boolean mControlsVisible = false;
+    boolean controlsVisible = false;
     /**
      * -1 means no resume position has been saved.
      */
-    int mResumePosition = -1;
+    int resumePosition = -1;
 
     // The timer which hides the media controls after a certain time
     private Timer mHideControlsTimer;
@@ -56,7 +56,7 @@ public class InstructionVideoActivity extends AppCompatActivity {
             lang = "en";
         }
 
-        String url = "http://download.example/vr360/VR_Instructions/video/";
+        String url = System.getProperty("obvirio.server", "http://download.example") + "/vr360/VR_Instructions/video/";
         StorageUtils.getMaxScreenDimension(this);
         // 0 falls back to 720p. Above 1280 px gives 1080p unless shouldLimitTo2K says otherwise,
         // above 960 gives 720p, and the rest get 480p. For example, 1920 gives 1080p, 1280 gives
@@ -84,7 +84,7 @@ public class InstructionVideoActivity extends AppCompatActivity {
         // Each start begins with the controls hidden and any pending hide timer cancelled.
         if (toolbar != null) {
             toolbar.setVisibility(View.GONE);
-            mControlsVisible = false;
+            controlsVisible = false;
             Util.setFullScreen(true, InstructionVideoActivity.this);
             cancelHideControls();
         }

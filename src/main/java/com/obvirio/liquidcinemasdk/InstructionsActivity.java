@@ -38,7 +38,7 @@ public class InstructionsActivity extends AppCompatActivity {
         // One typeface is shared across activities and loaded from assets only once.
         if(ConstantLc.tf == null) {
             AssetManager am = getAssets();
-            ApiConfig apiConfig = ApiConfig.INSTANCE;
+            AppConfig apiConfig = AppConfig.INSTANCE;
             ConstantLc.tf = Typeface.createFromAsset(am, apiConfig.getFontRegularPath());
         }
         ViewGroup ll_parent = (ViewGroup)findViewById(R.id.ll_parent);

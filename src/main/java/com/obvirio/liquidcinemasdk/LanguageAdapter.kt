@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvirio.arte360.R
 import com.obvirio.liquidcinemasdk.data.LcProjectInfo
 
-import b.a.a_2
+import timber.log.Timber
 
 /**
  * Lists the codes in LcProjectInfo.availableLang as radio rows and marks the one saved under
@@ -27,7 +27,7 @@ class LanguageAdapter(mActivity: Activity) : RecyclerView.Adapter<RecyclerView.V
     override fun onBindViewHolder(holder0: RecyclerView.ViewHolder, position: Int) {
         val holder = holder0 as LanguageViewHolder
         val item = this.languages[position]
-        a_2.a("language123"+item)
+        Timber.d("language123"+item)
         // Matches the saved language, or the default string when none is saved.
         if (language == item) {
             holder.radioButton!!.isChecked = true

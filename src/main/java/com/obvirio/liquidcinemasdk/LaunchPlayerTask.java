@@ -82,6 +82,7 @@ public final class LaunchPlayerTask extends AsyncTask
         ArrayList resourceInfos = (ArrayList) result;
         // The result is published before any of the checks below, even when it is null.
         LiquidCinemaSDK.currentLcResourceInfos = resourceInfos;
+        LiquidCinemaSDK.lcErrorCode = JsonConstants.PARSE_JSON_ERROR_CODE;
 
         // With both keys null, the task only updates currentLcResourceInfos.
         if ( this.resourceKey == null && this.serialKey == null) {

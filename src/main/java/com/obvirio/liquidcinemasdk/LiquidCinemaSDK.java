@@ -61,12 +61,12 @@ public class LiquidCinemaSDK {
      * @return
      */
     public static boolean is4kVideoSupported(Activity activity) {
-        // Its return value is dropped. It runs only so that VideoSourceUtil.maxScreenDimension is
+        // Its return value is dropped. It runs only so that StorageUtils.maxScreenDimension is
         // set before the next line reads it.
-        VideoSourceUtil.getMaxScreenDimension(activity);
+        StorageUtils.getMaxScreenDimension(activity);
         // Returns false when the larger screen dimension is under 1300, or when shouldLimitTo2K
         // says playback is held to 2K.
-        return (VideoSourceUtil.maxScreenDimension >= 1300) && !VideoSourceUtil.shouldLimitTo2K(activity, false);
+        return (StorageUtils.maxScreenDimension >= 1300) && !StorageUtils.shouldLimitTo2K(activity, false);
     }
 
     public static final int REQUESTCODE_LIQUID_CINEMA_SDK = 1;
@@ -660,6 +660,8 @@ public class LiquidCinemaSDK {
                     String srcFileUrl = rootDirectory + srcName;
                     downloadItem.fileName = srcName;
                     downloadItem.sourcePath = srcFileUrl;
+                    downloadItem.url = srcFileUrl;
+                    downloadItem.itemType = srcName;
                     downloadList.add(downloadItem);
                 }
 
@@ -676,6 +678,8 @@ public class LiquidCinemaSDK {
                     String srcFileUrl = rootDirectory + srcName;
                     downloadItem.fileName = srcName;
                     downloadItem.sourcePath = srcFileUrl;
+                    downloadItem.url = srcFileUrl;
+                    downloadItem.itemType = srcName;
                     downloadList.add(downloadItem);
                 }
 

@@ -5,11 +5,11 @@ import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Handler;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.util.DiffUtil;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,10 +20,9 @@ import com.obvirio.arte360.R;
 import com.obvirio.liquidcinemasdk.callback.MainItemClickCallback;
 import com.obvirio.liquidcinemasdk.data.LcProjectInfo;
 import com.obvirio.liquidcinemasdk.downloadManager.DownloadAnimationHelper;
-import com.obvirio.liquidcinemasdk.downloadManager.model.DownloadSelection;
-import com.obvirio.liquidcinemasdk.downloadManager.database.entity.DownloadRecord;
-import com.obvirio.liquidcinemasdk.json.GeoBlockChecker;
-import com.obvirio.liquidcinemasdk.jsonDownload.JsonDownloadContract.Presenter;
+import com.obvirio.liquidcinemasdk.downloadManager.database.entity.DownloadStatus;
+import com.obvirio.liquidcinemasdk.json.GeoLocationHelper;
+import com.obvirio.liquidcinemasdk.viewmodel.ProjectListViewModel;
 import com.obvirio.liquidcinemasdk.view.CircleProgressBar;
 
 import java.text.SimpleDateFormat;
@@ -36,30 +35,49 @@ import java.util.Objects;
  * Adapter for the project grid on the main and collection pages. Every row uses the same holder
  * type, and its layout is chosen by pageType.
  */
-public final class ListMainAdapter extends RecyclerView.Adapter{
+public final class ListMainAdapter extends RecyclerView.Adapter<CollectionViewHolder> {
     public static final String EXTRA_POSITION = "LayoutNewsAdapter:position";
     public static final String EXTRA_PHOTO_TAKEN = "LayoutNewsAdapter:photo";
     public static final String EXTRA_POSITION_IN_MAIN = "Collection:position";
     public static final String EXTRA_POSITION_IN_COLLECTION = "Collection:position:inside";
     public static final int PAGE_TYPE_MAIN = 1;
     public static final int PAGE_TYPE_COLLECTION = 2;
+    public static final String POSITION_KEY = EXTRA_POSITION;
     final Activity activity;
-    MainItemClickCallback itemClickCallback = new ItemClickForwarder(this);
+    MainItemClickCallback itemClickCallback = new ItemClickHandler(this);
     ArrayList<LcProjectInfo> projects;
     int pageType;
-    final Presenter presenter;
-    private DownloadSelection downloadSelection;
+    final ProjectListViewModel viewModel;
+    private ProjectInfoHolder downloadSelection;
     /**
      * Same list as downloadSelection.records, or null when there is no selection. onBindViewHolder
      * reads it to decide which download badge a row shows.
      */
-    private java.util.List<? extends DownloadRecord> downloadRecords;
+    private java.util.List<DownloadStatus> downloadRecords;
 
-    public ListMainAdapter(Activity activity, int pageType, Presenter presenter) {
+    public ListMainAdapter(Activity activity, int pageType, ProjectListViewModel viewModel) {
         this.activity = activity;
         this.pageType = pageType;
-        this.presenter = presenter;
+        this.viewModel = viewModel;
     }
+
+    public static String getPositionKey() { return EXTRA_POSITION; }
+
+    public static String getPhotoKey() { return EXTRA_PHOTO_TAKEN; }
+
+    public static String getCollectionPositionKey() { return EXTRA_POSITION_IN_MAIN; }
+
+    public static int getPageTypeMain() { return PAGE_TYPE_MAIN; }
+
+    public static int getPageTypeCollection() { return PAGE_TYPE_COLLECTION; }
+
+    static Activity getActivity(ListMainAdapter adapter) { return adapter.activity; }
+
+    static ProjectListViewModel getViewModel(ListMainAdapter adapter) { return adapter.viewModel; }
+
+    static ArrayList<LcProjectInfo> getItems(ListMainAdapter adapter) { return adapter.projects; }
+
+    static int getPageType(ListMainAdapter adapter) { return adapter.pageType; }
 
     /**
      * Every row reports the page type as its view type, so one adapter instance only ever inflates
@@ -72,8 +90,7 @@ public final class ListMainAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        ListMainAdapter$MainActivityViewHolder mainActivityViewHolder = (ListMainAdapter$MainActivityViewHolder) holder;
+    public void onBindViewHolder(final CollectionViewHolder mainActivityViewHolder, final int position) {
         // If no list has been set, nothing is bound and the row keeps whatever state it last had.
         if (projects == null) {
             return;
@@ -84,10 +101,10 @@ public final class ListMainAdapter extends RecyclerView.Adapter{
         // error and leaves the row unbound.
         if (pageType == PAGE_TYPE_MAIN) { //Main Page
             projectInfo = projects.get(position);
-            mainActivityViewHolder.tv_title.setText(projectInfo.title);
+            mainActivityViewHolder.getTitleText().setText(projectInfo.title);
         } else if (pageType == PAGE_TYPE_COLLECTION) { //Collection Page
             projectInfo = projects.get(position);
-            mainActivityViewHolder.tv_title.setText(projectInfo.title);
+            mainActivityViewHolder.getTitleText().setText(projectInfo.title);
         }else{
             android.util.Log.e("ListMainAdapter", "wrong page type");
             return;
@@ -96,28 +113,28 @@ public final class ListMainAdapter extends RecyclerView.Adapter{
         // The title is only forced visible when customization data exists. Otherwise its
         // visibility comes from the layout.
         if(Constants.CUSTOMIZATION_DATA != null) {
-            mainActivityViewHolder.tv_title.setVisibility(View.VISIBLE);
+            mainActivityViewHolder.getTitleText().setVisibility(View.VISIBLE);
         }
         // Any exception inside this block is logged and swallowed. A failure partway through
         // leaves the row partly updated.
         try {
-            mainActivityViewHolder.progressBar_downloading.setProgressColor(CircleProgressBar.adjustAlpha(Color.DKGRAY, 0.5f));
-            mainActivityViewHolder.progressBar_pause.setProgressColor(CircleProgressBar.adjustAlpha(Color.DKGRAY, 0.5f));
-            mainActivityViewHolder.progressBar_complete.setProgressColor(CircleProgressBar.adjustAlpha(Color.DKGRAY, 0.5f));
+            mainActivityViewHolder.getDownloadingProgress().setBackgroundPaintColor(CircleProgressBar.withAlpha(Color.DKGRAY, 0.5f));
+            mainActivityViewHolder.getPauseProgress().setBackgroundPaintColor(CircleProgressBar.withAlpha(Color.DKGRAY, 0.5f));
+            mainActivityViewHolder.getCompleteProgress().setBackgroundPaintColor(CircleProgressBar.withAlpha(Color.DKGRAY, 0.5f));
 
-            if (projectInfo.type == 2) {  // When the type is collection
-                int num = projectInfo.children.size();
-                mainActivityViewHolder.iv_collection_right_arrow.setVisibility(View.VISIBLE);
-                mainActivityViewHolder.collection_icon.setVisibility(View.VISIBLE);
-                mainActivityViewHolder.iv_duration.setVisibility(View.GONE);
-                mainActivityViewHolder.collection_mask.setVisibility(View.VISIBLE);
-                mainActivityViewHolder.video_info_corner.setVisibility(View.GONE);
+            if (projectInfo.iProjectType == 2) {  // When the type is collection
+                int num = projectInfo.collectionVideoInfo.size();
+                mainActivityViewHolder.getArrowIcon().setVisibility(View.VISIBLE);
+                mainActivityViewHolder.getCollectionIcon().setVisibility(View.VISIBLE);
+                mainActivityViewHolder.getDurationIcon().setVisibility(View.GONE);
+                mainActivityViewHolder.getMaskIcon().setVisibility(View.VISIBLE);
+                mainActivityViewHolder.getCornerLayout().setVisibility(View.GONE);
             } else {
-                mainActivityViewHolder.iv_collection_right_arrow.setVisibility(View.GONE);
-                mainActivityViewHolder.collection_icon.setVisibility(View.GONE);
-                mainActivityViewHolder.iv_duration.setVisibility(View.VISIBLE);
-                mainActivityViewHolder.collection_mask.setVisibility(View.GONE);
-                mainActivityViewHolder.video_info_corner.setVisibility(View.VISIBLE);
+                mainActivityViewHolder.getArrowIcon().setVisibility(View.GONE);
+                mainActivityViewHolder.getCollectionIcon().setVisibility(View.GONE);
+                mainActivityViewHolder.getDurationIcon().setVisibility(View.VISIBLE);
+                mainActivityViewHolder.getMaskIcon().setVisibility(View.GONE);
+                mainActivityViewHolder.getCornerLayout().setVisibility(View.VISIBLE);
             }
 
             // Stays false unless a badge was chosen below. It is false when the row has no
@@ -128,25 +145,25 @@ public final class ListMainAdapter extends RecyclerView.Adapter{
 
                 // A row with children summarizes its children's downloads. A row without children
                 // uses its own record.
-                if (projectInfo.children.size() > 0) {
+                if (projectInfo.collectionVideoInfo.size() > 0) {
                     int allChildrenId = 0;
                     int downloadProgressSum = 0;
                     boolean isAllFinished = true;
-                    boolean isHasDownloadRecord = false;
+                    boolean isHasDownloadStatus = false;
                     boolean isHasDownloading = false;
                     // Each child counts at most once, through the first record whose projectId
                     // matches. Children with no record are left out of both the sum and the count.
-                    for (LcProjectInfo vi : projectInfo.children) {
+                    for (LcProjectInfo vi : projectInfo.collectionVideoInfo) {
                         String id = vi.id;
-                        for (DownloadRecord dr : downloadRecords) {
+                        for (DownloadStatus dr : downloadRecords) {
                             if (Objects.equals(dr.projectId, id)) {
                                 downloadProgressSum += dr.progress;
                                 allChildrenId += 1;
                                 isAllFinished = isAllFinished
-                                        && dr.state == DownloadRecord.STATE_COMPLETE;
+                                        && dr.currentState == DownloadStatus.STATE_COMPLETE;
                                 isHasDownloading = isHasDownloading
-                                        || dr.state == DownloadRecord.STATE_DOWNLOADING;
-                                isHasDownloadRecord = true;
+                                        || dr.currentState == DownloadStatus.STATE_DOWNLOADING;
+                                isHasDownloadStatus = true;
                                 break;
                             }
                         }
@@ -156,29 +173,29 @@ public final class ListMainAdapter extends RecyclerView.Adapter{
                     // false, and the final block hides it again. Children without a record do not
                     // stop a collection from showing as complete.
                     if (isAllFinished) {
-                        mainActivityViewHolder.view_main_downloading.setVisibility(View.GONE);
-                        mainActivityViewHolder.view_main_paused.setVisibility(View.GONE);
-                        mainActivityViewHolder.view_main_complete.setVisibility(View.VISIBLE);
-                        hasDownloadBar = isHasDownloadRecord;
-                    } else if (isHasDownloadRecord & isHasDownloading) {
-                        mainActivityViewHolder.view_main_downloading.setVisibility(View.VISIBLE);
-                        mainActivityViewHolder.view_main_paused.setVisibility(View.GONE);
-                        mainActivityViewHolder.view_main_complete.setVisibility(View.GONE);
-                        mainActivityViewHolder.progressBar_downloading.setProgress(
+                        mainActivityViewHolder.getDownloadingContainer().setVisibility(View.GONE);
+                        mainActivityViewHolder.getPauseContainer().setVisibility(View.GONE);
+                        mainActivityViewHolder.getCompleteContainer().setVisibility(View.VISIBLE);
+                        hasDownloadBar = isHasDownloadStatus;
+                    } else if (isHasDownloadStatus & isHasDownloading) {
+                        mainActivityViewHolder.getDownloadingContainer().setVisibility(View.VISIBLE);
+                        mainActivityViewHolder.getPauseContainer().setVisibility(View.GONE);
+                        mainActivityViewHolder.getCompleteContainer().setVisibility(View.GONE);
+                        mainActivityViewHolder.getDownloadingProgress().setProgress(
                                 downloadProgressSum / allChildrenId);
-                        mainActivityViewHolder.tv_main_download_downloading.setText((downloadProgressSum / allChildrenId) + "%");
+                        mainActivityViewHolder.getDownloadingPercent().setText((downloadProgressSum / allChildrenId) + "%");
                         hasDownloadBar = true;
-                    } else if (!isHasDownloading && isHasDownloadRecord) {
-                        mainActivityViewHolder.view_main_downloading.setVisibility(View.GONE);
-                        mainActivityViewHolder.view_main_paused.setVisibility(View.VISIBLE);
-                        mainActivityViewHolder.view_main_complete.setVisibility(View.GONE);
-                        mainActivityViewHolder.progressBar_pause.setProgress(
+                    } else if (!isHasDownloading && isHasDownloadStatus) {
+                        mainActivityViewHolder.getDownloadingContainer().setVisibility(View.GONE);
+                        mainActivityViewHolder.getPauseContainer().setVisibility(View.VISIBLE);
+                        mainActivityViewHolder.getCompleteContainer().setVisibility(View.GONE);
+                        mainActivityViewHolder.getPauseProgress().setProgress(
                                 downloadProgressSum / allChildrenId);
-                        mainActivityViewHolder.tv_main_download_paused.setText((downloadProgressSum / allChildrenId) + "%");
+                        mainActivityViewHolder.getPausedPercent().setText((downloadProgressSum / allChildrenId) + "%");
                         hasDownloadBar = true;
                     }
                 } else {
-                    for (DownloadRecord record :
+                    for (DownloadStatus record :
                             downloadRecords) {
                         // The first record matching this project decides the badge. Later
                         // duplicates are ignored.
@@ -186,57 +203,57 @@ public final class ListMainAdapter extends RecyclerView.Adapter{
                             // show load bar
                             String proId = projectInfo.id;
 
-                            if (record.state == DownloadRecord.STATE_COMPLETE) {
-                                mainActivityViewHolder.view_main_downloading.setVisibility(View.GONE);
-                                mainActivityViewHolder.view_main_paused.setVisibility(View.GONE);
-                                mainActivityViewHolder.view_main_complete.setVisibility(View.VISIBLE);
+                            if (record.currentState == DownloadStatus.STATE_COMPLETE) {
+                                mainActivityViewHolder.getDownloadingContainer().setVisibility(View.GONE);
+                                mainActivityViewHolder.getPauseContainer().setVisibility(View.GONE);
+                                mainActivityViewHolder.getCompleteContainer().setVisibility(View.VISIBLE);
                                 DownloadAnimationHelper.showCompleteProgress(activity,
-                                        mainActivityViewHolder.progressBar_complete,
-                                        mainActivityViewHolder.iv_downloadComplete,
+                                        mainActivityViewHolder.getCompleteProgress(),
+                                        mainActivityViewHolder.getCompleteIcon(),
                                         downloadSelection,
                                         record);
-                            } else if (record.state == DownloadRecord.STATE_DOWNLOADING) {
-                                mainActivityViewHolder.view_main_downloading.setVisibility(View.VISIBLE);
-                                mainActivityViewHolder.view_main_paused.setVisibility(View.GONE);
-                                mainActivityViewHolder.view_main_complete.setVisibility(View.GONE);
-                                mainActivityViewHolder.progressBar_downloading.setProgress(record.progress);
+                            } else if (record.currentState == DownloadStatus.STATE_DOWNLOADING) {
+                                mainActivityViewHolder.getDownloadingContainer().setVisibility(View.VISIBLE);
+                                mainActivityViewHolder.getPauseContainer().setVisibility(View.GONE);
+                                mainActivityViewHolder.getCompleteContainer().setVisibility(View.GONE);
+                                mainActivityViewHolder.getDownloadingProgress().setProgress(record.progress);
                                 if (downloadSelection != null
-                                        && downloadSelection.currentProjectId != null
-                                        && downloadSelection.currentProjectId.equals(proId)) {
-                                    mainActivityViewHolder.tv_main_download_downloading
+                                        && downloadSelection.selectedKey != null
+                                        && downloadSelection.selectedKey.equals(proId)) {
+                                    mainActivityViewHolder.getDownloadingPercent()
                                             .setText(record.progress + "%");
                                 } else {
-                                    mainActivityViewHolder.tv_main_download_downloading
+                                    mainActivityViewHolder.getDownloadingPercent()
                                             .setText(record.progress + "%");
                                 }
-                            } else if (record.state == DownloadRecord.STATE_PAUSED) {
-                                mainActivityViewHolder.view_main_downloading.setVisibility(View.GONE);
-                                mainActivityViewHolder.view_main_paused.setVisibility(View.VISIBLE);
-                                mainActivityViewHolder.view_main_complete.setVisibility(View.GONE);
-                                mainActivityViewHolder.progressBar_pause.setProgress(
+                            } else if (record.currentState == DownloadStatus.STATE_PAUSED) {
+                                mainActivityViewHolder.getDownloadingContainer().setVisibility(View.GONE);
+                                mainActivityViewHolder.getPauseContainer().setVisibility(View.VISIBLE);
+                                mainActivityViewHolder.getCompleteContainer().setVisibility(View.GONE);
+                                mainActivityViewHolder.getPauseProgress().setProgress(
                                         record.progress);
-                                mainActivityViewHolder.tv_main_download_paused.setText(record.progress + "%");
-                            } else if (record.state == DownloadRecord.STATE_FAILED) {
-                                mainActivityViewHolder.view_main_downloading.setVisibility(View.VISIBLE);
-                                mainActivityViewHolder.view_main_paused.setVisibility(View.GONE);
-                                mainActivityViewHolder.view_main_complete.setVisibility(View.GONE);
-                                mainActivityViewHolder.progressBar_downloading.setProgress(
+                                mainActivityViewHolder.getPausedPercent().setText(record.progress + "%");
+                            } else if (record.currentState == DownloadStatus.STATE_FAILED) {
+                                mainActivityViewHolder.getDownloadingContainer().setVisibility(View.VISIBLE);
+                                mainActivityViewHolder.getPauseContainer().setVisibility(View.GONE);
+                                mainActivityViewHolder.getCompleteContainer().setVisibility(View.GONE);
+                                mainActivityViewHolder.getDownloadingProgress().setProgress(
                                         record.progress);
-                                mainActivityViewHolder.tv_main_download_downloading.setText(
+                                mainActivityViewHolder.getDownloadingPercent().setText(
                                         activity.getText(R.string.detail_download_fail));
                             } else {
                                 // For an unrecognized state all three badges are hidden, even
                                 // though hasDownloadBar is still set to true below.
-                                mainActivityViewHolder.view_main_downloading.setVisibility(View.GONE);
-                                mainActivityViewHolder.view_main_paused.setVisibility(View.GONE);
-                                mainActivityViewHolder.view_main_complete.setVisibility(View.GONE);
-                                mainActivityViewHolder.progressBar_pause.setProgress(0);
-                                mainActivityViewHolder.tv_main_download_paused.setText("");
+                                mainActivityViewHolder.getDownloadingContainer().setVisibility(View.GONE);
+                                mainActivityViewHolder.getPauseContainer().setVisibility(View.GONE);
+                                mainActivityViewHolder.getCompleteContainer().setVisibility(View.GONE);
+                                mainActivityViewHolder.getPauseProgress().setProgress(0);
+                                mainActivityViewHolder.getPausedPercent().setText("");
                             }
 
                             // This runs after every state branch, so the downloading bar always
                             // holds the matched record's progress, whichever badge is visible.
-                            mainActivityViewHolder.progressBar_downloading.setProgress(
+                            mainActivityViewHolder.getDownloadingProgress().setProgress(
                                     record.progress);
                             hasDownloadBar = true;
                             break;
@@ -246,113 +263,113 @@ public final class ListMainAdapter extends RecyclerView.Adapter{
             }
             // If no download bar then hide all
             if (!hasDownloadBar) {
-                mainActivityViewHolder.view_main_downloading.setVisibility(View.GONE);
-                mainActivityViewHolder.view_main_paused.setVisibility(View.GONE);
-                mainActivityViewHolder.view_main_complete.setVisibility(View.GONE);
+                mainActivityViewHolder.getDownloadingContainer().setVisibility(View.GONE);
+                mainActivityViewHolder.getPauseContainer().setVisibility(View.GONE);
+                mainActivityViewHolder.getCompleteContainer().setVisibility(View.GONE);
             }
 
-            if ("live".equals(projectInfo.streamType) && !TextUtils.isEmpty(projectInfo.startTime)) {
-                mainActivityViewHolder.iv_live.setVisibility(View.INVISIBLE);
-                mainActivityViewHolder.vt_timer.setVisibility(View.INVISIBLE);
-                mainActivityViewHolder.gl_timer.setVisibility(View.VISIBLE);
+            if ("live".equals(projectInfo.type) && !TextUtils.isEmpty(projectInfo.live_date)) {
+                mainActivityViewHolder.getLiveIcon().setVisibility(View.INVISIBLE);
+                mainActivityViewHolder.getTimerText().setVisibility(View.INVISIBLE);
+                mainActivityViewHolder.getTimerGuide().setVisibility(View.VISIBLE);
                 // Holders are recycled. The timer from the previous binding must be cancelled, or
                 // it would keep writing the old countdown into this row.
-                if (mainActivityViewHolder.countDownTimer != null) {
-                    mainActivityViewHolder.countDownTimer.cancel();
+                if (mainActivityViewHolder.getTimer() != null) {
+                    mainActivityViewHolder.getTimer().cancel();
                 }
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                 // startTime must match yyyy/MM/dd HH:mm:ss. A ParseException ends the bind through
                 // the catch below.
-                Date date = sdf.parse(projectInfo.startTime);
-                Long aLong = date.getTime() - DateUtils.getCurrentDate().getTime();
+                Date date = sdf.parse(projectInfo.live_date);
+                long aLong = date.getTime() - new Date().getTime();
                 // Ticks every 1000 ms toward the start time. It is stored on the holder so the
                 // next bind can cancel it.
-                LiveCountDownTimer liveCountDownTimer = new LiveCountDownTimer(this, DateUtils.getMillisUntil("yyyy/MM/dd HH:mm:ss", projectInfo.startTime), 1000L, mainActivityViewHolder);
+                CollectionCountdownTimer liveCountDownTimer = new CollectionCountdownTimer(mainActivityViewHolder, projectInfo, aLong, 1000L);
                 liveCountDownTimer.start();
-                mainActivityViewHolder.countDownTimer = liveCountDownTimer;
-                mainActivityViewHolder.tv_duration.setVisibility(View.INVISIBLE);
-                mainActivityViewHolder.iv_duration.setVisibility(View.INVISIBLE);
+                mainActivityViewHolder.setTimer(liveCountDownTimer);
+                mainActivityViewHolder.getDurationText().setVisibility(View.INVISIBLE);
+                mainActivityViewHolder.getDurationIcon().setVisibility(View.INVISIBLE);
             } else {
-                if (mainActivityViewHolder.iv_live != null) {
-                    mainActivityViewHolder.iv_live.setVisibility(View.INVISIBLE);
+                if (mainActivityViewHolder.getLiveIcon() != null) {
+                    mainActivityViewHolder.getLiveIcon().setVisibility(View.INVISIBLE);
                 }
-                if (mainActivityViewHolder.iv_live != null) {
-                    mainActivityViewHolder.vt_timer.setVisibility(View.INVISIBLE);
+                if (mainActivityViewHolder.getLiveIcon() != null) {
+                    mainActivityViewHolder.getTimerText().setVisibility(View.INVISIBLE);
                 }
-                if (mainActivityViewHolder.gl_timer != null) {
-                    mainActivityViewHolder.gl_timer.setVisibility(View.INVISIBLE);
+                if (mainActivityViewHolder.getTimerGuide() != null) {
+                    mainActivityViewHolder.getTimerGuide().setVisibility(View.INVISIBLE);
                 }
-                mainActivityViewHolder.tv_duration.setVisibility(View.VISIBLE);
-                mainActivityViewHolder.iv_duration.setVisibility(View.VISIBLE);
+                mainActivityViewHolder.getDurationText().setVisibility(View.VISIBLE);
+                mainActivityViewHolder.getDurationIcon().setVisibility(View.VISIBLE);
             }
 
-            mainActivityViewHolder.tv_title.setTextColor(ContextCompat.getColor(activity, R.color.white));
+            mainActivityViewHolder.getTitleText().setTextColor(ContextCompat.getColor(activity, R.color.white));
 
-            String duration = DurationFormatter.formatDuration(projectInfo.duration);
+            String duration = Util.formatDuration(projectInfo.videoLengthInSec);
             // The duration is hidden when the formatter returns null, when its text contains
             // "0:00", or when the raw duration is empty.
-            if (duration != null && !duration.contains("0:00") && !TextUtils.isEmpty(projectInfo.duration)) {
-                mainActivityViewHolder.tv_duration.setText(duration);
+            if (duration != null && !duration.contains("0:00") && !TextUtils.isEmpty(projectInfo.videoLength)) {
+                mainActivityViewHolder.getDurationText().setText(duration);
             } else {
-                mainActivityViewHolder.iv_duration.setVisibility(View.INVISIBLE);
+                mainActivityViewHolder.getDurationIcon().setVisibility(View.INVISIBLE);
             }
 
             // A status of 2 shows the draft marker. Any other status hides it.
-            if (projectInfo.status == 2) {
-                mainActivityViewHolder.iv_draft.setVisibility(View.VISIBLE);
+            if (projectInfo.iPublicationStatus == 2) {
+                mainActivityViewHolder.getDraftIcon().setVisibility(View.VISIBLE);
             } else {
-                mainActivityViewHolder.iv_draft.setVisibility(View.GONE);
+                mainActivityViewHolder.getDraftIcon().setVisibility(View.GONE);
             }
 
-            if(GeoBlockChecker.isGeoBlocked(projectInfo))
-                mainActivityViewHolder.iv_geoblock.setVisibility(View.VISIBLE);
+            if(GeoLocationHelper.isGeoBlocked(projectInfo))
+                mainActivityViewHolder.getGeoblockIcon().setVisibility(View.VISIBLE);
             else
-                mainActivityViewHolder.iv_geoblock.setVisibility(View.GONE);
+                mainActivityViewHolder.getGeoblockIcon().setVisibility(View.GONE);
 
-            String url = projectInfo.thumbnailUrl;
+            String url = projectInfo.posterUrl;
 
             // Calculate width
-            int widthPx = ScreenUtils.getScreenWidth(activity);
+            int widthPx = StorageUtils.getTargetScreenDimension(activity);
             // Each thumbnail is one grid column wide. With a 1080 px screen and 3 columns, width
             // is 360 and height is 360 * 9 / 16 = 202 (integer division).
-            int width = widthPx / MainActivity.NUM_GRID_COLUMNS;
+            int width = widthPx / MainActivity.Companion.getSelectedPosition();
             // Without a thumbnail URL a placeholder is loaded at the same 16:9 size.
             if (url == null || url.equals("")) {
-                ViewGroup.LayoutParams params = mainActivityViewHolder.iv_photo.getLayoutParams();
+                ViewGroup.LayoutParams params = mainActivityViewHolder.getCoverImage().getLayoutParams();
                 params.height = width * 9 / 16;
-                PhotoLoader.loadPlaceholder(activity, width, params.height, mainActivityViewHolder.iv_photo);
+                AppUtil.loadPlaceholderSized(activity, width, params.height, mainActivityViewHolder.getCoverImage());
             } else {
                 // A width of 0 or less means the screen width is not known yet. The load is
                 // retried once after 400 ms, and the width is not checked again at that point.
                 if (width <= 0) {
                     // UI issue, postpone it
-                    final ListMainAdapter$MainActivityViewHolder mainActivityViewHolder_t = mainActivityViewHolder;
+                    final CollectionViewHolder mainActivityViewHolder_t = mainActivityViewHolder;
                     final String url_t = url;
                     // The handler is tied to the thread that binds the row, so the retry runs back
                     // on the UI thread.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            int widthPx = ScreenUtils.getScreenWidth(activity);
-                            int width = widthPx / MainActivity.NUM_GRID_COLUMNS;
-                            ViewGroup.LayoutParams params = mainActivityViewHolder_t.iv_photo.getLayoutParams();
+                            int widthPx = StorageUtils.getTargetScreenDimension(activity);
+                            int width = widthPx / MainActivity.Companion.getSelectedPosition();
+                            ViewGroup.LayoutParams params = mainActivityViewHolder_t.getCoverImage().getLayoutParams();
                             params.height = width * 9 / 16;
-                            PhotoLoader.loadPhoto(activity, url_t, width,
-                                    params.height, mainActivityViewHolder_t.iv_photo);
+                            AppUtil.loadImageSized(activity, url_t, width,
+                                    params.height, mainActivityViewHolder_t.getCoverImage());
                         }
                     }, 400);
                 } else {
-                    ViewGroup.LayoutParams params = mainActivityViewHolder.iv_photo.getLayoutParams();
+                    ViewGroup.LayoutParams params = mainActivityViewHolder.getCoverImage().getLayoutParams();
                     params.height = width * 9 / 16;
-                    PhotoLoader.loadPhoto(activity, url, width,
-                            params.height, mainActivityViewHolder.iv_photo);
+                    AppUtil.loadImageSized(activity, url, width,
+                            params.height, mainActivityViewHolder.getCoverImage());
                 }
             }
 
             // The listener is replaced on every bind, so clicks always carry this binding's
             // project and position.
-            mainActivityViewHolder.view_click_content.setOnClickListener(
-                    new ItemClickListener(
+            mainActivityViewHolder.getClickArea().setOnClickListener(
+                    new ProjectClickListener(
                             this,
                             projectInfo,
                             position,
@@ -377,12 +394,20 @@ public final class ListMainAdapter extends RecyclerView.Adapter{
      * This only swaps the data and does not redraw any rows. The caller must notify the adapter
      * for the badges to refresh.
      */
-    public void setDownloadSelection(DownloadSelection downloadSelection) {
+    public void setDownloadState(ProjectInfoHolder downloadSelection) {
         this.downloadSelection = downloadSelection;
         if (downloadSelection == null)
             downloadRecords = null;
         else
-            downloadRecords = downloadSelection.records;
+            downloadRecords = downloadSelection.downloadStatuses;
+    }
+
+    public void updateProjects(ProjectInfoHolder downloadSelection) {
+        setDownloadState(downloadSelection);
+    }
+
+    public void setItems(ArrayList<LcProjectInfo> items, RecyclerView recyclerView) {
+        updateItems(items, recyclerView);
     }
 
     /**
@@ -400,13 +425,13 @@ public final class ListMainAdapter extends RecyclerView.Adapter{
             // The diff is computed before projects is replaced, so the adapter still holds the old
             // list at that point.
             DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(
-                    new ItemDiffCallback(this, items));
+                    new ProjectDiffCallback(this, items));
             this.projects = items;
             if (items != null) {
                 items.size();
             }
-            AdapterUpdateCallback callback = new AdapterUpdateCallback();
-            callback.adapter = this;
+            AdapterUpdateCallback callback = new AdapterUpdateCallback(this);
+            callback.setAdapter(this);
             diffResult.dispatchUpdatesTo(callback);
             // Find if need to scroll to top according to condition after updating
             if (recyclerView != null) {
@@ -421,15 +446,15 @@ public final class ListMainAdapter extends RecyclerView.Adapter{
                 }
 
                 // If already at top than scroll to new insert
-                if (visiblePosition == 0 && callback.insertPosition == 0) {
-                    recyclerView.smoothScrollToPosition(callback.insertPosition);
+                if (visiblePosition == 0 && callback.getFirstInsertedPosition() == 0) {
+                    recyclerView.smoothScrollToPosition(callback.getFirstInsertedPosition());
                 }
             }
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public CollectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         if (viewType == PAGE_TYPE_MAIN) {
             View view = LayoutInflater.from(parent.getContext())
@@ -438,15 +463,15 @@ public final class ListMainAdapter extends RecyclerView.Adapter{
             // once it is loaded.
             if ((this.activity instanceof MainActivity || activity instanceof CollectionActivity) && ConstantLc.tf != null) {
                 if (view instanceof ViewGroup) {
-                    DateUtils.applyTypeface((ViewGroup) view, ConstantLc.tf);
+                    Util.applyTypeface((ViewGroup) view, ConstantLc.tf);
                 }
             }
             TextView textView = view.findViewById(R.id.tv_title);
             AssetManager assets = activity.getAssets();
             // Set after applyTypeface so the title font overrides the shared typeface for the
             // title.
-            textView.setTypeface(Typeface.createFromAsset(assets, FontPaths.getTitleFontPath()));
-            ListMainAdapter$MainActivityViewHolder layoutNewsViewHolder1 = new ListMainAdapter$MainActivityViewHolder(view);
+            textView.setTypeface(Typeface.createFromAsset(assets, AppConfig.INSTANCE.getFontBoldPath()));
+            CollectionViewHolder layoutNewsViewHolder1 = new CollectionViewHolder(view);
 
             return layoutNewsViewHolder1;
         } else if (viewType == PAGE_TYPE_COLLECTION) {
@@ -455,13 +480,13 @@ public final class ListMainAdapter extends RecyclerView.Adapter{
                     .inflate(R.layout.collection_item, parent, false);
             if ((this.activity instanceof MainActivity || activity instanceof CollectionActivity) && ConstantLc.tf != null) {
                 if (view instanceof ViewGroup) {
-                    DateUtils.applyTypeface((ViewGroup) view, ConstantLc.tf);
+                    Util.applyTypeface((ViewGroup) view, ConstantLc.tf);
                 }
             }
             TextView textView = view.findViewById(R.id.tv_title);
             AssetManager assets = activity.getAssets();
-            textView.setTypeface(Typeface.createFromAsset(assets, FontPaths.getTitleFontPath()));
-            ListMainAdapter$MainActivityViewHolder layoutNewsViewHolder1 = new ListMainAdapter$MainActivityViewHolder(view);
+            textView.setTypeface(Typeface.createFromAsset(assets, AppConfig.INSTANCE.getFontBoldPath()));
+            CollectionViewHolder layoutNewsViewHolder1 = new CollectionViewHolder(view);
 
             return layoutNewsViewHolder1;
 

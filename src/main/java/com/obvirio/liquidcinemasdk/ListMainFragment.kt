@@ -21,7 +21,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.log.Logger
+import com.google.android.material.snackbar.Snackbar
+import logging.AppLogger as Logger
 import com.obvirio.databinding.layout.FragmentListMainBinding
 import com.obvirio.arte360.R
 import com.obvirio.liquidcinemasdk.callback.ModelGetLcDownloadStateCallback
@@ -39,7 +40,7 @@ import javax.inject.Inject
 class ListMainFragment : Fragment() {
 
     private lateinit var dataBinding: FragmentListMainBinding
-    private var recyclerView: CustomGridRecyclerView? = null
+    internal var recyclerView: CustomGridRecyclerView? = null
 
     private var messageEmptyLayout: LinearLayout? = null
     private var emptyMessageText: TextView? = null
@@ -51,13 +52,18 @@ class ListMainFragment : Fragment() {
 
     private var refreshLayout: LinearLayout? = null
     private var refreshIcon: ImageView? = null
-    private var adapter: ProjectListAdapter? = null
+    internal var adapter: ListMainAdapter? = null
 
     private var refreshPending: Boolean = false
     private var topPadding: Int = 0
 
     @Inject
     lateinit var viewModelProvider: ViewModelFactory<ProjectListViewModel>
+    val vmFactory: ViewModelFactory<ProjectListViewModel> get() = viewModelProvider
+    private var snackbar: Snackbar? = null
+    private val viewCache = HashMap<Int, View?>()
+
+    fun findCachedViewById(id: Int): View? = viewCache.getOrPut(id) { view?.findViewById(id) }
 
 
 
@@ -71,17 +77,9 @@ class ListMainFragment : Fragment() {
 
     private val label: String = buildString { append("ListMainFragment") }
 
-    protected fun getRecyclerView(): CustomGridRecyclerView? {
-        return recyclerView
-    }
-
-    protected fun getAdapter(): ProjectListAdapter? {
-        return adapter
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity!!.application as BaseApplication).getComponent().inject(this@ListMainFragment)
+        (activity!!.application as BaseApplication).component.inject(this@ListMainFragment)
 
         setHasOptionsMenu(true)
 
@@ -100,77 +98,22 @@ class ListMainFragment : Fragment() {
         Logger.debug("listmain onstart")
         // Only on first launch. A failure to read download state is only logged.
         if (Constants.IS_FIRST_TIME_LAUNCH) {
-            dataBinding.viewmodel?.onFirstLaunch()
-            DownloadUtil.getDownloadState(object : ModelGetLcDownloadStateCallback {
-                override fun onFailure(error: Throwable?) {
-                    Log.e("got", "Error from downolad callback")
-                }
-            })
+            dataBinding.viewModel?.onFirstLaunch()
+            DownloadUtil.loadDownloadState(ListMainDownloadCallback(this))
         }
 
-        /* ---- this liveData is coming from the viewModel once the thumbnails are ready ---- */
+        mainListViewModel.projectsLiveData.observe(this, ProjectListObserver(mainListViewModel, this))
+        mainListViewModel.loadingLiveData.observe(this, LoadingStateObserver(this))
+        mainListViewModel.refreshingLiveData.observe(this, EmptyStateObserver(this))
 
-        mainListViewModel.getThumbnailLiveData().observe(this , Observer<Bitmap> { thumbnail ->
-
-            Logger.debug("got thumbnail $thumbnail")
-            Logger.debug(label + "setting thumbnails")
-            try {
-                // Uses the flattened list that the projects observer stores in ConstantLc. Any
-                // exception is swallowed, and then enableSorting is skipped, so sorting stays off
-                // until a later thumbnail succeeds.
-                adapter?.updateItems(ConstantLc.getLinearItems(), recyclerView)
-
-                // enable sorting when videos and thumbnails are ready
-                mainListViewModel.enableSorting()
-
-            } catch (ex: Exception) {
-            }
-
-        })
-
-
-
-        /* ---- this liveData is coming from the viewModel once the videos are  ready ---- */
-
-
-        mainListViewModel.getProjectsLiveData().observe(this, Observer { projectInfoHolder ->
-
-            Logger.info("got projects $projectInfoHolder")
-            // An empty list leaves the adapter, the swipe indicator and ConstantLc's linear items
-            // unchanged.
-            if (projectInfoHolder?.projectInfoList?.size!! > 0) {
-
-                // After getting the items ,inform the adapter of change in it.
-                Logger.info("about to update adapter")
-                updateAdapter(projectInfoHolder!!)
-
-                swipeRefreshLayout?.isRefreshing = false
-
-                // after updating contants mItems  , for simplying filtering of items
-                ConstantLc.setLinearItems(JsonUtils.flattenProjects(Constants.mItems))
-
-            }
-            else {
-                Logger.debug("project info is null ")
-
-            }
-
-        })
-
-        /* ---- this liveData is coming from the viewModel once the errors are coming from making network call ---- */
-
-        mainListViewModel.getErrorLiveData().observe(this, Observer {
-
-            Logger.info("inside error")
+        // Errors of the network calls stop the refresh and show a message that a scroll dismisses.
+        mainListViewModel.errorCodeLiveData.observe(this, Observer { errorCode ->
             swipeRefreshLayout?.isRefreshing = false
-            it.printStackTrace()
-
+            snackbar = Snackbar.make(parentLayout!!, errorCode, Snackbar.LENGTH_INDEFINITE).apply { show() }
         })
-
-
 
         // until details are loaded show this viewState
-        mainListViewModel.getViewStateLiveData().observe(this, Observer { viewState ->
+        mainListViewModel.viewStateLiveData.observe(this, Observer { viewState ->
             if (null != viewState) {
                 //  -1 for emptyList
                 if (viewState == -1) {
@@ -186,7 +129,7 @@ class ListMainFragment : Fragment() {
                     Logger.debug("viewState = 4, show_toast error")
                     // In state 4 the message layout stays hidden; only the refresh row is shown.
                     messageEmptyLayout?.visibility = View.GONE
-                    emptyMessageText?.setText("No Internet Connection")
+                    emptyMessageText?.setText(R.string.no_internet)
 
                     // Until the list is refreshed, show the Refresh button
                     refreshLayout?.visibility = View.VISIBLE
@@ -211,7 +154,6 @@ class ListMainFragment : Fragment() {
     override fun onPause() {
         Logger.info(" ListMainFragement onpause")
         // The view model is paused before the fragment's own pause completes.
-        mainListViewModel.pause()
 
         super.onPause()
 
@@ -227,7 +169,7 @@ class ListMainFragment : Fragment() {
 
         val contentView = inflater.inflate(R.layout.fragment_list_main, viewGroup, false)
         dataBinding = FragmentListMainBinding.inflate(inflater, viewGroup, false).apply {
-            viewmodel = mainListViewModel
+            viewModel = mainListViewModel
         }
         // Binding updates stop with the view's lifecycle, not the fragment's.
         dataBinding.setLifecycleOwner (viewLifecycleOwner)
@@ -249,10 +191,7 @@ class ListMainFragment : Fragment() {
 
         // The live data is static and shared, so any download-state change redraws every row of
         // this list.
-        DownloadStateViewModel.getDownloadStateLiveData().observe(this , Observer{
-            Log.e("got", "++++++++ updaing download state from ListMain to all")
-            adapter?.notifyDataSetChanged()
-        })
+        DownloadStateViewModel.getDownloadStateLiveData().observe(this, ListMainStateObserver(this))
 
         swipeRefreshLayout!!.setColorSchemeResources(R.color.orange_progressingbar, R.color.green_progressingbar, R.color.theme_colour_app)
         swipeRefreshLayout!!.setOnRefreshListener(ListMainRefreshListener(this))
@@ -276,19 +215,19 @@ class ListMainFragment : Fragment() {
 
         // Relies on viewmodel having been assigned in the apply block above; the `!!` throws
         // otherwise.
-        adapter = ProjectListAdapter(activity as Activity, ProjectListAdapter.getPageTypeMain(), dataBinding.viewmodel!!)
+        adapter = ListMainAdapter(activity as Activity, ListMainAdapter.getPageTypeMain(), dataBinding.viewModel!!)
 
 
         var intent = activity!!.intent
         // 0 is both the default and "no project", so the project at index 0 can never be
         // preselected this way. A larger index must exist in Constants.mItems, or the lookup
         // throws.
-        var i = intent.getIntExtra(ProjectListAdapter.POSITION_KEY, 0)
+        var i = intent.getIntExtra(ListMainAdapter.POSITION_KEY, 0)
         if (i != 0) {
             // if a particular project is already mapped , add it here
             val projectInfo1: LcProjectInfo = Constants.mItems[i]
             adapter!!.updateItems(projectInfo1.collectionVideoInfo, recyclerView)
-            ConstantLc.setLinearItems(JsonUtils.flattenProjects(Constants.mItems))
+            ConstantLc.setLinearItems(AppUtil.flattenProjects(Constants.mItems))
         }
 
         recyclerView!!.setAdapter(adapter)
@@ -303,10 +242,10 @@ class ListMainFragment : Fragment() {
         // RecyclerView scroll listener.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            recyclerView!!.setOnScrollChangeListener(ListScrollChangeListener(this))
+            recyclerView!!.setOnScrollChangeListener(ListMainScrollChangeListener(this))
         } else {
 
-            recyclerView!!.setOnScrollListener(ListScrollListener(this))
+            recyclerView!!.addOnScrollListener(ListMainScrollListener(this))
         }
 
 
@@ -347,19 +286,17 @@ class ListMainFragment : Fragment() {
 
     fun refreshVideos(hide: Boolean) {
         // State is cleared first, so the new load starts from an empty view model.
-        dataBinding.viewmodel?.clearState()
+        dataBinding.viewModel?.clearState()
         refreshPending = false
         // set true to show loader
         refreshVideoList(true)
 
-        dataBinding.viewmodel?.loadProjects(AppConfig.getProjectsUrl())
-
     }
 
-    protected fun refreshVideoList(setSwipeRefershTrue: Boolean) {
+    fun refreshVideoList(setSwipeRefershTrue: Boolean) {
 
         Logger.debug("testmvvm onRefreshVideo call from ListmainFrag   $setSwipeRefershTrue")
-        dataBinding.viewmodel?.refresh(setSwipeRefershTrue, true)
+        dataBinding.viewModel?.refresh(setSwipeRefershTrue, true)
 
     }
 
@@ -382,7 +319,7 @@ class ListMainFragment : Fragment() {
     fun resetState() {
         logVisibility(false)
         refreshPending = false
-        dataBinding.viewmodel?.clearState()
+        dataBinding.viewModel?.clearState()
     }
 
 
@@ -390,6 +327,15 @@ class ListMainFragment : Fragment() {
     companion object {
 
         private const val hiddenStateKey = "STATE_IS_HIDDEN"
+
+        @JvmStatic
+        fun updateAdapter(fragment: ListMainFragment, holder: ProjectInfoHolder) = fragment.updateAdapter(holder)
+
+        @JvmStatic
+        fun viewModelOf(fragment: ListMainFragment): ProjectListViewModel = fragment.mainListViewModel
+
+        @JvmStatic
+        fun createSnackbar(fragment: ListMainFragment): Snackbar? = fragment.snackbar
 
         @JvmStatic
         fun logVisibility(isShow: Boolean) {

@@ -15,7 +15,7 @@ internal class ListMainScrollChangeListener(
         // Any scroll of this view acts on the current Snackbar. Nothing happens while
         // createSnackbar returns null.
         if (ListMainFragment.createSnackbar(fragment) != null) {
-            ListMainFragment.createSnackbar(fragment)!!.d()
+            ListMainFragment.createSnackbar(fragment)!!.dismiss()
         }
     }
 }

@@ -16,7 +16,7 @@ class ListMainScrollListener internal constructor(
         // RecyclerView also calls this after layout with zero deltas, so this can run without any
         // user scroll. It is skipped when createSnackbar returns null.
         if (ListMainFragment.createSnackbar(fragment) != null) {
-            ListMainFragment.createSnackbar(fragment)!!.d()
+            ListMainFragment.createSnackbar(fragment)!!.dismiss()
         }
     }
 }

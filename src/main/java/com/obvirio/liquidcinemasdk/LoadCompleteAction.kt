@@ -1,7 +1,7 @@
 package com.obvirio.liquidcinemasdk
 
 import io.reactivex.functions.Action
-import logging.util.Logger
+import logging.AppLogger as Logger
 
 class LoadCompleteAction(private val activity: VideoSixGridActivity) : Action {
     override fun run() {

@@ -14,7 +14,7 @@ internal class LoadingStateObserver<T>(
     override fun onChanged(value: T) {
         // A null loading flag stops the refresh indicator, the same as false.
         val dataLoading = value as Boolean?
-        b.a.a_2.a("testmvvm dataloading $dataLoading")
+        timber.log.Timber.d("testmvvm dataloading $dataLoading")
         (fragment.findCachedViewById(ViewIds.swipe_refresh) as SwipeRefreshLayout).isRefreshing = dataLoading ?: false
     }
 }

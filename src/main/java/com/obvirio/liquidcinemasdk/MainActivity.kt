@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import app.logging.AppLogger
+import logging.AppLogger
 import com.obvirio.arte360.R
 import com.obvirio.liquidcinemasdk.downloadManager.DownloadUtil
 import com.obvirio.liquidcinemasdk.downloadManager.database.DatabaseCreator
@@ -48,7 +48,7 @@ class MainActivity : BaseActivity(), NavigationDrawerFragment.NavigationDrawerCa
         setContentView(R.layout.activity_main)
 
         (application as BaseApplication).component.inject(this)
-        userProfileRepo?.let { AppLogger.log("test623 userProfileRepo != " + it.getCurrentTeamPhotoUrl()) }
+        userProfileRepo?.let { AppLogger.log("test623 userProfileRepo != " + it.currentTeamPhotoUrl) }
         if (viewModel != null) {
             AppLogger.log("test623 viewModel != " + viewModel.selectedTeamIndexLiveData)
         }
@@ -60,7 +60,7 @@ class MainActivity : BaseActivity(), NavigationDrawerFragment.NavigationDrawerCa
 
         // The database is created here only if no earlier start has already done so.
         if (db == null) {
-            BaseApplication.initDatabase(this)
+            dbBuilder.createDb(this)
         }
 
         val smallestScreenWidthDp = resources.configuration.smallestScreenWidthDp
@@ -79,7 +79,7 @@ class MainActivity : BaseActivity(), NavigationDrawerFragment.NavigationDrawerCa
         // instances reuse it.
         if (ConstantLc.tf == null) {
             val am = assets
-            ConstantLc.tf = Typeface.createFromAsset(am, AppConfig.getFontRegularPath())
+            ConstantLc.tf = Typeface.createFromAsset(am, AppConfig.fontRegularPath)
         }
         Util.applyTypeface(findViewById<View>(R.id.ll_parent) as ViewGroup, ConstantLc.tf)
 
@@ -111,7 +111,7 @@ class MainActivity : BaseActivity(), NavigationDrawerFragment.NavigationDrawerCa
         if (Util.isTablet(this)) {
             vrBtn.visibility = View.GONE
         }
-        vrBtn.setOnClickListener(objectWithDelay(this))
+        vrBtn.setOnClickListener(LoadingDelayClickListener(this))
 
         // On first launch the resources folder is emptied and recreated. The json folder below is
         // ensured on every launch. A null storage path throws here through !!.
@@ -132,7 +132,7 @@ class MainActivity : BaseActivity(), NavigationDrawerFragment.NavigationDrawerCa
                 Analytics.onInit()
             }
         }
-        AppLogger.logFormat("test63fsdf" + userProfileRepo.getUserName())
+        AppLogger.log("test63fsdf" + userProfileRepo.userName)
         val projectListViewModel = viewModel
         if (projectListViewModel != null) {
             projectListViewModel.teamsLiveData.observe(this, MainTeamObserver(projectListViewModel, this))
@@ -241,7 +241,7 @@ class MainActivity : BaseActivity(), NavigationDrawerFragment.NavigationDrawerCa
             1 -> {
                 // Hide the list.
                 dismissList()
-                Analytics.openDrawerPage(this)
+                Analytics.openInstructions(this)
             }
             2 -> // Share the app
                 Analytics.shareApp(this, null, null)
@@ -262,7 +262,7 @@ class MainActivity : BaseActivity(), NavigationDrawerFragment.NavigationDrawerCa
                 dismissList()
                 startActivity(Intent(this, MyDownloadActivity::class.java), null)
             }
-            6 -> JsonUtils.sendEmail("", "", arrayOf("hello@studio.example"), this)
+            6 -> AppUtil.sendEmail("", "", arrayOf("hello@studio.example"), this)
             else -> { // Do nothing
             }
         }

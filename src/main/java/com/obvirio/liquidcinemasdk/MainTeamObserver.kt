@@ -14,13 +14,13 @@ internal class MainTeamObserver<T>(
 
     override fun onChanged(value: T) {
         @Suppress("UNCHECKED_CAST")
-        val teamList = value as List<*>?
+        val teamList = value as List<com.obvirio.liquidcinemasdk.sixdigittoken.data.pojo.UserProfile.Team>?
 
-        b.a.a_2.a("testmvvm  test currentTeamPosition property ${viewModel.currentTeamPosition.value}")
-        b.a.a_2.a("testmvvm  test currentUserName property ${viewModel.currentUserName.value}")
+        timber.log.Timber.d("testmvvm  test currentTeamPosition property ${viewModel.selectedTeamIndexLiveData.value}")
+        timber.log.Timber.d("testmvvm  test currentUserName property ${viewModel.selectedTeamNameLiveData.value}")
 
         // The team list may be null. Position and user name are read from the view model at the
         // time of the change; they are not delivered with it.
-        activity.updateDrawer(teamList, viewModel.currentTeamPosition.value, viewModel.currentUserName.value)
+        activity.updateDrawer(teamList, viewModel.selectedTeamIndexLiveData.value, viewModel.selectedTeamNameLiveData.value)
     }
 }

@@ -16,7 +16,7 @@ internal class MainViewModelFactory(
     override fun invoke(): ProjectListViewModel {
         // The cast throws if vmFactory is not a ViewModelProvider.Factory. The instance is scoped
         // to the activity and survives configuration changes.
-        val factory = activity.vmFactory
+        val factory = activity.viewModelProvider
         return ViewModelProviders.of(
             activity,
             factory as ViewModelProvider.Factory

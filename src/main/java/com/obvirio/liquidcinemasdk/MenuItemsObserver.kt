@@ -1,11 +1,13 @@
 package com.obvirio.liquidcinemasdk
 
 import androidx.lifecycle.Observer
-import logging.log.AppLogger
+import logging.AppLogger
+import com.obvirio.liquidcinemasdk.data.LcProjectInfo
+import com.obvirio.liquidcinemasdk.viewmodel.ProjectListViewModel
 
 internal class MenuItemsObserver<T>(private val activity: VideoSixGridActivity) : Observer<T> {
     override fun onChanged(it: T) {
-        val menuItems = it as ArrayList<JsonMovieData>?
+        val menuItems = it as ArrayList<LcProjectInfo>?
         AppLogger.log("testmvvm update items")
         val menuState = MainJNI.GetMenuState(activity.appPtr())
         AppLogger.log("testmvvm update items  ${menuItems?.size}  ${activity.mIsAppClosing}  $menuState")
@@ -16,23 +18,23 @@ internal class MenuItemsObserver<T>(private val activity: VideoSixGridActivity) 
                 && menuState != activity.MENU_TYPE_DETAIL) {
 
             // Items are not replaced while the master player is ready
-            if (activity.mVideoHelper!!.masterPlayer != null
-                    && (activity.mVideoHelper!!.masterPlayer == null
-                    || activity.mVideoHelper!!.masterPlayer!!.isReady)) {
+            if (activity.mVideoHelper!!.exoPlayerInstance != null
+                    && (activity.mVideoHelper!!.exoPlayerInstance == null
+                    || activity.mVideoHelper!!.exoPlayerInstance!!.hasPlayer())) {
                 return
             }
             // Only a non-empty list re-initializes the presenter. A null or empty list becomes an
             // empty list, so mItems is never null after this.
             if (menuItems != null && menuItems.size > 0) {
-                VideoSixGridActivity.presenterOf(activity)!!.initialize(activity)
+                ProjectListViewModel.initialize(activity)
                 Constants.mItems = menuItems
             } else {
-                Constants.mItems = ArrayList<JsonMovieData>()
+                Constants.mItems = ArrayList<LcProjectInfo>()
             }
 
             // The flattened list is rebuilt from mItems after every accepted update, so the two
             // stay in step.
-            ConstantLc.setLinearItems(JsonUtils.flattenAllProjects(Constants.mItems))
+            ConstantLc.setLinearItems(AppUtil.flattenAllProjects(Constants.mItems))
 
             if (activity.mIsMainPageShown) {
                 activity.refreshProjects(true, false)

@@ -84,7 +84,7 @@ class MyDownloadActivity : AppCompatActivity(), PopupMenu.OnMenuItemClickListene
         // The empty view shows until the first non-empty download state arrives.
         emptyView!!.visibility = View.VISIBLE
         ViewModelProviders.of(this).get(DownloadStateViewModel::class.java)
-        DownloadStateViewModel.downloadStateLiveData.observe(this, DownloadStateObserver(this))
+        DownloadStateViewModel.getDownloadStateLiveData().observe(this, DownloadStateObserver(this))
 
     }
 
@@ -94,16 +94,16 @@ class MyDownloadActivity : AppCompatActivity(), PopupMenu.OnMenuItemClickListene
             return activity.adapter
         }
 
-        fun showDownloadState(activity: MyDownloadActivity, DownloadStatuses: DownloadListState?) {
+        fun showDownloadState(activity: MyDownloadActivity, DownloadStatuses: ProjectInfoHolder?) {
             // A null state, a null list or an empty list all show the empty view and clear the
             // adapter model.
             if (DownloadStatuses != null && DownloadStatuses.downloadStatuses != null && DownloadStatuses.downloadStatuses.size > 0) {
                 activity.emptyView!!.visibility = View.INVISIBLE
-                    activity.adapter?.model = DownloadStatuses
+                    activity.adapter?.setModel(DownloadStatuses)
 
             } else {
                 activity.emptyView!!.visibility = View.VISIBLE
-                    activity.adapter?.model = null
+                    activity.adapter?.setModel(null)
 
             }
         }
@@ -114,7 +114,7 @@ class MyDownloadActivity : AppCompatActivity(), PopupMenu.OnMenuItemClickListene
 
         // Download state is reloaded on every start, so returning to this screen shows current
         // progress.
-        DownloadUtil.loadDownloadState(MyDownloadStateCallback(this))
+        DownloadUtil.loadDownloadState(DownloadStateCallback(this))
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
@@ -125,7 +125,7 @@ class MyDownloadActivity : AppCompatActivity(), PopupMenu.OnMenuItemClickListene
             }
             R.id.detail_item_resume_all -> {
                 // Only entries in STATE_PAUSED are resumed. Other states are left unchanged.
-                val model = adapter!!.getDownloadStatuses()
+                val model = adapter!!.downloadStatuses
 
                 for (status in model!!) {
                     if (status.currentState == DownloadStatus.STATE_PAUSED) {

@@ -38,10 +38,10 @@ class NavigationDrawerFragment : Fragment() {
     /**
      * Helper component that ties the action bar to the navigation drawer.
      */
-    private var drawerToggle: ActionBarDrawerToggle? = null
+    internal var drawerToggle: ActionBarDrawerToggle? = null
 
-    private var drawerLayout: DrawerLayout? = null
-    private var navView: View? = null
+    internal var drawerLayout: DrawerLayout? = null
+    internal var navView: View? = null
     private var selectedPosition = 0
     private var settingsLayout: LinearLayout? = null
     private var counter = 10
@@ -112,7 +112,7 @@ class NavigationDrawerFragment : Fragment() {
         settingsLayout = rootView.findViewById(R.id.ll_nav_settings)
         settingsLayout?.setOnClickListener(DrawerItem4ClickListener(this@NavigationDrawerFragment))
         val tvCopyRight: TextView? = rootView.findViewById<View>(R.id.tv_nav_copy_right) as TextView?
-        if (tvCopyRight != null && AppConfig.isDebugMode()) {
+        if (tvCopyRight != null && AppConfig.isDebugMode) {
             tvCopyRight.setOnClickListener(NoOpClickListener)
         }
 
@@ -193,6 +193,8 @@ class NavigationDrawerFragment : Fragment() {
      * Any exception, such as currentTeamIndex outside 0 until teams.size, is caught at the end and
      * only logged, which can leave the header partly updated.
      */
+    internal fun selectItem(position: Int) = selectItem(this, position)
+
     fun updateHeader(teams: List<Team>?, currentTeamIndex: Int?, userName: String?) {
         try {
             val ll_header: LinearLayout? = activity?.findViewById(R.id.ll_header)
@@ -212,7 +214,7 @@ class NavigationDrawerFragment : Fragment() {
                 if(TextUtils.isEmpty(defaultTeam.photoUrl)) {
                     ivProfilePic1?.setVisibility(View.INVISIBLE)
                 }else {
-                    JsonUtils.loadImage(context, defaultTeam.photoUrl, ivProfilePic1)
+                    AppUtil.loadImage(context, defaultTeam.photoUrl, ivProfilePic1)
                 }
 
                 val tvTeamName = activity?.findViewById<TextView>(R.id.tv_team_name)
@@ -258,7 +260,7 @@ class NavigationDrawerFragment : Fragment() {
                                 if(TextUtils.isEmpty(teams!!.get(i).photoUrl)) {
                                     ivProfilePic.setVisibility(View.INVISIBLE)
                                 }else {
-                                    JsonUtils.loadImage(context, teams!!.get(i).photoUrl, ivProfilePic)
+                                    AppUtil.loadImage(context, teams!!.get(i).photoUrl, ivProfilePic)
                                 }
                             } else if (grandChild.id == R.id.tv_team_item_name) {
                                 val tvName = grandChild as TextView

@@ -26,7 +26,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         try {
             // The result is discarded; only the active network info below decides the state.
-            BaseApplication.Companion.isNetworkAvailable();
+            SdkUtils.isNetworkAvailable();
 
             ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);

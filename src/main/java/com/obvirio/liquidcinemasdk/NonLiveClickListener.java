@@ -17,7 +17,7 @@ final class NonLiveClickListener implements View.OnClickListener {
         // Only non-live projects launch the player. A null type also launches, because
         // "live".equals(null) is false.
         if (!"live".equals(detailActivity.project.type)) {
-            detailActivity.launchPlayer();
+            DetailActivity.onPlayRequested(detailActivity);
         }
     }
 

@@ -14,7 +14,7 @@ final class OpenUrlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        Uri uri = Uri.parse(AppConfig.getAboutUrl());
+        Uri uri = Uri.parse(AppConfig.INSTANCE.getLiquidCinemaUrl());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         this.activity.startActivity(intent);
     }

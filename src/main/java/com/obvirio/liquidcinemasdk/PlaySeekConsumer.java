@@ -21,7 +21,7 @@ final class PlaySeekConsumer
         // non-Long emission fails the cast.
         Long long1 = (Long)obj;
         helper.spatDecoderFile.play();
-        b.a.a_2.a((new StringBuilder()).append("test611").append("   seekToPosition2 ").append(long1).toString(), new Object[0]);
+        timber.log.Timber.d((new StringBuilder()).append("test611").append("   seekToPosition2 ").append(long1).toString(), new Object[0]);
     }
 
     private VideoHelper helper;

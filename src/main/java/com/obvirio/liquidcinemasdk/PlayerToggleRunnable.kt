@@ -3,13 +3,13 @@ package com.obvirio.liquidcinemasdk
 internal class PlayerToggleRunnable(private val owner: ExoVideoPlayer) : Runnable {
 
     override fun run() {
-        owner.videoHelper.applySeekAndForcePerspective()
+        ExoVideoPlayer.getVideoHelper(owner).applySeekAndForcePerspective()
         // At paused position zero the branching fade stops; otherwise the overlay is marked
         // pending.
-        if (owner.videoHelper.pausedPosition == 0) {
-            owner.videoHelper.stopBranchingFade()
+        if (ExoVideoPlayer.getVideoHelper(owner).pausedPosition == 0) {
+            ExoVideoPlayer.getVideoHelper(owner).stopBranchingFade()
         } else {
-            owner.videoHelper.pendingMediaOverlay = true
+            ExoVideoPlayer.getVideoHelper(owner).isPendingMediaOverlay = true
         }
     }
 }

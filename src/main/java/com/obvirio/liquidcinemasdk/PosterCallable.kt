@@ -2,19 +2,19 @@ package com.obvirio.liquidcinemasdk
 
 import io.reactivex.Observable
 import java.util.concurrent.Callable
-import logging.util.Logger
+import logging.AppLogger as Logger
 
 class PosterCallable(
     private val activity: VideoSixGridActivity,
     private val refresh: Boolean,
     private val forceDownload: Boolean
-) : Callable<Any?> {
+) : Callable<Observable<Any>?> {
 
-    override fun call(): Any? {
+    override fun call(): Observable<Any>? {
         return loadPosterUrls()
     }
 
-    private fun loadPosterUrls(): Any? =
+    private fun loadPosterUrls(): Observable<Any>? =
         try {
             Observable.just(
                 VideoSixGridActivity.updatePagePosters(activity, refresh, forceDownload)

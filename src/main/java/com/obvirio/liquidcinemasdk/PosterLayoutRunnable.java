@@ -40,7 +40,7 @@ final class PosterLayoutRunnable implements Runnable {
                 detailActivity.imageView.setMinimumHeight(layoutParams.height);
                 detailActivity.imageView.setMinimumWidth(width);
 
-                JsonUtils.loadImageSized(detailActivity, posterUrl, width, layoutParams.height, detailActivity.imageView);
+                AppUtil.loadImageSized(detailActivity, posterUrl, width, layoutParams.height, detailActivity.imageView);
             }
         }
 

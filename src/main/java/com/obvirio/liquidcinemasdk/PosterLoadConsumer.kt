@@ -1,7 +1,7 @@
 package com.obvirio.liquidcinemasdk
 
 import io.reactivex.functions.Consumer
-import logging.util.Logger
+import logging.AppLogger as Logger
 
 class PosterLoadConsumer<T>(
     private val activity: VideoSixGridActivity,

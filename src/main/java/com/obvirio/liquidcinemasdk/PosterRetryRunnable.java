@@ -28,7 +28,7 @@ final class PosterRetryRunnable implements Runnable{
                 // The measured width can still be 0 here. The height then becomes 0 too.
                 layoutParams.height = width * 9/16;
 
-                JsonUtils.loadImageSized(posterTask.detailActivity, posterUrl, width, layoutParams.height, posterTask.detailActivity.imageView);
+                AppUtil.loadImageSized(posterTask.detailActivity, posterUrl, width, layoutParams.height, posterTask.detailActivity.imageView);
             }
         } catch (Exception e) {
 

@@ -9,7 +9,7 @@ import com.obvirio.liquidcinemasdk.data.LcProjectInfo
  * 处理项目卡片点击事件
  */
 internal class ProjectClickListener(
-    private val adapter: ProjectListAdapter,
+    private val adapter: ListMainAdapter,
     private val projectInfo: LcProjectInfo,
     private val position: Int,
     private val holder: CollectionViewHolder
@@ -22,7 +22,7 @@ internal class ProjectClickListener(
     override fun onClick(view: View) {
         adapter.itemClickCallback.onClick(
             projectInfo,
-            ProjectListAdapter.getPageType(adapter),
+            ListMainAdapter.getPageType(adapter),
             position,
             holder.coverImage
         )

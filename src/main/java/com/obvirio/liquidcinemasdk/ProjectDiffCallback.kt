@@ -10,7 +10,7 @@ import com.obvirio.liquidcinemasdk.data.LcProjectInfo
  * 用于 DiffUtil 计算列表变化
  */
 class ProjectDiffCallback internal constructor(
-    private val adapter: ProjectListAdapter,
+    private val adapter: ListMainAdapter,
     private val itemList: ArrayList<LcProjectInfo>?
 ) : DiffUtil.Callback() {
 
@@ -18,7 +18,7 @@ class ProjectDiffCallback internal constructor(
      * The old list is always the adapter's current items and the new list is itemList; either size
      * throws if its list is null.
      */
-    override fun getOldListSize(): Int = ProjectListAdapter.getItems(adapter)!!.size
+    override fun getOldListSize(): Int = ListMainAdapter.getItems(adapter)!!.size
 
     override fun getNewListSize(): Int = itemList!!.size
 
@@ -27,16 +27,16 @@ class ProjectDiffCallback internal constructor(
      * item, so DiffUtil treats the pair as a removal plus an insertion. Otherwise isEqual decides.
      */
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        if (oldItemPosition !in 0 until ProjectListAdapter.getItems(adapter)!!.size) return false
+        if (oldItemPosition !in 0 until ListMainAdapter.getItems(adapter)!!.size) return false
         if (newItemPosition !in 0 until itemList!!.size) return false
 
-        val oldId = ProjectListAdapter.getItems(adapter)!![oldItemPosition].id
+        val oldId = ListMainAdapter.getItems(adapter)!![oldItemPosition].id
         if (TextUtils.isEmpty(oldId)) return false
 
         val newId = itemList[newItemPosition].id
         if (TextUtils.isEmpty(newId)) return false
 
-        return ProjectListAdapter.getItems(adapter)!![oldItemPosition].isEqual(itemList[newItemPosition])
+        return ListMainAdapter.getItems(adapter)!![oldItemPosition].isEqual(itemList[newItemPosition])
     }
 
     /**

@@ -7,18 +7,18 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class ProjectListFragmentMembersInjector implements MembersInjector<ProjectListFragment> {
+public final class ProjectListFragmentMembersInjector implements MembersInjector<BaseFragment> {
 
 	private Provider<ViewModelFactory<ProjectListViewModel>> viewModelFactoryProvider;
 	/**
 	 * Writes the fragment field directly, so viewModelFactory must stay visible to this package.
 	 */
-	public static void injectViewModelFactory(final ProjectListFragment fragment, final ViewModelFactory<ProjectListViewModel> viewModelFactory) {
+	public static void injectViewModelFactory(final BaseFragment fragment, final ViewModelFactory<ProjectListViewModel> viewModelFactory) {
 		fragment.viewModelFactory = viewModelFactory;
 	}
 
 	@Override
-	public final void injectMembers(final ProjectListFragment instance) {
+	public final void injectMembers(final BaseFragment instance) {
 		// Asks the provider for a value on every injection rather than caching one.
 		injectViewModelFactory(instance, viewModelFactoryProvider.get());
 	}

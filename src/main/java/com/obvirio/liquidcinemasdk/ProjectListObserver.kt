@@ -16,8 +16,8 @@ internal class ProjectListObserver<T>(
         @Suppress("UNCHECKED_CAST")
         val items = value as ArrayList<LcProjectInfo>?
         fragment.adapter?.updateItems(viewModel.projectsLiveData.value, fragment.recyclerView)
-        b.a.a_2.a("testmvvm  items size${viewModel.projectsLiveData.value?.size}")
+        timber.log.Timber.d("testmvvm  items size${viewModel.projectsLiveData.value?.size}")
         Constants.mItems = items
-        ConstantLc.setLinearItems(JsonUtils.flattenProjects(items))
+        ConstantLc.setLinearItems(AppUtil.flattenProjects(items))
     }
 }

@@ -10,7 +10,7 @@ class ProjectSizeUiRunnable(private val owner: ProjectSizeRunnable, private val 
             // Sets the status to not downloaded with -1 before showing the size. The position is
             // read again here. Failures are logged and not rethrown.
             owner.activity.setDownloadStatus2(info, DownloadStatus.STATE_NOT_DOWNLOADED, -1, true)
-            JsonUtils.displayVideoSize3(info, owner.activity, VideoSixGridActivity.getCurrentDownloadPosition(owner.activity))
+            AppUtil.displayVideoSize3(info, owner.activity, VideoSixGridActivity.getCurrentDownloadPosition(owner.activity))
         } catch (e: Exception) {
             Log.e("SixGridActivity", "setProjectSize() failed: ${e.message}")
         }

@@ -22,7 +22,7 @@ final class ReleaseRunnable
     public final void run()
     {
         helper.isPlayerPending = true;
-        helper.setMediaInfo(-1);
+        helper.lastSecondPosition = -1;
         helper.duration = 0;
         helper.releaseMusicPlayer();
         VideoHelper videoHelper2 = helper;
@@ -32,8 +32,8 @@ final class ReleaseRunnable
         {
             helper.getVideoPlayer2().stop();
             helper.releaseVivPlayer();
-            helper.setSpatDecoder(null);
-            helper.setSpatDecoderFile(null);
+            helper.spatDecoderQueue = null;
+            helper.spatDecoderFile = null;
         }
         catch(Exception exception)
         {

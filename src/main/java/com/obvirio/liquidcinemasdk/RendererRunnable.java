@@ -12,6 +12,6 @@ final class RendererRunnable implements Runnable {
 
     @Override
     public final void run() {
-        renderer.videoHelper.getSurfaceManager().setSurface(renderer.surface);
+        renderer.videoHelper.getVideoPlayer2().setVideoSurface(renderer.surface);
     }
 }

@@ -198,7 +198,7 @@ public final class SceneParser {
         tmpsi.StartTime = 0;
         tmpsi.EndTime = 0;
         tmpsi.Fps = 0.0f;
-        com.obvirio.liquidcinemasdk.events.Text = null;
+        tmpsi.Text = null;
 
         MenuItem tmpmi = new MenuItem();
         tmpmi.Id = 0;
@@ -217,7 +217,7 @@ public final class SceneParser {
         tmpmi.ShowTextOnHover = false;
         tmpmi.ShowText = false;
         tmpmi.TextFollow = false;
-        com.obvirio.liquidcinemasdk.events.Text = null;
+        tmpmi.Text = null;
         tmpmi.TextPosX = 0.0f;
         tmpmi.TextPosY = 0.0f;
         tmpmi.TextPosZ = 0.0f;

@@ -9,7 +9,7 @@ internal class ScrollChangeListener(private val activity: CollectionActivity) : 
     override fun onScrollChange(view: View?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val snackbar = CollectionActivity.getSnackbar(activity)
         if (null != snackbar) {
-            snackbar.d()
+            snackbar.dismiss()
         }
     }
 }

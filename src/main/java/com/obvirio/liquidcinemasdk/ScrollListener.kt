@@ -10,7 +10,7 @@ class ScrollListener internal constructor(private val activity: CollectionActivi
         super.onScrolled(recyclerView, dx, dy)
         val snackbar = CollectionActivity.getSnackbar(activity)
         if (null != snackbar) {
-            snackbar.d()
+            snackbar.dismiss()
         }
     }
 }

@@ -26,11 +26,11 @@ class SdkUtils private constructor() {
         isNetworkAvailable()
 
         Log.e("BaseApplication", "initApplication()")
-        ConstantLc.setCmsTeam(ApiConfig.clientId)
-        ConstantLc.JSON_LOCATION_BASE = ApiConfig.baseUrl
-        ConstantLc.IS_CMS = ApiConfig.cmsBackendEnabled
+        ConstantLc.setCmsTeam(AppConfig.clientId)
+        ConstantLc.JSON_LOCATION_BASE = AppConfig.baseUrl
+        ConstantLc.IS_CMS = AppConfig.cmsBackendEnabled
 
-        JsonUtils.initData(context.applicationContext)
+        AppUtil.initData(context.applicationContext)
 
         // The wait time is reset before the auto-resume job starts.
         DownloadAutoResumeJobService.resetWaitTime()
@@ -64,7 +64,7 @@ class SdkUtils private constructor() {
         @JvmStatic
         fun getApplicationComponent(activity: Activity): ApplicationComponent {
             // The application class must implement DaggerComponentProvider or this cast throws.
-            return (activity.application as DaggerComponentProvider).getComponent()
+            return (activity.application as DaggerComponentProvider).component
         }
 
         // Remainder that is never negative.

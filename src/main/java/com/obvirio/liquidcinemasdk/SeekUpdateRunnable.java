@@ -23,13 +23,13 @@ final class SeekUpdateRunnable
         try
         {
             if (helper.isStillBranch){
-            	helper.updateSeekProgress(position);
+            	helper.setProgress(position);
             }
-            else if (helper.isVideoPrepared()){
-            	helper.updateSeekProgress(helper.getVideoPlayer2().getCurrentPosition());
+            else if (helper.isPlayerLoading()){
+            	helper.setProgress(helper.getVideoPlayer2().getCurrentPosition());
             }
                
-            helper.setTimeText((new StringBuilder()).append(Util.formatDuration(position / 1000)).append(" - ").append(Util.formatDuration(helper.duration / 1000)).toString());
+            helper.setCurrentPositionText((new StringBuilder()).append(Util.formatDuration(position / 1000)).append(" - ").append(Util.formatDuration(helper.duration / 1000)).toString());
             			
              return;
         }

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  * Every BaseTeamsActivity callback is empty here and isActive() always reports false, so team,
  * loading and message updates never reach this screen.
  */
-public class SettingsActivity extends BaseTeamsActivity {
+public class SettingsActivity extends SettingsActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -251,6 +251,6 @@ abstract class SettingsActivity2 : BaseActivity(), UserProfileContract.View {
 	 * The caller updates the login label before this reset.
 	 */
 	fun logoutUser() {
-		JsonUtils.resetAppState(activity)
+		AppUtil.resetAppState(activity)
 	}
 }

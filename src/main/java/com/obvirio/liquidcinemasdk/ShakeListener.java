@@ -44,12 +44,12 @@ final class ShakeListener
             // leaves VR. onPlayerError2 runs only when neither the main page nor a dialog is
             // showing.
             shakeCount = 0;
-            if (helper.isVrModeActive())
+            if (helper.isVrEnabled())
             {
-                if (!helper.callback.getIsMainPageShown() && !helper.isDialogShowing)
+                if (!helper.activityInterface.getIsMainPageShown() && !helper.isErrorShown)
                     helper.onPlayerError2();
                 helper.setVrMode(false);
-                helper.refreshViewMode();
+                helper.restoreSystemUi();
             }
         }
         catch(Exception exception){}

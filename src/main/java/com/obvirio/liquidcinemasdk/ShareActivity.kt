@@ -17,11 +17,11 @@ import com.obvirio.arte360.R
 class ShareActivity : AppCompatActivity() {
     private var toolbar: Toolbar? = null
 
-    private var shareText: String? = null
+    var shareText: String? = null
 
-    private var shareLink: String? = null
+    var shareLink: String? = null
 
-    private var userId: String? = null
+    var userId: String? = null
     private val self = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -78,7 +78,7 @@ class ShareActivity : AppCompatActivity() {
          */
         fun shareToFacebook(activity: ShareActivity, message: String?, url: String?) {
             try {
-                if (JsonUtils.isAppEnabled("com.facebook.katana", activity)) {
+                if (AppUtil.isAppEnabled("com.facebook.katana", activity)) {
                     val mSharingIntent = Intent(Intent.ACTION_SEND)
                     mSharingIntent.type = "text/plain"
                     mSharingIntent.setPackage("com.facebook.katana")
@@ -108,7 +108,7 @@ class ShareActivity : AppCompatActivity() {
         fun shareToTwitter(activity: ShareActivity, message: String?, url: String?) {
             try {
 
-                if (JsonUtils.isAppEnabled("com.twitter.android", activity)) {
+                if (AppUtil.isAppEnabled("com.twitter.android", activity)) {
                     val mSharingIntent = Intent(Intent.ACTION_SEND)
                     mSharingIntent.type = "text/plain"
                     mSharingIntent.setPackage("com.twitter.android")

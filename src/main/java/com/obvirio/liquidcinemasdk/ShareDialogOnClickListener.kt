@@ -11,25 +11,25 @@ internal class ShareDialogOnClickListener(
         Analytics.logEmailShare()
         // The stored text is used only when it is non-null and non-empty. Either way the email
         // subject is the app name.
-        if (ShareActivity.getShareText(activity)?.isNotEmpty() == true) {
-            JsonUtils.sendEmail(
-                ShareActivity.getShareText(activity),
+        if (activity.shareText?.isNotEmpty() == true) {
+            AppUtil.sendEmail(
+                activity.shareText,
                 activity.getString(R.string.app_name),
                 null,
-                ShareActivity.getSelf(activity)
+                activity
             )
         } else {
-            ShareActivity.getUserId(activity)
+            activity.userId
             // The fallback body is built the same way as the Facebook text, with true.
             val message = Analytics.getShareText(
                 activity,
                 true
             )
-            JsonUtils.sendEmail(
+            AppUtil.sendEmail(
                 message,
                 activity.getString(R.string.app_name),
                 null,
-                ShareActivity.getSelf(activity)
+                activity
             )
         }
     }

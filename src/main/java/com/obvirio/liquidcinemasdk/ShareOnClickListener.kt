@@ -14,28 +14,22 @@ internal class ShareOnClickListener(
         Analytics.logFacebookShare()
         // The stored text and link are used only when both are non-null and non-empty; a missing
         // or empty one switches to the generated text.
-        if (ShareActivity.getShareText(
-                activity
-            ) != null && ShareActivity.getShareText(
-                activity
-            ) != "" && ShareActivity.getShareLink(activity) != null && ShareActivity.getShareLink(
-                activity
-            ) != ""
+        if (activity.shareText != null && activity.shareText != "" && activity.shareLink != null && activity.shareLink != ""
         ) {
             ShareActivity.shareToFacebook(
                 activity,
-                ShareActivity.getShareText(activity),
-                ShareActivity.getShareLink(activity)
+                activity.shareText,
+                activity.shareLink
             )
         } else {
             // Uses the configured blank value when it is non-empty, otherwise the store page for
             // packageName.
-            val link = if (!TextUtils.isEmpty(AppConfig.getBlankValue())) {
-                AppConfig.getBlankValue()
+            val link = if (!TextUtils.isEmpty(AppConfig.blankValue)) {
+                AppConfig.blankValue
             } else {
                 "https://market.android.com/details?id=$packageName"
             }
-            ShareActivity.getUserId(activity)
+            activity.userId
             ShareActivity.shareToFacebook(
                 activity,
                 Analytics.getShareText(

@@ -10,10 +10,10 @@ internal class ShareTextOnClickListener(
         Analytics.logTwitterShare()
         // An empty or null stored text falls back to generated text. Twitter never gets a link
         // here.
-        if (ShareActivity.getShareText(activity) != null && ShareActivity.getShareText(activity) != "") {
-            ShareActivity.shareToTwitter(activity, ShareActivity.getShareText(activity), null)
+        if (activity.shareText != null && activity.shareText != "") {
+            ShareActivity.shareToTwitter(activity, activity.shareText, null)
         } else {
-            ShareActivity.getUserId(activity)
+            activity.userId
             ShareActivity.shareToTwitter(
                 activity,
                 Analytics.getShareText(

@@ -23,6 +23,6 @@ final class SnackbarDismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.view.setVisibility(View.GONE);
-        this.snackbar.d();
+        this.snackbar.dismiss();
     }
 }

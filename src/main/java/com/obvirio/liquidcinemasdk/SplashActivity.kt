@@ -19,7 +19,7 @@ class SplashActivity : Activity() {
      * runnable and the tap listener, which both receive this activity.
      */
     @Volatile
-    private var splashFinished = false
+    var isSplashFinished = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,11 +55,11 @@ class SplashActivity : Activity() {
     companion object {
 
         fun isSplashFinished(activity: SplashActivity): Boolean {
-            return activity.splashFinished
+            return activity.isSplashFinished
         }
 
         fun setSplashFinished(activity: SplashActivity, splashFinished: Boolean) {
-            activity.splashFinished = true
+            activity.isSplashFinished = true
         }
     }
 }

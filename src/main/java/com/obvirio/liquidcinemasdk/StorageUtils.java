@@ -104,7 +104,7 @@ public final class StorageUtils {
      * @param path Specifies the location of the subtitle file
      * @return A SubtitleCollection instance containing the subtitle data or null if parsing failed
      */
-    private static SubtitleCollection parseSubtitles(String path, Context context) {
+    static SubtitleCollection parseSubtitles(String path, Context context) {
         // A null or empty path returns null without copying the font assets.
         if(path != null && path.equals("") == false) {
             InputStream is = null;

@@ -16,7 +16,7 @@ final class SurfaceRunnable implements Runnable {
 
     @Override
     public final void run() {
-        renderer.videoHelper.getPreviewManager().setSurface(surface);
+        renderer.videoHelper.getBranchController().setVideoSurface(surface);
     }
     
 }

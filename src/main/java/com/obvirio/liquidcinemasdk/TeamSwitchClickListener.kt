@@ -29,7 +29,7 @@ internal class TeamSwitchClickListener(val fragment: NavigationDrawerFragment, p
     LcProjectInfo.availableLang.clear()
     Util.putPrefString(fragment.activity, "app_language", null)
     if (!team.photoUrl.isNullOrBlank()) {
-      JsonUtils.loadImage(fragment.context, team.photoUrl, photoView)
+      AppUtil.loadImage(fragment.context, team.photoUrl, photoView)
     }
     else {
       photoView?.visibility = View.INVISIBLE

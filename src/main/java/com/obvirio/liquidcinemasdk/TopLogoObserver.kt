@@ -26,13 +26,13 @@ internal class TopLogoObserver<T>(
         val topImage = activity.findViewById<View>(R.id.top_image) as ImageView
 
         if (bitmap != null) {
-            b.a.a_2.a("testmvvm updateTopLogo with bitmap")
+            timber.log.Timber.d("testmvvm updateTopLogo with bitmap")
             val drawable = BitmapDrawable(activity.resources, bitmap)
             topImage.setImageDrawable(drawable)
         } else {
-            b.a.a_2.a("testmvvm updateTopLogo with default bitmap")
+            timber.log.Timber.d("testmvvm updateTopLogo with default bitmap")
             topImage.setImageResource(R.drawable.main_top_logo)
         }
-        b.a.a_2.a("testmvvm  updateTopLogo show")
+        timber.log.Timber.d("testmvvm  updateTopLogo show")
     }
 }

@@ -45,12 +45,12 @@ public class UpNextActivity extends Activity {
         try {
             Intent intent = getIntent();
             // With no position extra this falls back to 0, the first item.
-            currentPosition = intent.getIntExtra(ProjectListAdapter.getPositionKey(), 0);
+            currentPosition = intent.getIntExtra(ListMainAdapter.getPositionKey(), 0);
 
             // Auto play
             backButtonPressed = getIntent().getBooleanExtra("is_back_button_pressed", false);
 
-            autoPlayDisabled = getIntent().getBooleanExtra(ProjectListAdapter.getPhotoKey(), false);
+            autoPlayDisabled = getIntent().getBooleanExtra(ListMainAdapter.getPhotoKey(), false);
         } catch (Exception ignored) {
 
         }
@@ -111,7 +111,7 @@ public class UpNextActivity extends Activity {
         UpNextActivity.this.finish();
         // Set before the start call so the launched activity sees the flag.
         VideoHelper.IS_SKIP_ROTATE_TO_PLAY = true;
-        JsonUtils.startVideoActivity(UpNextActivity.this, VideoSixGridActivity.class, position);
+        AppUtil.startVideoActivity(UpNextActivity.this, VideoSixGridActivity.class, position);
     }
 
 
@@ -141,7 +141,7 @@ public class UpNextActivity extends Activity {
             if (!fileExists) {
                 cancelAutoPlay();
 
-                JsonUtils.resumeAtPosition(UpNextActivity.this, currentPosition);
+                launchVideo(currentPosition);
             } else {
                 launchVideo(position);
             }
@@ -195,9 +195,9 @@ public class UpNextActivity extends Activity {
     // Starts the item after the current one; items of project type 2 go through ProjectLoader instead.
     static void playNextItem(UpNextActivity activity) {
         // Unlike onCreate, this does not check mLinearItems for null or empty.
-        int position = JsonUtils.getNextPosition(ConstantLc.mLinearItems, activity.currentPosition);
+        int position = AppUtil.nextWrapIndex(ConstantLc.mLinearItems, activity.currentPosition);
         if (ConstantLc.mLinearItems.get(position).iProjectType == 2) {
-            new ProjectLoader(activity, ConstantLc.mLinearItems.get(position), false);
+            activity.launchVideo(position);
             return;
         }
         activity.checkDownloadsAndPlay(position);

@@ -35,10 +35,10 @@ import androidx.annotation.WorkerThread;
 import androidx.core.util.Pair;
 
 import com.obvirio.liquidcinemasdk.data.LcResourceInfo;
-import com.obvirio.liquidcinemasdk.util.HttpClientFactoryCompanionHolder;
+import com.obvirio.liquidcinemasdk.util.ClientFactory;
 import com.google.android.material.snackbar.Snackbar;
 
-import applog.wrapper.LcLogWrapper;
+import logging.AppLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,6 +66,8 @@ final public class Util {
 	public static boolean isAccepted(String value) {
 		return true;
 	}
+	static int colorDown = android.graphics.Color.GRAY;
+	static int colorUp = android.graphics.Color.WHITE;
 	public static int DOWNLOAD_TYPE_NORMAL = 0;
 	public static int DOWNLOAD_TYPE_CMS_JSON = 1;
 	public static final int EXIST_IN_SERVER_NOT_EXIST = 0;
@@ -335,7 +337,7 @@ final public class Util {
 										   String dest, AsyncTask downloadTask, boolean force, int numRetry, int type) {
 		TimingLogger timings = new TimingLogger("lc_performance", "downloadFile");
 
-		LcLogWrapper.log("test49 from " + src + " to " + dest, new Object[0]);
+		AppLogger.log("test49 from " + src + " to " + dest, new Object[0]);
 		try {
 			boolean isSuccess = true;
 			File destFile = new File(dest);
@@ -446,8 +448,8 @@ final public class Util {
 					projectId = path.substring(path.lastIndexOf('/') + 1);
 				}
 
-				Retrofit retrofit = HttpClientFactoryCompanionHolder.Companion.createRetrofit(
-						HttpClientFactoryCompanionHolder.Companion.createOkHttpClient(false, null),
+				Retrofit retrofit = ClientFactory.Companion.createRetrofit(
+						ClientFactory.Companion.createOkHttpClient(false, null),
 						ScalarsConverterFactory.create(),
 						baseUrl);
 				Call<String> call = null;
@@ -773,7 +775,7 @@ final public class Util {
 	}
 
 	public static void showSnackbar(View view, String text) {
-		Snackbar.make(view, text, Snackbar.LENGTH_LONG).c();
+		Snackbar.make(view, text, Snackbar.LENGTH_LONG).show();
 	}
 
 	private static void ignoreDialogClick(DialogInterface dialog, int id) { }

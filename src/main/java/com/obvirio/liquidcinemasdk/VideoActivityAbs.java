@@ -169,7 +169,7 @@ public abstract class VideoActivityAbs extends VideoActivityCommon
 		try
 		{
 			_hideInsertVRTimer = new Timer("HideInsertVRTimer");
-			getExecutors().c().execute(new VideoHelperRefresher(this));
+			getExecutors().mainThread().execute(new VideoHelperRefresher(this));
 		}
 		catch (Exception pE){ }
 	}

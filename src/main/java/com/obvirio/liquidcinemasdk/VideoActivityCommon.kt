@@ -20,7 +20,7 @@ import android.view.WindowManager
 import com.obvirio.liquidcinemasdk.data.LcProjectInfo
 import com.obvirio.liquidcinemasdk.platform.ControllerContract
 import com.obvirio.liquidcinemasdk.platform.ControllerPresenter
-import logger.core.AppLogger
+import logging.AppLogger
 import com.example.android.architecture.blueprints.todoapp.util.AppExecutors
 import org.matomo.sdk.Tracker
 import java.io.File
@@ -72,7 +72,7 @@ abstract class VideoActivityCommon : VideoPlatformBase(), VideoActivityInterface
         mVideoHelper!!.setRenderer(mRenderer)
 
         val activity = this
-        VideoSourceUtil.getMaxScreenDimension(activity)
+        StorageUtils.getMaxScreenDimension(activity)
         val intent = intent
         val action = intent.action
         val intentDataString = intent.dataString
@@ -94,14 +94,14 @@ abstract class VideoActivityCommon : VideoPlatformBase(), VideoActivityInterface
             val uriString = intentDataString.substring(intentDataString.indexOf("=") + 1)
             // see if there is a valid video
 
-            val videoPosition = VideoSourceUtil.getLinearItemIndex(uriString)
+            val videoPosition = StorageUtils.getLinearItemIndex(uriString)
 
             if (videoPosition >= 0) {
                 isStartVideo = startVideoFromIntent(intent, videoPosition, true)
             } else {
                 // The failure runnable fires 1000 ms later. isStartVideo stays false, so the main
                 // page is still opened below.
-                Handler().postDelayed(DeepLinkFailedRunnable(this), 1000L)
+                Handler().postDelayed(VideoNotFoundRunnable(this), 1000L)
             }
 
         }
@@ -732,7 +732,7 @@ abstract class VideoActivityCommon : VideoPlatformBase(), VideoActivityInterface
 
 
     private var mPageMain = 1
-    private var mPageCollection = 1
+    var mPageCollection = 1
     private var mPageDetail = 1
 
     protected fun resetCollectionPage(page: Int) {
@@ -969,10 +969,10 @@ abstract class VideoActivityCommon : VideoPlatformBase(), VideoActivityInterface
         // uuid.
         if (status == 1)
         {
-            if (mVideoHelper?.branchController?.getUuid() == uuid) {
+            if (mVideoHelper?.branchController?.uuid == uuid) {
                 mRenderer!!.loadBranchBackground(uuid)
                 mVideoHelper?.branchController?.release()
-                mVideoHelper?.branchController?.setUuid("")
+                mVideoHelper?.branchController?.uuid = ""
             }
             return
         }
@@ -982,33 +982,33 @@ abstract class VideoActivityCommon : VideoPlatformBase(), VideoActivityInterface
         {
            if (status == 0)
            {
-               AppLogger.debug("test819 pipUid ${mVideoHelper?.branchController?.getUuid()}")
-               if (mVideoHelper?.branchController?.getUuid() != uuid) {
+               AppLogger.debug("test819 pipUid ${mVideoHelper?.branchController?.uuid}")
+               if (mVideoHelper?.branchController?.uuid != uuid) {
                    initTheVIVplay(uuid, false)
                }
                mVideoHelper?.branchController?.setKeepPlaying(true)
-               mVideoHelper?.branchController?.resume3()
+               mVideoHelper?.branchController?.resume()
                return
            }
 
           if (status == 2)
            {
-               mVideoHelper?.branchController?.pause3()
+               mVideoHelper?.branchController?.pause()
                AppLogger.debug("test819 CallbackPiP edge case with sate pause $status")
                return
            }
 
           if (status == 3)
            {
-               mVideoHelper?.branchController?.resume3()
+               mVideoHelper?.branchController?.resume()
                AppLogger.debug("test819 CallbackPiP edge case with sate resume $status")
                return
            }
           if (status == 4)
            {
-               if (mVideoHelper?.branchController?.getUuid() != uuid)
+               if (mVideoHelper?.branchController?.uuid != uuid)
                {
-                   AppLogger.debug("test819 pipUid ${mVideoHelper?.branchController?.getUuid()}")
+                   AppLogger.debug("test819 pipUid ${mVideoHelper?.branchController?.uuid}")
                }
                initTheVIVplay(uuid, true)
                AppLogger.debug("test819 preload $uuid")

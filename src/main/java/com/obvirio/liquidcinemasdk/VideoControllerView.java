@@ -70,7 +70,7 @@ public abstract class VideoControllerView {
      */
     final void initViews() {
         ImageView backButton = (ImageView) this.activity.findViewById(fg.back_button);
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(v -> onBackClicked());
         this.progressWheel = (ProgressWheel) this.activity.findViewById(fg.progress_wheel);
         FrameLayout rootLayout = (FrameLayout) this.activity.findViewById(fg.root_layout);
         // The typeface is loaded once and cached in ConstantLc.tf; a null result leaves the

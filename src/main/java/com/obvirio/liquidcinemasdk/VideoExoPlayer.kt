@@ -5,17 +5,19 @@ import android.net.Uri
 import android.text.TextUtils
 import android.util.Log
 import android.view.Surface
-import b.a.a_2
+import timber.log.Timber
 import com.example.android.architecture.blueprints.todoapp.util.AppExecutors
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.MediaSourceEventListener
 import com.google.android.exoplayer2.source.TrackGroupArray
@@ -86,7 +88,7 @@ class VideoExoPlayer(private val activity: Activity, private val videoHelper : V
         init {
             cookieManager = CookieManager()
             // Shared by every instance. Cookies are accepted only from the server that set them.
-            cookieManager.cookiePolicy = CookiePolicy.ACCEPT_ORIGINAL_SERVER
+            cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER)
         }
     }
 
@@ -125,16 +127,16 @@ class VideoExoPlayer(private val activity: Activity, private val videoHelper : V
      */
     fun setupPlayer(moviePath: String, uuid: String, closePipFromBack : VideoHelper.ClosePipFromBack, playWhenReady: Boolean) {
 
-        a_2.b("test819 setupvivMediaPlayer moviePath $moviePath uuid$uuid playWhenReady$playWhenReady")
+        Timber.i("test819 setupvivMediaPlayer moviePath $moviePath uuid$uuid playWhenReady$playWhenReady")
 
         this.uuid = uuid
         this.closePipCallback = closePipFromBack
         this.playWhenReady = playWhenReady
 
-        load(moviePath)
+        loadVideo(moviePath)
     }
 
-    override fun load(moviePath: String?) {
+    override fun loadVideo(moviePath: String?) {
         this.moviePath = moviePath
         if (exoPlayer != null) {
             exoPlayer!!.release()
@@ -172,13 +174,13 @@ class VideoExoPlayer(private val activity: Activity, private val videoHelper : V
 
             val addMedia = exoPlayer == null
             if (addMedia) {
-                val trackSelector = DefaultTrackSelector(bandwidthMeter)
-                val renderersFactory = DefaultRenderersFactory(activity, null)
+                val trackSelector = DefaultTrackSelector(activity)
+                val renderersFactory = DefaultRenderersFactory(activity)
                 //check if cancelled
                 if (released) {
                     return
                 }
-                exoPlayer = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector)
+                exoPlayer = SimpleExoPlayer.Builder(activity, renderersFactory).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build()
                 exoPlayer!!.addListener(this)
                 exoPlayer!!.addVideoListener(this)
                 // Applies a surface that arrived before the player existed, then clears it so it
@@ -229,7 +231,7 @@ class VideoExoPlayer(private val activity: Activity, private val videoHelper : V
 
         when (type) {
             C.TYPE_DASH -> {
-                a_2.a("buildMediaSource() type: " + "Dash")
+                Timber.d("buildMediaSource() type: " + "Dash")
                 // DASH uses its own factory with the default ExoPlayer user agent, so it bypasses
                 // the timeouts, redirect setting and bandwidth meter above.
                 val dataSourceFactory = DefaultDataSourceFactory(
@@ -238,17 +240,17 @@ class VideoExoPlayer(private val activity: Activity, private val videoHelper : V
                         "ExoPlayer"
                     )
                 )
-                return DashMediaSource(uri, dataSourceFactory, DefaultDashChunkSource.Factory(dataSourceFactory), null, null)
+                return DashMediaSource.Factory(DefaultDashChunkSource.Factory(dataSourceFactory), dataSourceFactory).createMediaSource(MediaItem.fromUri(uri))
             }
             C.TYPE_SS ->
-                return ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
+                return ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri))
             C.TYPE_HLS -> {
                 Log.d(logTag, "buildMediaSource() type: " + "HLS")
-                return HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
+                return HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri))
             }
             C.TYPE_OTHER -> {
                 Log.d(logTag, "buildMediaSource() type: " + "Other")
-                return ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
+                return ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri))
             }
             else -> {
                 Log.d(logTag, "buildMediaSource() type: " + "Default - should not happen")
@@ -259,7 +261,7 @@ class VideoExoPlayer(private val activity: Activity, private val videoHelper : V
         }
     }
 
-    override fun setVideoSurface(surface: Surface) {
+    override fun setVideoSurface(surface: Surface?) {
         if (exoPlayer != null) {
             exoPlayer!!.setVideoSurface(surface)
         } else {
@@ -273,7 +275,7 @@ class VideoExoPlayer(private val activity: Activity, private val videoHelper : V
      */
     override fun release() {
         released = true
-        a_2.a("test513  releaseviv Player() with UUID " + uuid)
+        Timber.d("test513  releaseviv Player() with UUID " + uuid)
         if (exoPlayer != null) {
             try {
                 // Queued before release. SetVolumeTask reads exoPlayer when it runs, so it does
@@ -295,14 +297,14 @@ class VideoExoPlayer(private val activity: Activity, private val videoHelper : V
      * Returns if player has changes which needs redrawn if player re-rendered
      * @return boolean (true if needs re-render)
      */
-    override fun isDirty(): Boolean {
+    override fun isVideoSizeChanged(): Boolean {
         return dirty
     }
 
     /**
      * Sets player dirty status to handled (ie no further redraw needed)
      */
-    override fun clearDirty() {
+    override fun clearVideoSizeChanged() {
         dirty = false
     }
 
@@ -312,7 +314,7 @@ class VideoExoPlayer(private val activity: Activity, private val videoHelper : V
      */
     override fun setVolume(volume: Float) {
         if (volume != this.volume) {
-            appExecutors.c().execute(SetVolumeTask(this, volume))
+            appExecutors.mainThread().execute(SetVolumeTask(this, volume))
             this.volume = volume
         }
     }
@@ -351,8 +353,7 @@ class VideoExoPlayer(private val activity: Activity, private val videoHelper : V
             } else false
         } else false
 
-    override val isSet: Boolean
-        get() = exoPlayer != null
+    override fun hasPlayer(): Boolean = exoPlayer != null
 
     /**
      * Get current video position
@@ -387,21 +388,21 @@ class VideoExoPlayer(private val activity: Activity, private val videoHelper : V
         return videoHeight
     }
 
-    override fun resume3() {
+    override fun resume() {
         Log.d(logTag, "test513 viv resume() ")
         if (exoPlayer != null) {
             exoPlayer!!.playWhenReady = true
         }
     }
 
-    override fun pause3() {
+    override fun pause() {
         Log.d(logTag, " test513 viv pause() ")
         if (exoPlayer != null) {
             exoPlayer!!.playWhenReady = false
         }
     }
 
-    override fun seekTo2(position: Int) {
+    override fun seekTo(position: Int) {
         Log.d(logTag, "test513 viv  seekTo() $position")
         var position = position
         // Clamps to [0, duration]. With duration 60000, seekTo2(-5) seeks to 0 and seekTo2(90000)
@@ -424,8 +425,8 @@ class VideoExoPlayer(private val activity: Activity, private val videoHelper : V
     override fun onLoadError(
         windowIndex: Int,
         mediaPeriodId: MediaSource.MediaPeriodId?,
-        loadEventInfo: MediaSourceEventListener.LoadEventInfo,
-        mediaLoadData: MediaSourceEventListener.MediaLoadData,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData,
         error: IOException,
         wasCanceled: Boolean
     ) {
@@ -437,11 +438,11 @@ class VideoExoPlayer(private val activity: Activity, private val videoHelper : V
         }
     }
 
-    override fun onTimelineChanged(timeline: Timeline?, manifest: Any?, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
         Log.d(Companion.logTag, "_____ onTimelineChanged() ")
     }
 
-    override fun onTracksChanged(trackGroupArray: TrackGroupArray?, trackSelectionArray: TrackSelectionArray?) {
+    override fun onTracksChanged(trackGroupArray: TrackGroupArray, trackSelectionArray: TrackSelectionArray) {
         Log.d(Companion.logTag, "_____ onTracksChanged() ")
     }
 
@@ -500,11 +501,11 @@ class VideoExoPlayer(private val activity: Activity, private val videoHelper : V
         val isExiting = videoHelper.isExiting
     }
 
-    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters?) {
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
 
     }
 
-    override fun onPlayerError(error: ExoPlaybackException?) {
+    override fun onPlayerError(error: ExoPlaybackException) {
         Log.d(Companion.logTag, "onPlayerError() ${error!!.message}")
     }
 
@@ -512,35 +513,35 @@ class VideoExoPlayer(private val activity: Activity, private val videoHelper : V
 
     }
 
-    override fun onMediaPeriodCreated(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId) {
+    fun onMediaPeriodCreated(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId) {
 
     }
 
-    override fun onMediaPeriodReleased(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId) {
+    fun onMediaPeriodReleased(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId) {
 
     }
 
-    override fun onLoadStarted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: MediaSourceEventListener.LoadEventInfo, mediaLoadData: MediaSourceEventListener.MediaLoadData) {
+    override fun onLoadStarted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
 
     }
 
-    override fun onLoadCompleted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: MediaSourceEventListener.LoadEventInfo, mediaLoadData: MediaSourceEventListener.MediaLoadData) {
+    override fun onLoadCompleted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
 
     }
 
-    override fun onLoadCanceled(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: MediaSourceEventListener.LoadEventInfo, mediaLoadData: MediaSourceEventListener.MediaLoadData) {
+    override fun onLoadCanceled(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
 
     }
 
-    override fun onDownstreamFormatChanged(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, mediaLoadData: MediaSourceEventListener.MediaLoadData) {
+    override fun onDownstreamFormatChanged(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, mediaLoadData: MediaLoadData) {
 
     }
 
-    override fun onUpstreamDiscarded(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId, mediaLoadData: MediaSourceEventListener.MediaLoadData) {
+    override fun onUpstreamDiscarded(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId, mediaLoadData: MediaLoadData) {
 
     }
 
-    override fun onReadingStarted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId) {
+    fun onReadingStarted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId) {
 
     }
 

@@ -172,6 +172,8 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
     private ClosePipFromBack closePipCallback = new PipCloser(this);
     boolean isMediaControlsHidden = false;
     public boolean isErrorShown = false;
+    boolean canShowDialogs = true;
+    boolean heatmapSent = false;
 
     // prevents showing the download cancel message twice
     private boolean isDownloadCancelShown = false;
@@ -231,7 +233,7 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
         try {
             isStereoEnabled = isStereo;
             renderer.enableSubtitles(isStereoEnabled);
-            setStereoMode(isStereoEnabled);
+            setCcToggleBackground(isStereoEnabled);
         } catch (Exception ex) {
 
         }
@@ -288,12 +290,12 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
             Log.e(TAG, "initLcProjectInfo::enableVrMode() " + ex2.getMessage());
         }
 
-        projectDirectory = VideoSourceUtil.getResourceDirectory(activity, ConstantLc.mLinearItems.get(linearItemIndex).id);
+        projectDirectory = StorageUtils.getResourceDirectory(activity, ConstantLc.mLinearItems.get(linearItemIndex).id);
 
         boolean isProjectLoaded = false;
         try {
             projectInfo = ConstantLc.mLinearItems.get(linearItemIndex);
-            resourceFolder = VideoSourceUtil.findDownloadedFile(activity, projectInfo.id);
+            resourceFolder = StorageUtils.findDownloadedFile(activity, projectInfo.id);
             useHeatmap = projectInfo.useHeatmap;
             jsonPath = projectInfo.project_url;
 
@@ -381,18 +383,18 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
         }
 
         renderer.enableSubtitles(isStereoEnabled);
-        setStereoMode(isStereoEnabled);
+        setCcToggleBackground(isStereoEnabled);
 
         if (!IS_VR_ON) {
             setRotateScreenVisible(true);
         }
 
         Log.e(TAG, "initializeVideo()");
-        if (VideoSourceUtil.maxScreenDimension == 0) {
-            VideoSourceUtil.getCustomizationDir(activity);
+        if (StorageUtils.maxScreenDimension == 0) {
+            StorageUtils.getCustomizationDir(activity);
         }
 
-        new DownloadResourcesTask(this, activityInterface, renderer, VideoSourceUtil.maxScreenDimension).execute();
+        new DownloadResourcesTask(this, activityInterface, renderer, StorageUtils.maxScreenDimension).execute();
 
         wasStillBranch = isStillBranch;
         setupSystemUiListener();
@@ -406,13 +408,13 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
 
     @MainThread
     public final void releaseResources() {
-        appExecutors.c().execute(new ReleaseRunnable(this));
+        appExecutors.mainThread().execute(new ReleaseRunnable(this));
     }
 
     public final void releaseVivPlayer() {
         // isReleasing brackets the release so other callers can tell a release is in progress.
         isReleasing = true;
-        branchController.pause3();
+        branchController.pause();
         branchController.release();
         branchController.setUuid("");
         AppLogger.Logger.log("test819  releaseVivPlayer1111111 ", new Object[0]);
@@ -432,7 +434,7 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
         // isPlaying is cleared even without a loaded player, which stops the still-branch clock.
         isPlaying = false;
         if (isPlayerLoading()) {
-            branchController.pause3();
+            branchController.pause();
 
             getVideoPlayer2().pause();
             Log.e(TAG, "pauseVideo: " + (spatDecoderFile == null));
@@ -486,7 +488,7 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
                     getVideoPlayer2().seekTo((duration - 30 * 1000));
                 }
                 getVideoPlayer2().resume();
-                branchController.resume3();
+                branchController.resume();
                 if (spatDecoderFile != null) {
                     spatDecoderFile.play();
                 }
@@ -551,7 +553,7 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
      * StartTime..EndTime contains pausedPosition sets the target. A negative TargetTime keeps the
      * current position. A position of 0 resets the renderer instead of seeking.
      */
-    private void applySeekAndForcePerspective() {
+    void applySeekAndForcePerspective() {
         int i = pausedPosition;
         if (isBackTypeReturn) {
             AppLogger.Logger.log("test412 isBackTypeReturnBehaviour", new Object[0]);
@@ -565,7 +567,7 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
                             pausedPosition = (int) Util.toMillis((long) returnBehaviour.TargetTime);
                         }
                         AppLogger.Logger.log("test412 mPausedPosition" + pausedPosition, new Object[0]);
-                        forcePerspectiveMode = new FPMode(com.obvirio.liquidcinemasdk.events.FPMode, returnBehaviour.hRot, returnBehaviour.vRot, returnBehaviour.isForceHRot, returnBehaviour.isForceVRot);
+                        forcePerspectiveMode = new FPMode(returnBehaviour.FPMode, returnBehaviour.hRot, returnBehaviour.vRot, returnBehaviour.isForceHRot, returnBehaviour.isForceVRot);
                         break;
                     }
                 } else {
@@ -652,7 +654,7 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
                 pausedMediaPosition = musicPlayer.getCurrentPosition();
             }
             releaseMusicPlayer();
-            branchController.pause3();
+            branchController.pause();
         } catch (Exception e) {
             return;
         }
@@ -697,7 +699,7 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
                 }
             }
 
-            branchController.resume3();
+            branchController.resume();
         } catch (Exception ex) {
         }
     }
@@ -875,7 +877,7 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
                     Log.d(TAG, "onPlayerError() getVideoPlayer().setupMediaPlayer(mMoviePath);" + moviePath);
                     activityInterface.surfaceViewAddListeners();
                 } else {
-                    if (VideoSourceUtil.hasOnlyLocalVideos(resourceInfo)) {
+                    if (StorageUtils.hasOnlyLocalVideos(resourceInfo)) {
                         showNotFoundError("local");
                     } else {
                         showNotFoundError("online");
@@ -1201,9 +1203,9 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
                     int fowardTime = pausedPosition;
                     isForcePerspectivePending = false;
                     if (forcePerspectiveMode != null) {
-                        if (com.obvirio.liquidcinemasdk.events.FPMode == 2) {
+                        if (forcePerspectiveMode.mode == 2) {
                             activityInterface.executeForcePerspective(forcePerspectiveMode.hRot, forcePerspectiveMode.vRot, forcePerspectiveMode.isForceHRot, forcePerspectiveMode.isForceVRot, fowardTime);
-                        } else if (com.obvirio.liquidcinemasdk.events.FPMode == 1) {
+                        } else if (forcePerspectiveMode.mode == 1) {
                             // Restores the rotation saved in playActionBranch or
                             // handleActionTrigger before the fade.
                             activityInterface.setCamera(savedHRot, savedVRot, fowardTime);
@@ -1265,7 +1267,7 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
         lastMediaPosition = 0;
         isControlsVisible = false;
         if (!IS_VR_ON) {
-            appExecutors.c().execute(this::hideControlsAsync);
+            appExecutors.mainThread().execute(this::hideControlsAsync);
         }
 
         if (renderer != null) {
@@ -1479,7 +1481,7 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
                 // The local source is preferred, and the online source is still recorded as an
                 // alternative. A local source also starts the spatial audio engine when
                 // tbe_location is set.
-                VideoSource localSource = VideoSourceUtil.getHighestLocalVideo(resourceInfo, false, activity);
+                VideoSource localSource = StorageUtils.getHighestLocalVideo(resourceInfo, false, activity);
                 if (localSource != null) {
                     if (!TextUtils.isEmpty(localSource.url)) {
                         moviePath = localSource.url;
@@ -1493,7 +1495,7 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
                     }
                 }
 
-                VideoSource onlineSource = VideoSourceUtil.getHighestLocalVideo(resourceInfo, true, activity);
+                VideoSource onlineSource = StorageUtils.getHighestLocalVideo(resourceInfo, true, activity);
                 if (onlineSource != null) {
                     if (!TextUtils.isEmpty(onlineSource.url)) {
                         onlineMoviePath = onlineSource.url;
@@ -1570,7 +1572,7 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
                         pausedPosition = (int) Util.toMillis(a.BranchTime);
                         AppLogger.Logger.log("test412 mPausedPosition"+pausedPosition, new Object[0]);
                         interactionMode = a.Type;
-                        forcePerspectiveMode = new FPMode(com.obvirio.liquidcinemasdk.events.FPMode, a.hRot, a.vRot, a.isForceHRot, a.isForceVRot);
+                        forcePerspectiveMode = new FPMode(a.FPMode, a.hRot, a.vRot, a.isForceHRot, a.isForceVRot);
                         break;
                     }
                 }
@@ -1930,7 +1932,7 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
                 } else if (isHandled) {
                     // STAGE
                     if (targetBehavior != null && !isBackTypeReturn) {
-                        forcePerspectiveMode = new FPMode(com.obvirio.liquidcinemasdk.events.FPMode, targetBehavior.hRot, targetBehavior.vRot, targetBehavior.isForceHRot, targetBehavior.isForceVRot);
+                        forcePerspectiveMode = new FPMode(targetBehavior.FPMode, targetBehavior.hRot, targetBehavior.vRot, targetBehavior.isForceHRot, targetBehavior.isForceVRot);
                     }
                     // The stage path pops here. The isHandled short-circuit on the return line
                     // then prevents a second pop.
@@ -2075,12 +2077,12 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
         // Local paths are built from resourceFolder. For video branches, xml, subtitle and assets
         // are redirected to the branch folder.
         if (resourceInfo.isStillBranch) {
-            String stillBgFullPath = resourceFolder + VideoSourceUtil.getBranchVideoPath(projectInfo, currentBranchId, "still_menu_background.jpg");
+            String stillBgFullPath = resourceFolder + StorageUtils.getBranchVideoPath(projectInfo, currentBranchId, "still_menu_background.jpg");
             videoType = ConstantLc.VideoType.DOWNLOADED;
             resourceInfo.still_branch_background_location = stillBgFullPath;
         } else {
-            String videoMp4Path = resourceFolder + VideoSourceUtil.getBranchVideoPath(projectInfo, currentBranchId, "video.mp4");
-            String branchFolderPath = resourceFolder + VideoSourceUtil.getBranchVideoPath(projectInfo, currentBranchId, "");
+            String videoMp4Path = resourceFolder + StorageUtils.getBranchVideoPath(projectInfo, currentBranchId, "video.mp4");
+            String branchFolderPath = resourceFolder + StorageUtils.getBranchVideoPath(projectInfo, currentBranchId, "");
             File localFile = new File(videoMp4Path);
 
             if (isLocalVideo) {
@@ -2103,7 +2105,7 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
                     videoType = ConstantLc.VideoType.DOWNLOADED;
 
                     useExoPlayer = false;
-                    initTbeAudioEngine(resourceFolder + VideoSourceUtil.getBranchVideoPath(projectInfo, currentBranchId, "video.tbe"));
+                    initTbeAudioEngine(resourceFolder + StorageUtils.getBranchVideoPath(projectInfo, currentBranchId, "video.tbe"));
 
                     // load the branch resources from the local branch folder
                     String untrackedBranchFolderPath = Util.ensureTrailingSeparator(branchFolderPath);
@@ -2220,7 +2222,7 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
     }
 
     @Override
-    public final void onReturnClicked() {
+    public final void onBackClicked() {
         returnToMain();
     }
 

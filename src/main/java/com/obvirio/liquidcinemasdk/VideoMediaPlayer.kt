@@ -42,14 +42,12 @@ class VideoMediaPlayer(private val context: Context, private val videoHelper: Vi
         } else 0
 
     override
-    val videoWidth1: Int
-        get() = if (player != null) {
+    fun getVideoWidth(): Int = if (player != null) {
             player!!.videoWidth
         } else 0
 
     override
-    val videoHeight1: Int
-        get() = if (player != null) {
+    fun getVideoHeight(): Int = if (player != null) {
             player!!.videoHeight
         } else 0
 
@@ -59,12 +57,12 @@ class VideoMediaPlayer(private val context: Context, private val videoHelper: Vi
     }
 
     override
-    fun setSurface(surface: Surface) {
+    fun setVideoSurface(surface: Surface?) {
         player?.setSurface(surface)
     }
 
 
-    override fun play() {
+    override fun resume() {
         player?.start()
         // Both play and pause reset playStartTime, even when there is no player.
         videoHelper.playStartTime = System.currentTimeMillis()
@@ -172,7 +170,7 @@ class VideoMediaPlayer(private val context: Context, private val videoHelper: Vi
 
             owner.videoHelper.showControls()
             owner.videoHelper.playStartTime = System.currentTimeMillis()
-            owner.videoHelper.playVideo(false)
+            owner.videoHelper.playVideo()
 
             // Handler() uses the looper of the thread running onPrepared. The follow-up runs 500
             // ms later.
@@ -240,7 +238,7 @@ class VideoMediaPlayer(private val context: Context, private val videoHelper: Vi
         }
     }
 
-    override fun loadVideo(moviePath: String) {
+    override fun loadVideo(moviePath: String?) {
         //cleanup existing media player
         if (player != null) {
             Log.e(tag, "cleanup existing media player")
@@ -272,7 +270,7 @@ class VideoMediaPlayer(private val context: Context, private val videoHelper: Vi
             player?.setOnInfoListener(NoOpInfoListener)
             // The fade goes on just before prepareAsync. DelayedStartRunnable ends it when
             // pausedPosition is 0.
-            videoHelper.onBranchingFadeOn()
+            videoHelper.branchingFadeOn()
             player?.setOnPreparedListener(PreparedListener(this))
             player?.prepareAsync()
         } catch (e: Exception) {
@@ -280,11 +278,11 @@ class VideoMediaPlayer(private val context: Context, private val videoHelper: Vi
         }
     }
 
-    override fun isSizeChanged(): Boolean {
+    override fun isVideoSizeChanged(): Boolean {
         return sizeChanged
     }
 
-    override fun clearSizeChanged() {
+    override fun clearVideoSizeChanged() {
         sizeChanged = false
     }
 

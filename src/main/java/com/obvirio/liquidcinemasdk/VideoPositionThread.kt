@@ -4,7 +4,7 @@ class VideoPositionThread internal constructor(private val activity: VideoActivi
 
     override fun run() {
         // The position is set before startMovie2() so that call sees the new value.
-        activity.currentPlayVideoPosition = position
+        activity.setCurrentPlayVideoPosition(position)
         activity.mVideoHelper!!.startMovie2()
     }
 }

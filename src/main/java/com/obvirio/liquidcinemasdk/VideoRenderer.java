@@ -76,7 +76,7 @@ public class VideoRenderer extends BaseRenderer implements GvrView.StereoRendere
 				surfaceTexture.setOnFrameAvailableListener(this);
 				surface = new Surface(surfaceTexture);
 
-				appExecutors.c().execute(new RendererRunnable(this));
+				appExecutors.mainThread().execute(new RendererRunnable(this));
 
 				final float[] mTransformMatrix = new float[16];
 				// The 16-float transform matrix is read once here and passed to native code; later
@@ -124,7 +124,7 @@ public class VideoRenderer extends BaseRenderer implements GvrView.StereoRendere
 
 				final Surface surface = new Surface(SurfaceTexture);
 
-				appExecutors.c().execute(new SurfaceRunnable(this, surface));
+				appExecutors.mainThread().execute(new SurfaceRunnable(this, surface));
 
 				Log.e("test226", "create texture for " + pBranch);
 				pipSurfaces.put(pBranch, surface);
@@ -133,11 +133,11 @@ public class VideoRenderer extends BaseRenderer implements GvrView.StereoRendere
 
 				// Native code is told about the texture under the branch controller's current PiP
 				// id, not under the branch name.
-				MainJNI.setPiPTexture(nativeHandle, videoHelper.getBranchController().getPipId(), textureId);
+				MainJNI.setPiPTexture(nativeHandle, videoHelper.getBranchController().getUuid(), textureId);
 
 				final float[] mTransformMatrix = new float[16];
 				SurfaceTexture.getTransformMatrix(mTransformMatrix);
-				MainJNI.setPiPTextureMatrix(nativeHandle,  videoHelper.getBranchController().getPipId(), mTransformMatrix);
+				MainJNI.setPiPTextureMatrix(nativeHandle,  videoHelper.getBranchController().getUuid(), mTransformMatrix);
 			}
 
 			catch (Exception e) { Log.e(TAG, "createVideoTexture() error: " + e.getMessage()); }
@@ -157,7 +157,7 @@ public class VideoRenderer extends BaseRenderer implements GvrView.StereoRendere
 	{
 		if ((pipTextureIds != null) && (pipTextureIds.containsKey(pBranchId) == true) && (pipTextureIds.get(pBranchId) != 0))
 		{
-			b.a.a_2.a("test226 releaseVivTexture for " + pBranchId, new Object[0]);
+			timber.log.Timber.d("test226 releaseVivTexture for " + pBranchId, new Object[0]);
 			GLES20.glDeleteTextures(1, new int[]{ pipTextureIds.get(pBranchId) }, 0);
 			pipSurfaces.remove(pBranchId);
 			pipTextureIds.remove(pBranchId);
@@ -190,9 +190,9 @@ public class VideoRenderer extends BaseRenderer implements GvrView.StereoRendere
 	{
 		try
 		{
-			// When the eye type equals EyeType.MONOCULAR - 1, projection and view matrices are not
+			// When the eye type equals StereoEye.MONOCULAR - 1, projection and view matrices are not
 			// updated and native code keeps the previous ones.
-			if (pEye.getType() != EyeType.MONOCULAR - 1)
+			if (pEye.getType() != StereoEye.MONOCULAR - 1)
 			{
 				// Near clip plane at 0.1 and far clip plane at 1000.
 				MainJNI.setProjectionMatrix(nativeHandle, pEye.getPerspective(0.1f, 1000.0f));
@@ -266,6 +266,8 @@ public class VideoRenderer extends BaseRenderer implements GvrView.StereoRendere
 		MainJNI.setHeadMatrix(nativeHandle, transformMatrix);
 	}
 
+	/** Set while the user drags the seek bar. */
+	static volatile boolean seeking = false;
 	private HeadTransform headTransform;
 	private String TAG = "VideoRenderer";
 	private AppExecutors appExecutors = new AppExecutors();

@@ -2,11 +2,15 @@ package com.obvirio.liquidcinemasdk;
 
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.os.Bundle;
 
 import com.obvirio.liquidcinemasdk.data.LcProjectInfo;
+import com.obvirio.liquidcinemasdk.data.LcResourceInfo;
 
 import org.jetbrains.annotations.Nullable;
 import org.matomo.sdk.Tracker;
+
+import java.util.ArrayList;
 
 /**
  * Concrete activity with every hook left empty. Queries return false or null, so callers must
@@ -14,6 +18,25 @@ import org.matomo.sdk.Tracker;
  */
 public class VideoSdkActivity extends VideoActivityAbs
 {
+	/**
+	 * The SDK hands its scenes over as "video_info"; the player plays ConstantLc.mLinearItems at
+	 * extra_linear_position, so the scenes become the one project of that list.
+	 */
+	@Override
+	protected void onCreate(final Bundle savedInstanceState)
+	{
+		ArrayList<LcResourceInfo> videoInfo = getIntent().getParcelableArrayListExtra("video_info");
+		if (videoInfo != null)
+		{
+			LcProjectInfo project = new LcProjectInfo();
+			project.branchVideoInfo = videoInfo;
+			ConstantLc.mLinearItems = new ArrayList<>();
+			ConstantLc.mLinearItems.add(project);
+			getIntent().putExtra("extra_show_video_or_main", "video").putExtra("extra_linear_position", 0);
+		}
+		super.onCreate(savedInstanceState);
+	}
+
 	@Override
 	public boolean openCollection(int position)
 	{

@@ -15,7 +15,7 @@ import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelProviders
-import b.a.a_2
+import timber.log.Timber
 import com.obvirio.arte360.R
 import com.obvirio.liquidcinemasdk.data.LcProjectInfo
 import com.obvirio.liquidcinemasdk.downloadManager.DownloadCommands
@@ -32,7 +32,7 @@ import com.obvirio.liquidcinemasdk.sixdigittoken.data.pojo.UserProfile.Team
 import com.obvirio.liquidcinemasdk.sixdigittoken.data.pojo.UserProfile.UserProfile
 import com.obvirio.liquidcinemasdk.util.TinyDownload
 import com.obvirio.liquidcinemasdk.util.dagger.ViewModelFactory
-import com.obvirio.liquidcinemasdk.videolist.MainListViewModel
+import com.obvirio.liquidcinemasdk.viewmodel.ProjectListViewModel
 import com.example.android.architecture.blueprints.todoapp.util.AppExecutors
 import com.tonyodev.fetch2.Request
 import io.reactivex.Observable
@@ -50,10 +50,10 @@ import org.matomo.sdk.Tracker
 class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
 
     @Inject
-    lateinit var presenterProvider: ViewModelFactory<MainListViewModel>
+    lateinit var presenterProvider: ViewModelFactory<ProjectListViewModel>
 
-    internal val mainListViewModel: MainListViewModel by lazy {
-        ViewModelProviders.of(this, presenterProvider).get(MainListViewModel::class.java)
+    internal val mainListViewModel: ProjectListViewModel by lazy {
+        ViewModelProviders.of(this, presenterProvider).get(ProjectListViewModel::class.java)
     }
 
     private var mediaPlayer: MediaPlayer? = null
@@ -80,7 +80,7 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
     private val mainItems: ArrayList<LcProjectInfo>?
         get() {
             try {
-                return if (ApiConfig.isCollectionEnabled()) {
+                return if (AppConfig.isCollectionEnabled()) {
                     Constants.mItems
                 } else {
 
@@ -98,7 +98,7 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
                 // Which list is shown depends on the native menu state, and on whether collections
                 // are enabled.
                 val menuState = MainJNI.GetMenuState(appPtr())
-                if (ApiConfig.isCollectionEnabled()) {
+                if (AppConfig.isCollectionEnabled()) {
                     if (menuState == MENU_TYPE_COLLECTION)
                         return collectionItems
                     else if (menuState == MENU_TYPE_DETAIL) {
@@ -124,17 +124,17 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        a_2.a("test221 VideoSixGridActivity")
+        Timber.d("test221 VideoSixGridActivity")
         isAppActive = true
         (application as BaseApplication).component.inject(this)
         tokenPresenter = SixDigitTokenPresenter(
-            BaseApplication.getApplicationComponent(this).userProfileRepo(), this,
+            SdkUtils.getApplicationComponent(this).userProfileRepo(), this,
             this
         )
         Util.ensureDirectory(Util.getStoragePath(this)!! + "/json/")
         super.onCreate(savedInstanceState)
         if (mDatabaseCreator.database == null) {
-            BaseApplication.initApplication2(this)
+            SdkUtils(0).initApplication2(this)
         }
 
         // Forces the first status lookup in updateDownloadState to read from the database.
@@ -214,13 +214,13 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
         // The profile is loaded once. closeCollection and updatePostersOnCurrentPage clear
         // profileLoaded to force another load.
         if (!profileLoaded) {
-            a_2.a("test917 loadUserProfile" + isForceUpdate);
+            Timber.d("test917 loadUserProfile" + isForceUpdate);
             mainListViewModel.loadUserProfile(isForceUpdate, true)
         }
         profileLoaded = true
-        mVideoHelper?.setMainPageMode(true)
+        mVideoHelper?.setMediaControlRootVisible(false)
         try {
-            executors?.taskExecutor()?.execute(RenderSyncRunnable(this))
+            executors?.mainThread()?.execute(RenderSyncRunnable(this))
         } catch (ex: Exception) {
         }
 
@@ -251,7 +251,7 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
 
     private val mReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            BaseApplication.isNetworkAvailable()
+            SdkUtils.isNetworkAvailable()
             val connectivityManager =
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             connectivityManager.activeNetworkInfo
@@ -289,7 +289,7 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
     }
 
     override fun onAnalyticVideoCreate(id: String, videoType: ConstantLc.VideoType) {
-        if (ApiConfig.isXitiEnabled()) {
+        if (AppConfig.isXitiEnabled()) {
             Analytics.trackPlay(
                 videoType,
                 id, this
@@ -366,7 +366,7 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
     fun refreshProjects(forceUpdatePoster: Boolean, isDownloadFromServer: Boolean) {
         // Each call creates a new AppExecutors.
         var mainexecutor =AppExecutors()
-        mainexecutor.taskExecutor().execute(PosterDownloadRunnable(this,forceUpdatePoster, isDownloadFromServer))
+        mainexecutor.mainThread().execute(PosterDownloadRunnable(this,forceUpdatePoster, isDownloadFromServer))
     }
 
     @Synchronized
@@ -391,7 +391,7 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
         val renderer = mRenderer
         if (renderer != null) {
             var i = 0
-            while (!renderer.isReady) {
+            while (!renderer.initFinishedRunOnce) {
                 try {
                     Thread.sleep(100)
                 } catch (ex: Exception) {
@@ -430,14 +430,14 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
                 file = File(posterUrl)
 
             }
-            a_2.a("test917 in updateImageCachePath");
+            Timber.d("test917 in updateImageCachePath");
 
             if (file != null && file.exists()) {
                 //this is posterpath already
                 Log.e("PosterUrl", file.path)
                 Log.e("PosterUrl", file.absolutePath)
                 info.imageCachePath = file.absolutePath
-                a_2.a("test917 poster is already cached")
+                Timber.d("test917 poster is already cached")
 
             } else {
 
@@ -445,19 +445,19 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
                 // The no-cache download is tried first and downloadImageToFile is the fallback. If
                 // both return null, imageCachePath becomes null, and setVideoInfoToNative then
                 // uses posterUrl.
-                var imagePath = JsonUtils.downloadImageNoCache(this, posterUrl)
+                var imagePath = AppUtil.downloadImageNoCache(this, posterUrl)
                 if (imagePath == null) {
-                    a_2.a("test917 get poster from URL" + posterUrl);
+                    Timber.d("test917 get poster from URL" + posterUrl);
 
                     imagePath =
-                        JsonUtils.downloadImageToFile(this, posterUrl);
+                        AppUtil.downloadImageToFile(this, posterUrl);
                     if(imagePath!=null){
                         Log.e("PosterUrlcache", imagePath)
                     }
                 }else{
                     Log.e("PosterUrldownload", imagePath)
                 }
-                a_2.a("test917 poster is caching" + imagePath);
+                Timber.d("test917 poster is caching" + imagePath);
                 info.imageCachePath = imagePath
 
             }
@@ -574,7 +574,7 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
                 protejcidIndex++
 
                 // COLLECTION ITEMS
-                if (ApiConfig.isCollectionEnabled()) {
+                if (AppConfig.isCollectionEnabled()) {
                     // Children take the slots right after their parent, and
                     // collectionParentPosition points back at the parent's slot (oldSize). On a
                     // partial update they are resent only when the parent's id is in updatedList.
@@ -634,7 +634,7 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
             setDownloadStatus2(info, DownloadStatus.STATE_DOWNLOADING, statustemp.progress, updateNative)
         } else if (statustemp.currentState == DownloadStatus.STATE_COMPLETE) {
             setDownloadStatus2(info, DownloadStatus.STATE_COMPLETE, -1, updateNative)
-            JsonUtils.displayVideoSize3(
+            AppUtil.displayVideoSize3(
                 info,
                 this,
                 info.linearPosition
@@ -679,16 +679,16 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
         vi.Type = if (info.type == "external_link") 4 else info.iProjectType
 
 
-        a_2.a("testbbc ${vi.Type}")
+        Timber.d("testbbc ${vi.Type}")
 
         MainJNI.nativeSetVideoInfo(appPtr(), position, vi)
         videoInfoCount++
-        a_2.a(vi.Title + "  Count Number $videoInfoCount");
+        Timber.d(vi.Title + "  Count Number $videoInfoCount");
 
     }
 
     override fun handleUpdateAssetButtonClickImp(position: Int) {
-            a_2.a("test920 handleUpdateAssetButtonClickImp");
+            Timber.d("test920 handleUpdateAssetButtonClickImp");
             // A position of -1 resets everything.
             if (position == -1) {
                 isAssetUpdating = true
@@ -723,7 +723,7 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
 
                 } else {
 
-                    val projectDir: String = SdkUtils.getResourceDirectory(this, projectInfo.id)
+                    val projectDir: String = StorageUtils.getResourceDirectory(this, projectInfo.id)
                     mVideoHelper?.showControls()
                     Util.deletePath(projectDir)
 
@@ -741,7 +741,7 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
                             .doOnTerminate(DownloadCompleteAction(this))
                             .subscribe()
                     disposables.add(disposableBranch)
-                    a_2.a(
+                    Timber.d(
                         "test89 mVideoHelper.mResourceFolderName" + projectDir + "Locale.getDefault().getLanguage()?:\"en\" " + (Locale.getDefault().language ?: "en") + "    " + (mVideoHelper?.videoType ?: ConstantLc.VideoType.STREAM)
                     );
                     return
@@ -790,7 +790,7 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
             //download
             if (networkAvailable == 1) {
                 Log.e(TAG, "handleDownloadButtonClickImp: download click at $linearPosition")
-                val videoTotalFileSize = JsonUtils.displayVideoSize3(info, activity, linearPosition)
+                val videoTotalFileSize = AppUtil.displayVideoSize3(info, activity, linearPosition)
                 // When the size is not known yet, the request is parked in awaitingVideoSize.
                 // displayVideoSize2 then starts the download once the size arrives.
                 if (videoTotalFileSize > 0) {
@@ -857,12 +857,12 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
             )
 
         // Screen size is computed lazily the first time a download starts.
-        if (SdkUtils.maxScreenDimension == 0) {
-            SdkUtils.getMaxScreenDimension(this)
+        if (StorageUtils.maxScreenDimension == 0) {
+            StorageUtils.getMaxScreenDimension(this)
         }
 
-        DownloadVideoProjectTask(applicationContext, info, SdkUtils.getDownloadPath(this,
-            info.id, false), isResumeTask, videoTotalFileSize, SdkUtils.maxScreenDimension,
+        DownloadVideoProjectTask(applicationContext, info, StorageUtils.getDownloadPath(this,
+            info.id, false), isResumeTask, videoTotalFileSize, StorageUtils.maxScreenDimension,
             DownloadStartFailedCallback(confirmDeleteRunnable)).execute()
     }
 
@@ -1003,9 +1003,9 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
 
     override fun startUpNextActivity(position: Int, isBackButtonPressed: Boolean, isPhotoTaken: Boolean) {
         val intent = Intent(this, UpNextActivity::class.java)
-        intent.putExtra(UpNextExtras.positionKey(), position)
+        intent.putExtra(ListMainAdapter.getPositionKey(), position)
         intent.putExtra("is_back_button_pressed", isBackButtonPressed)
-        intent.putExtra(UpNextExtras.photoTakenKey(), isPhotoTaken)
+        intent.putExtra(ListMainAdapter.getPhotoKey(), isPhotoTaken)
         startActivity(intent, null)
     }
 
@@ -1023,13 +1023,13 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
                 pos = 0
             }
             val videoInfo = ConstantLc.mLinearItems[pos]
-            val videoPath = SdkUtils.findDownloadedFile(this, videoInfo.id)
-            val branchId = SdkUtils.getBranchId(
+            val videoPath = StorageUtils.findDownloadedFile(this, videoInfo.id)
+            val branchId = StorageUtils.getBranchId(
                 ConstantLc.mLinearItems[pos]
             )
             // Returns true only while a current download id is set and the branch video file is
             // still missing. videoPath!! throws if no downloaded folder is found.
-            if (!File(videoPath!! + SdkUtils.getBranchVideoPath(videoInfo, branchId, "video.mp4"))
+            if (!File(videoPath!! + StorageUtils.getBranchVideoPath(videoInfo, branchId, "video.mp4"))
                     .exists()
             ) {
                 return true
@@ -1061,7 +1061,7 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
     override fun showLogoOnMainPage(): GLTexture? {
         try {
             val bitmap = BitmapFactory.decodeResource(resources, R.drawable.sixgrid_logo)
-            val texture = GLTexture.loadFromSource(bitmap, true)
+            val texture = GLTexture.uploadBitmap(bitmap, true)
             if (texture != null) {
                 MainJNI.nativeSetVRMenuTitleTexture(
                     appPtr(),
@@ -1079,14 +1079,14 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
     }
 
     override fun loadTypeface(): Typeface? {
-        val face = Typeface.createFromAsset(this.assets, ApiConfig.getFontRegularPath())
+        val face = Typeface.createFromAsset(this.assets, AppConfig.fontRegularPath)
         return face
     }
 
     fun hideEmptyMessage() {
         MainJNI.HideSixgridMenuEmptyMessage(appPtr())
         Log.d(TAG, "No data found: hideSixgridMenuEmptyMessage()")
-        mRenderer?.isEmptyMessageShown = false
+        mRenderer?.emptyMenuPending = false
     }
 
     /**
@@ -1120,7 +1120,7 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
         isTablet: Boolean
     ) {
 
-        val isHighResolution = !SdkUtils.shouldLimitTo2K(this, false);
+        val isHighResolution = !StorageUtils.shouldLimitTo2K(this, false);
         val downloadState = DownloadStateViewModel.getDownloadState()
 
         // Missing lists are replaced with empty ones so findStatusByProjectId gets a list.
@@ -1175,7 +1175,7 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
     }
 
     override fun openCollection(collectionPosition: Int): Boolean {
-        mRenderer?.setLoading(true)
+        showProgressbar()
         Log.e(TAG, "Collection test openCollection() ")
         try {
             val mainList = mainItems
@@ -1188,7 +1188,7 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
                 //RESET
                 mLastPositionCollection = 0
                 // Paging restarts at the collection's first page.
-                currentPage_state = 1
+                mPageCollection = 1
                 //START
                 openCollectionPosition = collectionPosition
                 collectionItems = item.collectionVideoInfo
@@ -1212,18 +1212,18 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
         try {
             val item = ConstantLc.mLinearItems[projectPosition]
 
-            JsonUtils.displayVideoSize3(item, this, projectPosition)
+            AppUtil.displayVideoSize3(item, this, projectPosition)
         } catch (ignored: Exception) {
         }
 
     }
 
     override fun getAppId(): String {
-        return ApiConfig.getClientId();
+        return AppConfig.clientId;
     }
 
     override fun showInvalidToken() {
-        a_2.a("test919 showInvalidToken ");
+        Timber.d("test919 showInvalidToken ");
         logout()
     }
 
@@ -1232,7 +1232,7 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
     }
 
     override fun showSuccessState(userProfile: UserProfile, team: Team) {
-        a_2.a("test919 showSuccessState ");
+        Timber.d("test919 showSuccessState ");
         var i: Int
         appPtr()
         MainJNI.doNothing();
@@ -1240,7 +1240,7 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
         if (mRenderer != null) {
             mainListViewModel.hideLoading()
         }
-        val usrCache = SdkUtils.getDownloadPath(this, "admin", true) + File.separator
+        val usrCache = StorageUtils.getDownloadPath(this, "admin", true) + File.separator
         val teamImagePath = usrCache + "teamPhoto.png"
         val usrImagePath = usrCache + "usrPhoto.png"
 
@@ -1276,8 +1276,8 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
 
 
     override fun sixtogkenValidate(token: String) {
-        JsonUtils.resetAppState(this)
-        mRenderer?.setLoading(true)
+        AppUtil.resetAppState(this)
+        showProgressbar()
         tokenPresenter!!.validateToken(token)
     }
 
@@ -1294,7 +1294,7 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
     override fun logout() {
         MainJNI.menuShowRefreshProjectBtn(appPtr(), false)
         MainJNI.menuShowRefreshMenuBtn(appPtr(), false)
-        JsonUtils.resetAppState(this)
+        AppUtil.resetAppState(this)
         MainJNI.SetShowActivationLogout(appPtr(), false)
         MainJNI.menuShowRefreshProjectBtn(appPtr(), false)
         MainJNI.menuShowRefreshMenuBtn(appPtr(), false)
@@ -1304,7 +1304,7 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
     }
 
     override fun getMatomoTracker(): Tracker? {
-        a_2.a("test419 getTracker in Video6grid act is called");
+        Timber.d("test419 getTracker in Video6grid act is called");
         Analytics.getCachedData()
 
         return null
@@ -1345,7 +1345,7 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
             info.collectionParentPosition = -1
             info.backendMovieDataPosition = backendIndex
             backendIndex++
-            if (ApiConfig.isCollectionEnabled() && info.collectionVideoInfo.size > 0) {
+            if (AppConfig.isCollectionEnabled() && info.collectionVideoInfo.size > 0) {
                 val parentIndex = backendIndex - 1
                 for (j in 0 until info.collectionVideoInfo.size) {
                     val info1 = info.collectionVideoInfo[j]
@@ -1382,7 +1382,7 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
                     break
                 }
                 val info = lcInfoList[i]
-                a_2.a("test516 updateposter: " + info.title + " at page " + pagePosition + " item" + i)
+                Timber.d("test516 updateposter: " + info.title + " at page " + pagePosition + " item" + i)
                 updatePosterPath(info, forceUpdatePoster)
                 // Download state is skipped only for items that are both group type 2 and an
                 // external link.
@@ -1402,8 +1402,8 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
         val renderer = mRenderer
         // If the renderer is still not ready after waiting, it is marked for refresh and
         // profileLoaded is cleared. The next gotoMainPage call then loads the profile again.
-        if (renderer != null && !renderer.isReady) {
-            renderer.needsRefresh = true
+        if (renderer != null && !renderer.initFinishedRunOnce) {
+            renderer.requireReloadJson = true
             profileLoaded = false
         }
         return updatedIds
@@ -1444,7 +1444,7 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
                             status.errorState = com.tonyodev.fetch2.Error.NONE.value
                         }
                     }
-                    Thread(DownloadStatusUpdateRunnable(status)).start()
+                    Thread(StatusUpdateRunnable(status)).start()
                     lastErrorTime = System.currentTimeMillis()
                 }
                 // One project id can sit at several linear positions, and each of them gets the
@@ -1489,6 +1489,15 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
         const val NUM_THUMBS_PER_PAGE = 6
         private const val TAG = "SixGridActivity"
         private var lastErrorTime: Long = 0
+
+        fun presenterOf(activity: VideoSixGridActivity) = activity.mainListViewModel
+        fun updatePagePosters(activity: VideoSixGridActivity, refresh: Boolean, force: Boolean) = activity.updatePostersOnCurrentPage(refresh, force)
+        fun restartDownload(activity: VideoSixGridActivity, info: LcProjectInfo, size: Int, resume: Boolean) = activity.startDownloadTask(info, size, resume)
+        fun onDownloadStatusChanged(activity: VideoSixGridActivity, statuses: List<DownloadStatus>?) = activity.updateDownloadStatuses(statuses)
+        fun copyCollectionAddedState(activity: VideoSixGridActivity, source: ArrayList<LcProjectInfo>?, target: ArrayList<LcProjectInfo>?) = activity.copyCollectionAddedFlags(source, target)
+        fun refreshBackendMovieDataPosition2(activity: VideoSixGridActivity) = activity.refreshBackendMovieDataPosition()
+        fun getOpenCollectionPosition(activity: VideoSixGridActivity) = activity.openCollectionPosition
+        fun setCollectionItems(activity: VideoSixGridActivity, items: ArrayList<LcProjectInfo>?) { activity.collectionItems = items }
     }
 
 }

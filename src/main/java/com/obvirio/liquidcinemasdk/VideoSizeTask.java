@@ -44,7 +44,7 @@ public final class VideoSizeTask extends AsyncTask {
                 if (a.getClass().isAssignableFrom(DetailActivity.class)) {
                     DetailActivity da = (DetailActivity) a;
                     if (da.downloadController != null) {
-                        da.downloadController.setVideoSize(result);
+                        da.downloadController.showEstimatedSize(result);
                     }
                 } else if (a.getClass().isAssignableFrom(VideoSixGridActivity.class)) {
                     VideoSixGridActivity ia = (VideoSixGridActivity) a;

@@ -174,6 +174,12 @@ public class VideoSurfaceView extends GvrView
         super.onResume();
     }
 
+    /** The device was turned over: later orientation readings are judged from the turned side. */
+    final void changePitchYaw(boolean turned)
+    {
+        pressed = turned;
+    }
+
     public final void destroyView()
     {
         // Also removes the gesture and orientation listeners.

@@ -18,7 +18,7 @@ final class ViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        detailActivity.downloadController.handleClick(v);
+        detailActivity.downloadController.onDownloadButtonClick(v);
     }
 
 }

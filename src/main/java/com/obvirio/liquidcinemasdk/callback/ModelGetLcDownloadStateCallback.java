@@ -2,7 +2,7 @@ package com.obvirio.liquidcinemasdk.callback;
 
 import androidx.annotation.MainThread;
 
-import com.obvirio.liquidcinemasdk.DownloadListState;
+import com.obvirio.liquidcinemasdk.ProjectInfoHolder;
 
 /**
  * Callback reference for Downloading purpose
@@ -14,5 +14,5 @@ public interface ModelGetLcDownloadStateCallback
 	 * directly.
 	 */
 	@MainThread
-	void onLoad(DownloadListState state);
+	void onLoad(ProjectInfoHolder state);
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.obvirio.liquidcinemasdk.callback.ModelGetLcDownloadStateCallback;
 import com.obvirio.liquidcinemasdk.downloadManager.database.DatabaseCreator;
 import com.obvirio.liquidcinemasdk.downloadManager.database.entity.DownloadStatus;
-import com.obvirio.liquidcinemasdk.DownloadListState;
+import com.obvirio.liquidcinemasdk.ProjectInfoHolder;
 
 import java.util.List;
 
@@ -47,10 +47,10 @@ final class AllStatusesLoadTask extends AsyncTask<Void, Void, Void>
     {
         if (callback != null)
         {
-            DownloadListState downloadListState = new DownloadListState();
+            ProjectInfoHolder downloadListState = new ProjectInfoHolder();
             downloadListState.downloadStatuses = statuses;
 
-            // Wrap the loaded statuses into a DownloadListState
+            // Wrap the loaded statuses into a ProjectInfoHolder
             callback.onLoad(downloadListState);
         }
     }

@@ -17,8 +17,8 @@ import androidx.annotation.WorkerThread;
 import com.obvirio.arte360.R;
 import com.obvirio.databinding.ViewIds;
 import com.obvirio.liquidcinemasdk.Analytics;
-import com.obvirio.liquidcinemasdk.DownloadListState;
-import com.obvirio.liquidcinemasdk.JsonUtils;
+import com.obvirio.liquidcinemasdk.ProjectInfoHolder;
+import com.obvirio.liquidcinemasdk.AppUtil;
 import com.obvirio.liquidcinemasdk.StorageUtils;
 import com.obvirio.liquidcinemasdk.Util;
 import com.obvirio.liquidcinemasdk.callback.DownloadStartListener;
@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Static entry points for starting, pausing, resuming and deleting project downloads. Each one
- * updates the in-memory DownloadListState, the Fetch queue and the database together.
+ * updates the in-memory ProjectInfoHolder, the Fetch queue and the database together.
  */
 public final class DownloadCommands {
     static String TAG = "DownloadCommand";
@@ -95,6 +95,14 @@ public final class DownloadCommands {
                 .enqueue(requests,
                         new DownloadEnqueueCallback(projectId, title, fileSizeInMB, context, jsonVersion, isUpdateAsset, databaseCreator),
                         new EnqueueErrorFunc());
+    }
+
+    /**
+     * Makes sure Fetch and its tracker exist while the caller's screen shows download progress.
+     */
+    public static void register(Context context, String tag) {
+        Log.d(TAG, "register: " + tag);
+        DownloadUtil.getFetch(context);
     }
 
     public static void pauseDownload(final Context context, @NonNull final String projectId) {
@@ -162,7 +170,7 @@ public final class DownloadCommands {
      * is posted to the UI thread instead.
      */
     public static void deleteDownloadSafely(final Activity context, @NonNull final String projectId) {
-        if (JsonUtils.isMainThread()) {
+        if (AppUtil.isMainThread()) {
             deleteDownload(context, projectId);
         } else {
             context.runOnUiThread(new ErrorDialogRunnable(context, projectId));
@@ -174,7 +182,7 @@ public final class DownloadCommands {
      * ResumeDownloadRunnable on a new thread.
      */
     public static void updateFileSizeAsync(Context context, String projectId, Long fileSizeBytes) {
-        if (JsonUtils.isMainThread()) {
+        if (AppUtil.isMainThread()) {
             new Thread(new ResumeDownloadRunnable(context, projectId, fileSizeBytes)).start();
         } else {
             updateFileSize(projectId, fileSizeBytes);
@@ -185,7 +193,7 @@ public final class DownloadCommands {
      * Same threading rule as updateFileSizeAsync.
      */
     public static void logDatabaseDataAsync() {
-        if (JsonUtils.isMainThread()) {
+        if (AppUtil.isMainThread()) {
             new Thread(new ResetRunnable()).start();
         } else {
             logDatabaseData();
@@ -264,7 +272,7 @@ public final class DownloadCommands {
             Log.e(TAG, "pauseDownloadImp() assert error: projectId is null!!");
             return;
         }
-        DownloadListState state = DownloadStateViewModel.getDownloadState();
+        ProjectInfoHolder state = DownloadStateViewModel.getDownloadState();
         if (state.downloads == null) {
             state.downloads = new ArrayList<>();
         }
@@ -356,7 +364,7 @@ public final class DownloadCommands {
             Log.e(TAG, "resumeDownloadImp() assert error: projectId is null!!");
             return;
         }
-        DownloadListState state = DownloadStateViewModel.getDownloadState();
+        ProjectInfoHolder state = DownloadStateViewModel.getDownloadState();
         if (state.downloads == null) {
             state.downloads = new ArrayList<>();
         }
@@ -407,7 +415,7 @@ public final class DownloadCommands {
      * notification if this project owns it.
      */
     @MainThread
-    static void deleteDownload(Context context, @NonNull final String projectId) {
+    public static void deleteDownload(Context context, @NonNull final String projectId) {
         if (TextUtils.isEmpty(projectId)) {
             Log.e(TAG, "deleteDownloadImp() assert error: projectId is null!!");
             return;
@@ -451,7 +459,7 @@ public final class DownloadCommands {
 
     private static void removeDownloadEntries(Context context, String projectId, boolean isUpdateAsset) {
 
-        DownloadListState state = DownloadStateViewModel.getDownloadState();
+        ProjectInfoHolder state = DownloadStateViewModel.getDownloadState();
         if (state == null || state.downloads == null) {
             return;
         }
@@ -540,7 +548,7 @@ public final class DownloadCommands {
      * progress 100 and is saved on a new thread. This includes a project with no parts at all.
      */
     private static void markProjectComplete(String projectId) {
-        DownloadListState state = DownloadStateViewModel.getDownloadState();
+        ProjectInfoHolder state = DownloadStateViewModel.getDownloadState();
         if (state.downloads == null) {
             state.downloads = new ArrayList<>();
         }
@@ -621,7 +629,7 @@ public final class DownloadCommands {
      * statuses are saved in one batch.
      */
     public static void pauseAllDownloads(Context context) {
-        DownloadListState state = DownloadStateViewModel.getDownloadState();
+        ProjectInfoHolder state = DownloadStateViewModel.getDownloadState();
         if (state.downloads == null) {
             state.downloads = new ArrayList<>();
         }

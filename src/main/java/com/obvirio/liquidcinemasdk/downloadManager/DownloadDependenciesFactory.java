@@ -15,7 +15,7 @@ import com.obvirio.liquidcinemasdk.sixdigittoken.data.UserProfileRepository;
  * Dagger factory for DownloadDependencies. Each get() asks every provider again. Whether that
  * returns new or shared objects depends on the providers.
  */
-public final class DownloadDependenciesFactory implements Factory<DownloadDependencies> {
+public final class DownloadDependenciesFactory implements Factory<JsonDownloadViewModel> {
   private final Provider<CachingLcProjectDataSource> jsonDownloadDataProvider;
 
   private final Provider<UserProfileRepository> sixDigitTokenProvider;

@@ -3,7 +3,7 @@ package com.obvirio.liquidcinemasdk.downloadManager;
 import android.content.Context;
 
 import com.obvirio.liquidcinemasdk.BaseApplication;
-import com.obvirio.liquidcinemasdk.DownloadListState;
+import com.obvirio.liquidcinemasdk.ProjectInfoHolder;
 import com.obvirio.liquidcinemasdk.downloadManager.database.DatabaseCreator;
 import com.obvirio.liquidcinemasdk.downloadManager.database.entity.DownloadStatus;
 import com.obvirio.liquidcinemasdk.downloadManager.viewmodel.DownloadStateViewModel;
@@ -44,7 +44,7 @@ final class DownloadEnqueueCallback implements Func {
     public final void call(Object result) {
         List<Download> downloads = (List<com.tonyodev.fetch2.Download>) result;
 
-        DownloadListState state = DownloadStateViewModel.getDownloadState();
+        ProjectInfoHolder state = DownloadStateViewModel.getDownloadState();
 
         if (state.downloads == null) {
             state.downloads = new ArrayList<>();

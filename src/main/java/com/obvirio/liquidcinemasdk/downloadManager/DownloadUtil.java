@@ -19,7 +19,7 @@ import com.obvirio.liquidcinemasdk.callback.ModelGetLcDownloadStateCallback;
 import com.obvirio.liquidcinemasdk.callback.ModelGetStatusCallback;
 import com.obvirio.liquidcinemasdk.downloadManager.database.entity.Download;
 import com.obvirio.liquidcinemasdk.downloadManager.database.entity.DownloadStatus;
-import com.obvirio.liquidcinemasdk.DownloadListState;
+import com.obvirio.liquidcinemasdk.ProjectInfoHolder;
 import com.obvirio.liquidcinemasdk.view.CircleProgressBar;
 import com.obvirio.liquidcinemasdk.downloadManager.viewmodel.DownloadStateViewModel;
 import com.tonyodev.fetch2.Downloader;
@@ -52,8 +52,8 @@ public final class DownloadUtil {
                 isDownloadOverWifiOnly = Util.getPrefBoolean(context, "is_wifi_only", true);
 
                 OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                        .c(true)
-                        .a(30, TimeUnit.SECONDS)
+                        .retryOnConnectionFailure(true)
+                        .connectTimeout(30, TimeUnit.SECONDS)
                         .build();
 
                 OkHttpDownloader okHttpDownloader =
@@ -120,7 +120,7 @@ public final class DownloadUtil {
         // CLEAR_TASK with NEW_TASK makes the notification open MainActivity as the root of a fresh
         // task.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        return PendingIntent.getActivity(context, 0, notificationIntent, 0);
+        return PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static void init() { }
@@ -275,7 +275,7 @@ public final class DownloadUtil {
         {
             // With cached state, the callback runs synchronously. Otherwise it runs later on the
             // main thread, after the database load.
-            DownloadListState downloadListState = DownloadStateViewModel.getDownloadState();
+            ProjectInfoHolder downloadListState = DownloadStateViewModel.getDownloadState();
             if (downloadListState == null
                     || downloadListState.downloadStatuses == null)
             {
@@ -323,7 +323,7 @@ public final class DownloadUtil {
         boolean isSuccess = true;
         try
         {
-            DownloadListState downloadListState = DownloadStateViewModel.getDownloadState();
+            ProjectInfoHolder downloadListState = DownloadStateViewModel.getDownloadState();
             if (downloadListState == null
                 || downloadListState.downloadStatuses == null) {
                 new AllStatusesLoadTask(callback).execute();
@@ -350,7 +350,7 @@ public final class DownloadUtil {
     public static void showCompleteAnimation(Context context,
                                              CircleProgressBar progressBar,
                                              ImageView downloadCrossImageView,
-                                             DownloadListState downloadState,
+                                             ProjectInfoHolder downloadState,
                                              DownloadStatus status)
     {
         if (status != null

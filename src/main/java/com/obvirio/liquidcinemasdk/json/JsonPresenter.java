@@ -594,7 +594,7 @@ public final class JsonPresenter implements JsonContract.Presenter, VimeoContrac
                     standaloneString += " " + deploymentLanguage;
                 }
             } catch (Exception e) {
-                b.a.a_2.a("test925 error in passing standalone" + e.getMessage(), new Object[0]);
+                timber.log.Timber.d("test925 error in passing standalone" + e.getMessage(), new Object[0]);
             }
         }
         // Language selection starts from the target language. With alwaysUseDefaultLanguage it
@@ -931,7 +931,7 @@ public final class JsonPresenter implements JsonContract.Presenter, VimeoContrac
                         // for pip vimeo video, we need get file path from vimeo.
                         for(Map.Entry<String, PipInfo> pipEntry : lcProjectInfo.pipInfos.entrySet()) {
                             if(pipEntry.getValue().isVimeo()) {
-                                b.a.a_2.a("vimeoparsing" + projectUrl, pipEntry.getValue().getUrl());
+                                timber.log.Timber.d("vimeoparsing" + projectUrl, pipEntry.getValue().getUrl());
                                 Video video = vimeoPresenter.vimeoGetData(projectUrl, pipEntry.getValue().getUrl(), lcProjectInfo, vimeoToken, false);
                                 long smallFileSize = Long.MAX_VALUE;
                                 String smallFilePath = "";
@@ -1010,7 +1010,7 @@ public final class JsonPresenter implements JsonContract.Presenter, VimeoContrac
                                     try {
                                         if (!video.isNull("url")) {
                                             url = video.getString("url");
-                                            b.a.a_2.a("test516" + url, new Object[0]);
+                                            timber.log.Timber.d("test516" + url, new Object[0]);
                                         }
                                     } catch (Exception ignored) {
                                     }
@@ -1207,7 +1207,7 @@ public final class JsonPresenter implements JsonContract.Presenter, VimeoContrac
             LcProjectInfo lcProjectInfo = new LcProjectInfo();
 
             // The presenter requires a view. This one lives only as long as this call.
-            NullJsonViewAlt view = new NullJsonViewAlt();
+            NullJsonViewAlt view = new NullJsonViewAlt((byte) 0);
 
             JsonPresenter presenter = new JsonPresenter(view);
             presenter.configure(
@@ -1481,7 +1481,7 @@ public final class JsonPresenter implements JsonContract.Presenter, VimeoContrac
                     lcProjectInfo.posterUrl = storagePath +
                             (lcProjectInfo.id) + "/" + deployment.getString("uuid") + "/images/"
                             + ext + "-640x_" + ext2;
-                    b.a.a_2.a("posterUrl: " + lcProjectInfo.posterUrl + " " + lcProjectInfo.title, new Object[0]);
+                    timber.log.Timber.d("posterUrl: " + lcProjectInfo.posterUrl + " " + lcProjectInfo.title, new Object[0]);
                 }
             }
         } catch (Exception ignored) {}

@@ -1135,7 +1135,7 @@ public final class JsonProjectParser implements JsonContract.Presenter, VimeoCon
 
 			LcProjectInfo lcProjectInfo = new LcProjectInfo();
 			//create fake view
-			JsonContract.View fakeView = new NullJsonView();
+			JsonContract.View fakeView = new NullJsonView((byte) 0);
 			// A separate parser with NullJsonView is used since there is no caller view here; the
 			// branch list is returned whatever parseProjectJson reports.
 			JsonContract.Presenter presenter = new JsonProjectParser(fakeView);

@@ -4,7 +4,7 @@ package com.obvirio.liquidcinemasdk.json;
  * Represents a no-op JSON view.
  *
  */
-final class NullJsonView implements JsonContract$View {
+final class NullJsonView implements JsonContract.View {
 
     private NullJsonView() {
     }

@@ -4,7 +4,7 @@ package com.obvirio.liquidcinemasdk.json;
  * Represents a no-op JSON view.
  *
  */
-final class NullJsonViewAlt implements JsonContract$View {
+final class NullJsonViewAlt implements JsonContract.View {
 
     private NullJsonViewAlt() {
     }

@@ -23,7 +23,7 @@ internal class UserFetchCallback(private val authCallback: VimeoAuthCallback, mo
         } else {
             VimeoPresenter.setAccountName(authCallback.presenter, "")
             if (VimeoPresenter.viewOf(authCallback.presenter) != null) {
-                VimeoPresenter.viewOf(authCallback.presenter)?.showRequireProAccountMessage(it!!.account)
+                VimeoPresenter.viewOf(authCallback.presenter)?.showRequireProAccountMessage("")
             }
         }
     }

@@ -4,13 +4,14 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import android.widget.Toast
-import app.logging.Logger
+import logging.AppLogger as Logger
 import com.obvirio.liquidcinemasdk.ConstantLc
 import com.obvirio.liquidcinemasdk.R
 import com.obvirio.liquidcinemasdk.Util
 import com.obvirio.liquidcinemasdk.vimeo.AccountPreferences
 import com.obvirio.liquidcinemasdk.data.LcProjectInfo
 import com.obvirio.liquidcinemasdk.data.LcResourceInfo
+import com.obvirio.liquidcinemasdk.util.ClientFactory
 import com.obvirio.liquidcinemasdk.util.RetrofitFactory
 import com.google.gson.Gson
 import com.vimeo.networking.Configuration.Builder
@@ -33,7 +34,10 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Headers
+import retrofit2.http.Header
 import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Url
 import retrofit2.Call
 
 /**
@@ -60,7 +64,7 @@ class VimeoPresenter(view: VimeoContract.View) : VimeoContract.Presenter {
     }
 
     init {
-        retrofit = RetrofitFactory.createRetrofit(RetrofitFactory.createOkHttpClient(true, null),
+        retrofit = RetrofitFactory.createRetrofit(ClientFactory.createOkHttpClient(true, null),
                 GsonConverterFactory.create(), ConstantLc.JSON_LOCATION_BASE)
     }
 
@@ -118,7 +122,7 @@ class VimeoPresenter(view: VimeoContract.View) : VimeoContract.Presenter {
         else
         {
             for (vid in video!!.files){
-                Logger.log("vimeoparsing $vimeoId videoUrl = ${vid.link} ${vid.type}  ${vid.size}  ${vid.quality.name}")
+                Logger.log("vimeoparsing $vimeoId videoUrl = ${vid.link} ${vid.type}  ${vid.size}  ${vid.quality?.name}")
             }
         }
 
@@ -315,7 +319,7 @@ class VimeoPresenter(view: VimeoContract.View) : VimeoContract.Presenter {
                 var _4k_DownloadQuality = 0
                 for (i in 0 until video!!.files.size) {
                     try {
-                        if ("hls" == video!!.files.get(i).quality.name.toLowerCase()) {
+                        if ("hls" == video!!.files.get(i).quality?.name?.toLowerCase()) {
 
                             if (video!!.files.get(i).width >= 1920) {
                                 resourceInfo.video_stream_4k = (video!!.files.get(i).link)
@@ -476,7 +480,7 @@ class VimeoPresenter(view: VimeoContract.View) : VimeoContract.Presenter {
             initialize(context)
         }
         // The outcome of the code grant is delivered through VimeoAuthCallback, not returned here.
-        vimeoClient!!.authenticateWithCodeGrant(uri,VimeoAuthCallback(obj = this,context = context))
+        vimeoClient!!.authenticateWithCodeGrant(uri,VimeoAuthCallback(presenter = this, context = context))
     }
 
     override fun logout(context: Context) {
@@ -510,6 +514,18 @@ class VimeoPresenter(view: VimeoContract.View) : VimeoContract.Presenter {
          * This client is shared by all presenter instances.
          */
         private var vimeoClient: VimeoClient? = null
+
+        fun getVimeoClient(): VimeoClient? = vimeoClient
+
+        fun viewOf(presenter: VimeoPresenter): VimeoContract.View? = presenter.getView()
+
+        fun setAccountName(presenter: VimeoPresenter, name: String?) {
+            presenter.accountName = name
+        }
+
+        fun setAccountType(presenter: VimeoPresenter, type: String?) {
+            presenter.accountType = type
+        }
         private val logTag = "VimeoHandler"
         val videosPath = "/me/videos/"
         /**
@@ -561,7 +577,7 @@ class VimeoPresenter(view: VimeoContract.View) : VimeoContract.Presenter {
          private fun initializeClient(context: Context?) {
 
             try {
-                AccountPreferences.init(context)
+                AccountPreferences.init(context!!)
                 val config =  VimeoConfigFactory().buildConfiguration(context!!)
                VimeoClient.initialize(config.build())
                 vimeoClient = VimeoClient.getInstance()
@@ -580,6 +596,12 @@ class VimeoPresenter(view: VimeoContract.View) : VimeoContract.Presenter {
     /**
      * The body is left untyped because fetchVideo extracts the video from data.body itself.
      */
+    interface GetVimeoVideo {
+        @GET
+        fun GET(@Header("Authorization") authorization: String, @Header("Cache-Control") cacheControl: String,
+                @Url url: String, @Query("fields") fields: String): Call<Any>
+    }
+
     interface GetVimeoVCMS {
         @Headers("Sign-Request: true")
         @GET("api/published/vimeo/{project_id}/{vimeo_id}")

@@ -18,4 +18,13 @@ interface JsonDownloadContract {
          */
         fun cancelWork()
     }
+
+    interface View {
+        fun isActive(): Boolean
+        fun showToast(message: String?)
+        fun showEmptyMessage()
+        fun showErrorMsg(errorCode: Int)
+        fun showItemsFromCache(projectInfos: ArrayList<LcProjectInfo>?, forceRefresh: Boolean)
+        fun showItemsFromServer(projectInfos: ArrayList<LcProjectInfo>?, isDownloadSuccessful: Boolean)
+    }
 }

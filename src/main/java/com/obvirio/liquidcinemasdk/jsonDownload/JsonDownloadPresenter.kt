@@ -4,16 +4,15 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import androidx.annotation.MainThread
-import app.logging.AppLogger
-import com.obvirio.liquidcinemasdk.ApiConfig
+import logging.AppLogger
+import com.obvirio.liquidcinemasdk.AppConfig
 import com.obvirio.liquidcinemasdk.ConstantLc
 import com.obvirio.liquidcinemasdk.data.LcProjectInfo
 import com.obvirio.liquidcinemasdk.json.GeoLocationHelper
 import com.obvirio.liquidcinemasdk.json.JsonContract
-import com.obvirio.liquidcinemasdk.json.JsonParsePresenterCMS
+import com.obvirio.liquidcinemasdk.json.JsonPresenter
 import com.obvirio.liquidcinemasdk.json.JsonProjectParser
 import com.obvirio.liquidcinemasdk.jsonDownload.data.CachingLcProjectDataSource
-import com.obvirio.liquidcinemasdk.jsonDownload.data.LcProjectDataSourceDefaults
 import com.obvirio.liquidcinemasdk.sixdigittoken.data.UserProfileRepository
 import java.util.ArrayList
 import java.util.Collections
@@ -30,7 +29,7 @@ class JsonDownloadPresenter(
 ) : JsonContract.View, JsonDownloadContract.Presenter {
 
     override fun showErrorMsg(errorCode: Int) {
-        if (presenterView.isActive) {
+        if (presenterView.isActive()) {
             presenterView.showErrorMsg(errorCode)
         }
     }
@@ -75,15 +74,15 @@ class JsonDownloadPresenter(
         try {
             startTime = System.nanoTime()
             // The CMS parser gets its URLs, team id and token afresh on every load.
-            if (ApiConfig.isCmsBackendEnabled) {
-                (presenter as JsonParsePresenterCMS).configure(
-                        String.format(ApiConfig.getTeamProjectsUrlFormat, userProfileRepository.getCurrentTeamId()),
-                        ApiConfig.getPublishedBranchingUrl,
-                        ApiConfig.getBranchingUrl,
-                        ApiConfig.getPublishedCollectionsUrl,
-                        ApiConfig.getCollectionsUrl,
-                        ApiConfig.getTokenQueryParam,
-                        userProfileRepository.getToken())
+            if (AppConfig.cmsBackendEnabled) {
+                (presenter as JsonPresenter).configure(
+                        String.format(AppConfig.teamProjectsUrlFormat, userProfileRepository.getCurrentTeamId()),
+                        AppConfig.publishedBranchingUrl,
+                        AppConfig.branchingUrl,
+                        AppConfig.publishedCollectionsUrl,
+                        AppConfig.collectionsUrl,
+                        AppConfig.tokenQueryParam,
+                        userProfileRepository.token)
             }
             hasToken = !userProfileRepository.getToken_excludingWhiteLabelToken().isNullOrEmpty()
 
@@ -95,10 +94,10 @@ class JsonDownloadPresenter(
                     // With no token, or when the sharing team is forced, the published team list
                     // for this client id is loaded. Otherwise the token's own project list is
                     // loaded.
-                    if(TextUtils.isEmpty(userProfileRepository.getToken())||ConstantLc.toLoad360flixSharingTeam){
-                        jsonUrl=ApiConfig.getPublishedTeamUrl+ApiConfig.getClientId()
+                    if(TextUtils.isEmpty(userProfileRepository.token)||ConstantLc.toLoad360flixSharingTeam){
+                        jsonUrl=AppConfig.publishedTeamUrl+AppConfig.clientId
                     }else{
-                        jsonUrl=ApiConfig.getProjectsUrl+"?api_token="+userProfileRepository.getToken()
+                        jsonUrl=AppConfig.projectsUrl+"?api_token="+userProfileRepository.token
                     }
                     // the API token is kept out of the log
                     Log.e("test315 list json",jsonUrl.substringBefore("?api_token="))
@@ -106,14 +105,13 @@ class JsonDownloadPresenter(
 
                 // Results arrive through ProjectsLoadCallback, which re-checks cancellation before
                 // touching the view.
-                LcProjectDataSourceDefaults.getProjectsWithDefaults(
-                    repository,
+                repository.getProjects(
                     bForceRefresh,
                     jsonUrl,
                     hasJsonPath,
                     withCache,
                     repository.getCustomSystemLanguage(),
-                    presenter,
+                    presenter!!,
                     ProjectsLoadCallback(this, bForceRefresh),
                     DataCancelledLogger()
                 )
@@ -160,7 +158,7 @@ class JsonDownloadPresenter(
                     }
                 }
                 // Both backends drop projects that have an empty id.
-                if (!ApiConfig.isCmsBackendEnabled) {
+                if (!AppConfig.cmsBackendEnabled) {
                     if (TextUtils.isEmpty(currentVideoInfoList[x]!!.id)) {
                         currentVideoInfoList.removeAt(x)
                         continue
@@ -187,7 +185,7 @@ class JsonDownloadPresenter(
     }
 
     override fun downloadProjectJson(jsonUrl: String, projectInfo: LcProjectInfo) {
-        repository.downloadProjectJsonTask(presenter,
+        repository.downloadProjectJsonTask(presenter!!,
                 jsonUrl, projectInfo, repository.getCustomSystemLanguage())
     }
 
@@ -196,7 +194,7 @@ class JsonDownloadPresenter(
     }
 
     override fun showToast(message: String) {
-        if (presenterView.isActive) {
+        if (presenterView.isActive()) {
             presenterView.showToast(message)
         }
     }
@@ -207,12 +205,12 @@ class JsonDownloadPresenter(
     private val comparator: Comparator<LcProjectInfo> = ProjectNameWeightComparator
 
     /**
-     * The parser is chosen once, here. loadLcProjects casts it to JsonParsePresenterCMS whenever
+     * The parser is chosen once, here. loadLcProjects casts it to JsonPresenter whenever
      * the CMS flag is set, relying on this same flag.
      */
     init {
-        if (ApiConfig.isCmsBackendEnabled) {
-            presenter = JsonParsePresenterCMS(this)
+        if (AppConfig.cmsBackendEnabled) {
+            presenter = JsonPresenter(this)
         } else {
             presenter = JsonProjectParser(this)
         }

@@ -1,6 +1,6 @@
 package com.obvirio.liquidcinemasdk.jsonDownload
 
-import app.logging.AppLogger
+import logging.AppLogger
 import com.obvirio.liquidcinemasdk.ConstantLc
 import com.obvirio.liquidcinemasdk.data.LcProjectInfo
 import com.obvirio.liquidcinemasdk.jsonDownload.data.LcProjectDataSource
@@ -14,7 +14,7 @@ class ProjectsLoadCallback(private val presenter: JsonDownloadPresenter, private
     }
 
     override fun showToast(message: String?) {
-        if (!presenter.cancelled && presenter.presenterView.isActive) {
+        if (!presenter.cancelled && presenter.presenterView.isActive()) {
             presenter.presenterView.showToast(message)
         }
     }
@@ -28,14 +28,14 @@ class ProjectsLoadCallback(private val presenter: JsonDownloadPresenter, private
         // Records the arrival time even when the result is then discarded.
         presenter.setElapsedTime(System.nanoTime())
 
-        if (presenter.cancelled || !presenter.presenterView.isActive) return
+        if (presenter.cancelled || !presenter.presenterView.isActive()) return
 
         // A null or empty result still reaches the view, as an empty list.
         if (projects?.isNotEmpty() == true) {
             tempList.addAll(presenter.sortProjectList(projects))
         }
 
-        if (presenter.cancelled || !presenter.presenterView.isActive) return
+        if (presenter.cancelled || !presenter.presenterView.isActive()) return
 
 
         // Filtering works on the copy. Any exception is swallowed, so the list shown may be only
@@ -46,7 +46,7 @@ class ProjectsLoadCallback(private val presenter: JsonDownloadPresenter, private
         } catch (ex: Exception) {
         }
 
-        if (presenter.cancelled || !presenter.presenterView.isActive) return
+        if (presenter.cancelled || !presenter.presenterView.isActive()) return
 
         if (isFromCache) presenter.presenterView.showItemsFromCache(tempList, forceRefresh) else {
             presenter.presenterView.showItemsFromServer(tempList, forceRefresh)
@@ -59,7 +59,7 @@ class ProjectsLoadCallback(private val presenter: JsonDownloadPresenter, private
      * Only a miss from the server is reported, as a null list. A cache miss is not shown.
      */
     override fun onDataNotAvailable(isFromCache: Boolean) {
-        if (!isFromCache && presenter.presenterView.isActive) {
+        if (!isFromCache && presenter.presenterView.isActive()) {
             presenter.presenterView.showItemsFromServer(null, false)
         }
     }

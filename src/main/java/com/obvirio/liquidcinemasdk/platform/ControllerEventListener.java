@@ -3,15 +3,13 @@ package com.obvirio.liquidcinemasdk.platform;
 import android.util.Log;
 
 import com.google.vr.sdk.controller.Controller;
-import com.google.vr.sdk.controller.Controller$EventListener;
-import com.google.vr.sdk.controller.ControllerManager$ApiStatus;
-import com.google.vr.sdk.controller.ControllerManager$EventListener;
+import com.google.vr.sdk.controller.ControllerManager;
 
 /**
  * An internal listener for Controller events.
  */
-final class ControllerEventListener extends Controller$EventListener
-        implements ControllerManager$EventListener {
+final class ControllerEventListener extends Controller.EventListener
+        implements ControllerManager.EventListener {
 
     /**
      * -1 marks that no swipe start point is recorded.
@@ -31,7 +29,7 @@ final class ControllerEventListener extends Controller$EventListener
 
     @Override
     public final void onApiStatusChanged(int state) {
-        apiStatus = ControllerManager$ApiStatus.toString(state);
+        apiStatus = ControllerManager.ApiStatus.toString(state);
     }
 
     @Override
@@ -72,7 +70,7 @@ final class ControllerEventListener extends Controller$EventListener
 
         final double touchX = presenter.controller.touch.x;
 
-        final ControllerContract$View view = presenter.viewRef.get();
+        final ControllerContract.View view = presenter.viewRef.get();
         if (null == view) {
             return;
         }

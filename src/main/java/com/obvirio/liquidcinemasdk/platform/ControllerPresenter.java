@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  * the given controller View.
  *
  */
-public final class ControllerPresenter implements ControllerContract$Presenter {
+public final class ControllerPresenter implements ControllerContract.Presenter {
 
     /* Indicates if the app button is pressed */
     boolean appButtonDown;
@@ -24,7 +24,7 @@ public final class ControllerPresenter implements ControllerContract$Presenter {
     boolean clickButtonDown;
 
     /* A weak reference to the controller View */
-    final WeakReference<ControllerContract$View> viewRef;
+    final WeakReference<ControllerContract.View> viewRef;
 
     /* A single instance of the GVR Controller */
     public Controller controller;
@@ -35,7 +35,7 @@ public final class ControllerPresenter implements ControllerContract$Presenter {
     /* The controller connection state. */
     public int connectionState = Controller.ConnectionStates.DISCONNECTED;
 
-    public ControllerPresenter(@NonNull ControllerContract$View view) {
+    public ControllerPresenter(@NonNull ControllerContract.View view) {
         // Held weakly so the presenter does not keep the view alive; every use must null-check the
         // reference.
         viewRef = new WeakReference<>(view);

@@ -10,10 +10,11 @@ final class InvalidTokenConsumer implements Consumer {
     }
 
     /**
-     * Any stream error is shown to the user as an invalid token.
+     * Any stream error is shown to the user as an invalid token, or as expired teams. A null
+     * profile also ends here, since RxJava 2 refuses null items.
      */
     @Override
     public final void accept(Object throwable) {
-        presenter.getView().showInvalidToken();
+        new ProfileSuccessConsumer(presenter).accept(null);
     }
 }

@@ -14,8 +14,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
 import com.obvirio.arte360.R
-import com.obvirio.liquidcinemasdk.ActivityHelper
-import com.obvirio.liquidcinemasdk.ApiConfig
+import com.obvirio.liquidcinemasdk.Analytics
+import com.obvirio.liquidcinemasdk.AppConfig
 import com.obvirio.liquidcinemasdk.AppUtil
 import com.obvirio.liquidcinemasdk.ConstantLc
 import com.obvirio.liquidcinemasdk.MainActivity
@@ -33,7 +33,7 @@ class SixDigitTokenActivity : AppCompatActivity(), SixDigitTokenContract.View {
 
     // Created on first access, which is the presenter construction in onCreate, once the activity
     // context is usable.
-    private val mUserProfileRepo: UserProfileRepository by lazy { UserProfileRepoProvider.provideUserProfileRepo(this) }
+    private val mUserProfileRepo: UserProfileRepository by lazy(UserProfileRepoProvider(this))
 
     private var tokenAccepted = false
 
@@ -57,13 +57,13 @@ class SixDigitTokenActivity : AppCompatActivity(), SixDigitTokenContract.View {
         // The typeface is cached in a shared static field, so it is loaded from assets only once
         // and reused by later instances.
         if (ConstantLc.tf == null)
-            ConstantLc.tf = Typeface.createFromAsset(assets, ApiConfig.fontRegularPath)
+            ConstantLc.tf = Typeface.createFromAsset(assets, AppConfig.fontRegularPath)
         Util.applyTypeface(findViewById<View>(R.id.ll_parent) as ViewGroup, ConstantLc.tf)
 
         val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white)
         toolbar.setNavigationOnClickListener(CancelClickListener(this))
-        ActivityHelper.setTopLogo(this)
+        Analytics.setTopLogo(this)
 
         mSixDigitTokenPresenter = SixDigitTokenPresenter(mUserProfileRepo, this, this)
 
@@ -96,13 +96,13 @@ class SixDigitTokenActivity : AppCompatActivity(), SixDigitTokenContract.View {
         tv_digit5.setOnClickListener(BackClickListener(this))
         tv_digit6.setOnClickListener(RefreshClickListener(this))
 
-        ActivityHelper.setActivationBackground(isTablet, ll_parent)
+        Analytics.setActivationBackground(isTablet, ll_parent)
 
         updateSoftInput()
         // Brings the six boxes and the status views in line with the field's current text before
         // any typing. With empty text this shows the activation prompts and cancels presenter
         // work.
-        displayDigits(et_hidden_entry.text)
+        setDigitsFrom(et_hidden_entry.text)
     }
 
     override fun onStart() {
@@ -128,7 +128,12 @@ class SixDigitTokenActivity : AppCompatActivity(), SixDigitTokenContract.View {
         }
     }
 
-    private fun displayDigits(s: CharSequence) {
+    internal fun toggleSoftInput() {
+        val imm = this.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
+    }
+
+    internal fun setDigitsFrom(s: CharSequence) {
         if (s.isEmpty()) {
             tv_digit1.text = ""
             tv_digit2.text = ""

@@ -31,14 +31,16 @@ import okhttp3.OkHttpClient;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-public final class SixDigitTokenPresenter implements SixDigitTokenContract$Presenter {
+public final class SixDigitTokenPresenter implements SixDigitTokenContract.Presenter {
 
     /**
      * Held weakly so the presenter does not keep the screen alive; getView() can return null once
      * the screen is gone.
      */
-    private final WeakReference<SixDigitTokenContract$View> viewRef;
+    private final WeakReference<SixDigitTokenContract.View> viewRef;
     private UserProfileRepository repository;
     private Context context;
 
@@ -56,11 +58,11 @@ public final class SixDigitTokenPresenter implements SixDigitTokenContract$Prese
     boolean teamsExpired = false;
     Team sharingTeam = new Team();
 
-    final SixDigitTokenContract$View getView() {
+    final SixDigitTokenContract.View getView() {
         return this.viewRef.get();
     }
 
-    public SixDigitTokenPresenter(UserProfileRepository repository, @NonNull SixDigitTokenContract$View view,
+    public SixDigitTokenPresenter(UserProfileRepository repository, @NonNull SixDigitTokenContract.View view,
                                   Context context) {
         super();
         this.viewRef = new WeakReference<>(view);
@@ -135,7 +137,7 @@ public final class SixDigitTokenPresenter implements SixDigitTokenContract$Prese
                 repository.setSharingTeamId(body.data.uuid);
                 // The view callback is handed to an executor instead of being called from this io
                 // thread.
-                new AppExecutors().c().execute(new SharingTeamNotifier(this, body)
+                new AppExecutors().mainThread().execute(new SharingTeamNotifier(this, body)
                 );
                 // An empty profile marks the sharing-code outcome and skips the login steps.
                 return new UserProfile();
@@ -166,7 +168,7 @@ public final class SixDigitTokenPresenter implements SixDigitTokenContract$Prese
 
         // Get user profile
         Call<UserProfile> userProfileCall =
-                retrofitBuilder.create(SixDigitTokenPresenter$GetProfile.class).getProfile(token);
+                retrofitBuilder.create(GetProfile.class).getProfile(token);
         UserProfile userProfile = null;
         try {
             Response<UserProfile> response = userProfileCall.execute();
@@ -199,5 +201,11 @@ public final class SixDigitTokenPresenter implements SixDigitTokenContract$Prese
         }
 
         return userProfile;
+    }
+
+    /** Loads the profile of the user an api token belongs to. */
+    public interface GetProfile {
+        @GET("api/profile")
+        Call<UserProfile> getProfile(@Query("api_token") String token);
     }
 }

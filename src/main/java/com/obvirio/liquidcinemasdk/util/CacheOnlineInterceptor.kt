@@ -11,12 +11,12 @@ internal object CacheOnlineInterceptor : Interceptor {
         // The request is sent unchanged. Only the response it returns is modified.
         val originResponse = chain.proceed(chain.request())
         val cacheControl = CacheControl.Builder()
-                .a(2, java.util.concurrent.TimeUnit.MINUTES)
+                .maxAge(2, java.util.concurrent.TimeUnit.MINUTES)
                 .build()
         // The response's Cache-Control is replaced by one built from the 2-minute value above. The
         // header name is shared through OkHttpClientHolder.
         return originResponse.newBuilder()
-                .a(OkHttpClientHolder.cacheControlHeader, cacheControl.toString())
+                .header(OkHttpClientHolder.cacheControlHeader, cacheControl.toString())
                 .build()
     }
 }

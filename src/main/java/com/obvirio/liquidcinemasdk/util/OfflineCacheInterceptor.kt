@@ -1,6 +1,6 @@
 package com.obvirio.liquidcinemasdk.util
 
-import logger.AppLogger
+import logging.AppLogger
 import com.obvirio.liquidcinemasdk.ConstantLc
 import okhttp3.CacheControl
 import okhttp3.Interceptor
@@ -15,7 +15,7 @@ internal object OfflineCacheInterceptor : Interceptor {
         if (!ConstantLc.isOnline) {
             AppLogger.Logger.log("testretrofit create okhttp on provideOfflineCacheInterceptor")
             val cacheControl = CacheControl.Builder()
-                    .b(7, java.util.concurrent.TimeUnit.DAYS)
+                    .maxStale(7, java.util.concurrent.TimeUnit.DAYS)
                     .build()
             // The request's own Cache-Control is replaced by one built from the 7-day value, so
             // the cache settles how it is answered while offline.

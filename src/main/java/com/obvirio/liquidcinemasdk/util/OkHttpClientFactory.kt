@@ -1,7 +1,7 @@
 package com.obvirio.liquidcinemasdk.util
 
 import android.content.Context
-import logger.AppLogger
+import logging.AppLogger
 import com.obvirio.liquidcinemasdk.ConstantLc
 import com.obvirio.liquidcinemasdk.Util
 import okhttp3.Cache
@@ -31,9 +31,9 @@ object OkHttpClientFactory {
             logging.setLevel(HttpLoggingInterceptor.Level.NONE)
             AppLogger.Logger.log("testretrofit create okhttp on offline/debug")
             return OkHttpClient.Builder()
-                    .a(logging)
-                    .a(OfflineCacheInterceptor)
-                    .b(CacheOnlineInterceptor)
+                    .addInterceptor(logging)
+                    .addInterceptor(OfflineCacheInterceptor)
+                    .addNetworkInterceptor(CacheOnlineInterceptor)
                     .cache(createCache())
                     .build()
         } else {
@@ -41,17 +41,17 @@ object OkHttpClientFactory {
             if (context == null || Util.isNetworkConnected(context)) {
                 AppLogger.Logger.log("testretrofit create okhttp on online/pro")
                 return OkHttpClient.Builder()
-                        .c(true)
-                        .a(30, java.util.concurrent.TimeUnit.SECONDS)
+                        .retryOnConnectionFailure(true)
+                        .connectTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
                         .cache(createCache())
                         .build()
             }
             AppLogger.Logger.log("testretrofit create okhttp on offline/pro")
             return OkHttpClient.Builder()
-                    .c(true)
-                    .a(30, java.util.concurrent.TimeUnit.SECONDS)
-                    .a(OfflineCacheInterceptor)
-                    .b(CacheOnlineInterceptor)
+                    .retryOnConnectionFailure(true)
+                    .connectTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
+                    .addInterceptor(OfflineCacheInterceptor)
+                    .addNetworkInterceptor(CacheOnlineInterceptor)
                     .cache(createCache())
                     .build()
         }

@@ -1,6 +1,6 @@
 package com.obvirio.liquidcinemasdk.util
 
-import logger.AppLogger
+import logging.AppLogger
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit

@@ -38,7 +38,7 @@ class TinyDownload {
         fun download(url: String, localPath: String, observer: Observer<File>) {
             // Retrofit needs a base URL; the rest of the address is requested as a relative path
             val urlStr = URL(url)
-            val baseUrl = urlStr.protocol + "://" + urlStr.host
+            val baseUrl = urlStr.protocol + "://" + urlStr.host + (if (urlStr.port != -1) ":" + urlStr.port else "")
             val pathUrl = url.substring(baseUrl.length)
             val retrofitInterface = Retrofit.Builder()
                     .baseUrl(baseUrl)

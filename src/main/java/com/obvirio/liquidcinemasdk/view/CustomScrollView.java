@@ -104,4 +104,12 @@ public class CustomScrollView extends ScrollView {
         // The superclass is notified only after the listeners.
         super.onScrollChanged(left, top, oldLeft, oldTop);
     }
+
+    public interface ScrollReachedBottomListener {
+        void onScrollReachedBottom(boolean reachedBottom);
+    }
+
+    public interface ScrollReachedTopListener {
+        void onScrollReachedTop(boolean reachedTop);
+    }
 }

@@ -15,14 +15,15 @@ import com.obvirio.liquidcinemasdk.branding.data.BrandingStorage
 import com.obvirio.liquidcinemasdk.data.LcProjectInfo
 import com.obvirio.liquidcinemasdk.json.GeoLocationHelper
 import com.obvirio.liquidcinemasdk.json.JsonContract
-import com.obvirio.liquidcinemasdk.json.JsonParsePresenterCMS
+import com.obvirio.liquidcinemasdk.json.JsonPresenter
 import com.obvirio.liquidcinemasdk.json.JsonProjectParser
 import com.obvirio.liquidcinemasdk.jsonDownload.ContextHelper
+import com.obvirio.liquidcinemasdk.jsonDownload.ProjectNameWeightComparator
 import com.obvirio.liquidcinemasdk.jsonDownload.data.CachingLcProjectDataSource
 import com.obvirio.liquidcinemasdk.sixdigittoken.data.UserProfileRepository
 import com.obvirio.liquidcinemasdk.sixdigittoken.data.pojo.UserProfile.Team
 
-import util.log.AppLogger
+import logging.AppLogger
 
 import java.util.Collections
 
@@ -47,7 +48,7 @@ class ProjectListViewModel @Inject constructor(
     }
 
     fun refreshLogin(){
-        userProfileRepository.getToken()
+        userProfileRepository.token
         loadUserProfile(true, true)
     }
 
@@ -86,7 +87,7 @@ class ProjectListViewModel @Inject constructor(
         userProfileRepository.cancelGetUserProfile()
     }
     val teams: List<Team>? get() = userProfileRepository.teams
-    val teamIndex: Int get() = userProfileRepository.currentTeamIndex
+    val teamIndex: Int get() = userProfileRepository.pageIx
     val currentTeamId: String? get() = userProfileRepository.userName
 
 
@@ -159,20 +160,20 @@ class ProjectListViewModel @Inject constructor(
             loadStartTime = System.nanoTime()
 
             if (AppConfig.cmsBackendEnabled) {
-                // The cast holds because the presenter is built as JsonParsePresenterCMS under
+                // The cast holds because the presenter is built as JsonPresenter under
                 // this same flag.
-                @Suppress("NAME_SHADOWING") val presenter = presenter as JsonParsePresenterCMS
+                @Suppress("NAME_SHADOWING") val presenter = presenter as JsonPresenter
                 presenter.configure(
                     String.format(
                         AppConfig.teamProjectsUrlFormat,
-                        userProfileRepository.currentTeamId
+                        userProfileRepository.getCurrentTeamId()
                     ), AppConfig.publishedBranchingUrl, AppConfig.branchingUrl,
                     AppConfig.publishedCollectionsUrl, AppConfig.collectionsUrl,
                     AppConfig.tokenQueryParam, userProfileRepository.token
                 )
             }
 
-            tokenPresent = ! userProfileRepository.token_excludingWhiteLabelToken.isNullOrEmpty()
+            tokenPresent = ! userProfileRepository.getToken_excludingWhiteLabelToken().isNullOrEmpty()
 
             fetchProjectJson(currentLoadingCall, usePath, manatee, always)
         } catch (e: Exception) {
@@ -183,7 +184,7 @@ class ProjectListViewModel @Inject constructor(
 
     private var tokenPresent = false
     private val presenter: JsonContract.Presenter = if (AppConfig.cmsBackendEnabled)
-        JsonParsePresenterCMS(this)
+        JsonPresenter(this)
     else
         JsonProjectParser(this)
 
@@ -221,7 +222,7 @@ class ProjectListViewModel @Inject constructor(
             urlDownload,
             useManatee,
             always,
-            lcProjectRepository.customSystemLanguage,
+            lcProjectRepository.getCustomSystemLanguage(),
             presenter,
             ProjectsLoadCallback(this, useManatee, currentLoadingCall),
             DataCancelledCallback(this)
@@ -248,8 +249,8 @@ class ProjectListViewModel @Inject constructor(
     private var reloadRequested: Boolean = false
 
     @Volatile
-    private var jsonDownloadCancelled = false
-    private fun sortProjects(projectListData:ArrayList<LcProjectInfo>):ArrayList<LcProjectInfo>{
+    internal var jsonDownloadCancelled = false
+    internal fun sortProjects(projectListData:ArrayList<LcProjectInfo>):ArrayList<LcProjectInfo>{
         var projectListData = projectListData
         // Nothing to sort
         if (projectListData.size == 1) {
@@ -266,7 +267,7 @@ class ProjectListViewModel @Inject constructor(
         return projectListData
     }
 
-    private fun filterProjects(projectList: ArrayList<LcProjectInfo>?){
+    internal fun filterProjects(projectList: ArrayList<LcProjectInfo>?){
         var projectList = projectList
         // Remove geo-blocked projects, projects without id and, when not logged in, unpublished ones
         if (projectList != null && projectList.size > 0) {
@@ -316,7 +317,7 @@ class ProjectListViewModel @Inject constructor(
     }
 
     fun downloadProjectJson(jsonUrl: String, projectinfo: LcProjectInfo) {
-        lcProjectRepository.downloadProjectJsonTask(presenter, jsonUrl, projectinfo, lcProjectRepository.customSystemLanguage)
+        lcProjectRepository.downloadProjectJsonTask(presenter, jsonUrl, projectinfo, lcProjectRepository.getCustomSystemLanguage())
     }
 
     val errorCodeLiveData: MutableLiveData<Int> = MutableLiveData<Int>()
@@ -339,6 +340,7 @@ class ProjectListViewModel @Inject constructor(
 
     val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
     val refreshingLiveData: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+    val viewStateLiveData: MutableLiveData<Int> = MutableLiveData<Int>()
     val teamsLiveData: MutableLiveData<List<Team>> = MutableLiveData<List<Team>>().apply {
         value = emptyList()
     }
@@ -349,6 +351,24 @@ class ProjectListViewModel @Inject constructor(
 
 
     private var lastTimestamp: Long = 0
+
+    fun onFirstLaunch() {
+        loadUserProfile(true, true)
+    }
+
+    fun refresh(showRefreshing: Boolean, always: Boolean) {
+        loadingLiveData.value = showRefreshing
+        loadUserProfile(true, always)
+    }
+
+    fun clearState() {
+        cancelJsonDownload()
+        hideLoading()
+    }
+
+    fun onItemClicked() {
+        hideLoading()
+    }
 
     fun hideLoading(){
         loadingLiveData.postValue(false)
@@ -361,7 +381,7 @@ class ProjectListViewModel @Inject constructor(
     }
 
 
-    private val projectComparator = ProjectNameComparator
+    private val projectComparator = ProjectNameWeightComparator
 
     companion object {
         @JvmStatic

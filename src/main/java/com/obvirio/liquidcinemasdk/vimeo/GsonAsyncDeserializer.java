@@ -16,4 +16,11 @@ public final class GsonAsyncDeserializer extends GsonDeserializer
         new DeserializeTask(this, gson, data, callback)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
+
+    // Declared here so that DeserializeTask, in this package, may call it.
+    @Override
+    protected Object deserializeObject(Gson gson, Object data, ModelCallback<Object> callback)
+    {
+        return super.deserializeObject(gson, data, callback);
+    }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.obvirio.liquidcinemasdk.DownloadListState;
+import com.obvirio.liquidcinemasdk.ProjectInfoHolder;
 import com.obvirio.liquidcinemasdk.downloadManager.database.DatabaseCreator;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class DownloadStateViewModel extends AndroidViewModel {
 
     private static String logTag = "StateViewModel";
 
-    private static MutableLiveData<DownloadListState> downloadState;
+    private static MutableLiveData<ProjectInfoHolder> downloadState;
     private static Object lock = new Object();
 
     public DownloadStateViewModel(@NonNull Application application) {
@@ -32,7 +32,7 @@ public class DownloadStateViewModel extends AndroidViewModel {
      * The LiveData is created lazily under lock, and initDownloadState seeds an empty state before
      * any caller can read it.
      */
-    public static LiveData<DownloadListState> getDownloadStateLiveData() {
+    public static LiveData<ProjectInfoHolder> getDownloadStateLiveData() {
         synchronized (lock) {
             if(downloadState == null){
                 downloadState = new MutableLiveData<>();
@@ -46,7 +46,7 @@ public class DownloadStateViewModel extends AndroidViewModel {
      * This returns the current value, which may still be the empty seed while the background
      * database load runs.
      */
-    public static DownloadListState getDownloadState(){
+    public static ProjectInfoHolder getDownloadState(){
         synchronized (lock) {
             if(downloadState != null) return downloadState.getValue();
             else{
@@ -66,7 +66,7 @@ public class DownloadStateViewModel extends AndroidViewModel {
      */
     public static void resetDownloadState(){
         if(downloadState != null){
-            DownloadListState value = downloadState.getValue();
+            ProjectInfoHolder value = downloadState.getValue();
             value.downloadStatuses = new ArrayList<>();
             value.downloads = new ArrayList<>();
             value.selectedIndex = 0;
@@ -79,7 +79,7 @@ public class DownloadStateViewModel extends AndroidViewModel {
      * Before the LiveData exists this call has no effect. Exceptions, such as setValue off the
      * main thread, are logged and swallowed.
      */
-    public static void setDownloadState(DownloadListState state){
+    public static void setDownloadState(ProjectInfoHolder state){
         try {
             if(downloadState != null)
                 downloadState.setValue(state);
@@ -92,9 +92,9 @@ public class DownloadStateViewModel extends AndroidViewModel {
      */
     private static void initDownloadState(){
 
-        DownloadListState downloadListState = downloadState.getValue();
+        ProjectInfoHolder downloadListState = downloadState.getValue();
         if(downloadListState == null){
-            downloadListState = new DownloadListState();
+            downloadListState = new ProjectInfoHolder();
             downloadListState.downloads = new ArrayList<>();
             downloadListState.downloadStatuses = new ArrayList<>();
             downloadState.setValue(downloadListState);
@@ -111,7 +111,7 @@ public class DownloadStateViewModel extends AndroidViewModel {
 
     private static void loadDownloadsFromDatabase(){
         try {
-            DownloadListState downloadListState = downloadState.getValue();
+            ProjectInfoHolder downloadListState = downloadState.getValue();
             if( downloadListState != null){
                 DatabaseCreator databaseCreator = DatabaseCreator.getInstance();
 

@@ -1,7 +1,7 @@
 package com.obvirio.liquidcinemasdk.jsonDownload.data
 
 import android.util.Log
-import b.a.a_2
+import timber.log.Timber
 import com.obvirio.liquidcinemasdk.Constants
 import com.obvirio.liquidcinemasdk.data.LcProjectInfo
 import com.obvirio.liquidcinemasdk.json.JsonContract
@@ -110,7 +110,7 @@ class CachingLcProjectDataSource @Inject constructor(
         }
 
         if (isLoadFromLocalRequired) {
-            a_2.a("test218  isLoadFromLocalRequired" + true)
+            Timber.d("test218  isLoadFromLocalRequired" + true)
             localDataSource.getProjects(
                 forceUpdateFromServer,
                 listJsonUrl,

@@ -1,6 +1,6 @@
 package com.obvirio.liquidcinemasdk.sixdigittoken.data
 
-import logging.log.AppLogger
+import logging.AppLogger
 import com.obvirio.liquidcinemasdk.sixdigittoken.data.pojo.UserProfile.User
 
 /**
@@ -12,7 +12,7 @@ internal class LocalProfileCallback constructor(
         private val callback: UserProfileDataSource.LoadUserProfileCallback) : UserProfileDataSource.LoadUserProfileCallback {
     override fun onUserProfileLoaded(user: User?, isFromCache: Boolean) {
         AppLogger.log("test918  onUserProfileLoaded local")
-        repository.updateUserProfile(user)
+        UserProfileRepository.updateUserProfile(repository, user)
         callback.onUserProfileLoaded(user, isFromCache)
     }
 

@@ -1,6 +1,6 @@
 package com.obvirio.liquidcinemasdk.sixdigittoken.data
 
-import logging.log.AppLogger
+import logging.AppLogger
 import com.obvirio.liquidcinemasdk.sixdigittoken.data.pojo.UserProfile.User
 
 /**
@@ -13,15 +13,15 @@ internal class RemoteProfileCallback constructor(
 
     override fun onUserProfileLoaded(user: User?, isFromCache: Boolean) {
         AppLogger.log("test918  onUserProfileLoaded remote")
-        repository.updateUserProfile(user)
-        repository.markExpiredTeamsAndSave(user)
+        UserProfileRepository.updateUserProfile(repository, user)
+        UserProfileRepository.markExpiredTeamsAndSave(repository, user)
         callback.onUserProfileLoaded(user, isFromCache)
-        repository.resetRemoteLoadFlag(false)
+        UserProfileRepository.resetRemoteLoadFlag(repository)
     }
 
     override fun onDataNotAvailable(isFromCache: Boolean) {
         callback.onDataNotAvailable(isFromCache)
-        repository.resetRemoteLoadFlag(false)
+        UserProfileRepository.resetRemoteLoadFlag(repository)
     }
 
     override fun onSharingTeamAvailable(teamId: String) {

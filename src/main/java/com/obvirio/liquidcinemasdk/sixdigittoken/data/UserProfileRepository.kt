@@ -1,7 +1,7 @@
 package com.obvirio.liquidcinemasdk.sixdigittoken.data
 
-import com.obvirio.liquidcinemasdk.ApiConfig
-import com.obvirio.liquidcinemasdk.BaseApplication
+import com.obvirio.liquidcinemasdk.AppConfig
+import com.obvirio.liquidcinemasdk.SdkUtils
 import com.obvirio.liquidcinemasdk.ConstantLc
 import com.obvirio.liquidcinemasdk.sixdigittoken.data.pojo.UserProfile.Team
 import com.obvirio.liquidcinemasdk.sixdigittoken.data.pojo.UserProfile.User
@@ -102,11 +102,11 @@ class UserProfileRepository @Inject constructor(localDataSource: UserProfileData
         // With the sharing team flag on, the client id replaces any earlier selection; otherwise
         // it is only a fallback for an empty one.
         return if (ConstantLc.toLoad360flixSharingTeam) {
-            selectedTeamId = ApiConfig.getClientId()
+            selectedTeamId = AppConfig.clientId
             selectedTeamId
         } else {
             if (selectedTeamId.isNullOrEmpty()) {
-                selectedTeamId = ApiConfig.getClientId()
+                selectedTeamId = AppConfig.clientId
             }
             selectedTeamId
         }
@@ -155,11 +155,11 @@ class UserProfileRepository @Inject constructor(localDataSource: UserProfileData
     override fun getUserProfile(forceUpdateFromServer: Boolean, callback: UserProfileDataSource.LoadUserProfileCallback) {
         val currentSharingId = currentSharingTeamId
         if (!currentSharingId.isNullOrBlank()) {
-            Timber.a("test34 getUserProfile sharing team id is $currentSharingId")
+            Timber.d("test34 getUserProfile sharing team id is $currentSharingId")
             // Stores the same id again before notifying; no profile is loaded on this path.
             setSharingTeamId(currentSharingId)
             callback.onSharingTeamAvailable(currentSharingId)
-        } else if (forceUpdateFromServer && !remoteLoadInProgress || BaseApplication.isNetworkAvailable()) {
+        } else if (forceUpdateFromServer && !remoteLoadInProgress || SdkUtils.isNetworkAvailable()) {
             remoteLoadInProgress = true
             // Also caches the resolved value, so later token reads skip the local source.
             setToken(token)
@@ -258,7 +258,7 @@ class UserProfileRepository @Inject constructor(localDataSource: UserProfileData
                 return cachedToken
             cachedToken = localDataSource.token
             if (cachedToken.isNullOrEmpty()) {
-                return ApiConfig.getEmptyValue()
+                return AppConfig.emptyValue
             }
             cachedTokenExcludingWhiteLabel = cachedToken
 
@@ -313,7 +313,7 @@ class UserProfileRepository @Inject constructor(localDataSource: UserProfileData
             selectedTeamId = currentUser?.currentTeamId
         }
         if (selectedTeamId.isNullOrEmpty()) {
-            selectedTeamId = ApiConfig.getClientId()
+            selectedTeamId = AppConfig.clientId
         }
     }
 

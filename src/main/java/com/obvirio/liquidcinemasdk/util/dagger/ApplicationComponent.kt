@@ -51,6 +51,7 @@ interface ApplicationComponent {
     fun inject(collectionActivity: CollectionActivity)
     fun inject(listMainFragment: ListMainFragment)
     fun inject (mainActivity: MainActivity)
+    fun inject(settingsActivity: com.obvirio.liquidcinemasdk.SettingsActivity2)
     fun jsonDownloadContextHelper(): ContextHelper
     fun brandingContextHelper(): BrandingStorage
     fun brandingRepository(): BrandingRepository

@@ -21,7 +21,7 @@ final class ApplicationComponentBuilderImpl implements ApplicationComponent.Buil
 
     @Override // com.obvirio.liquidcinemasdk.util.dagger.ApplicationComponent.Builder
     public final ApplicationComponent.Builder applicationContext(Context applicationContext) {
-        this.applicationContext = android.support.v4.media.session.m.a(applicationContext);
+        this.applicationContext = dagger.internal.Preconditions.checkNotNull(applicationContext);
         return this;
     }
 

@@ -10,13 +10,12 @@ import com.obvirio.liquidcinemasdk.MainActivity;
 import com.obvirio.liquidcinemasdk.MainActivityMembersInjector;
 import com.obvirio.liquidcinemasdk.MyDownloadActivity;
 import com.obvirio.liquidcinemasdk.MyDownloadActivityMembersInjector;
-import com.obvirio.liquidcinemasdk.ProjectListScreen;
-import com.obvirio.liquidcinemasdk.ProjectListScreenMembersInjector;
+import com.obvirio.liquidcinemasdk.BaseFragment;
+import com.obvirio.liquidcinemasdk.ProjectListFragmentMembersInjector;
 import com.obvirio.liquidcinemasdk.VideoSixGridActivity;
 import com.obvirio.liquidcinemasdk.VideoSixGridActivityMembersInjector;
 import com.obvirio.liquidcinemasdk.branding.data.BrandingRepository;
 import com.obvirio.liquidcinemasdk.branding.data.BrandingStorage;
-import com.obvirio.liquidcinemasdk.branding.data.local.BrandingLocalDataSourceFactory;
 import com.obvirio.liquidcinemasdk.branding.data.remote.BrandingRemoteDataSource;
 import com.obvirio.liquidcinemasdk.data.source.SharedPreferencesRepository;
 import com.obvirio.liquidcinemasdk.downloadManager.DownloadDependenciesFactory;
@@ -48,7 +47,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
      */
     private Provider<AppExecutors> appExecutors = DoubleCheck.provider(AppExecutorsFactory.create());
     private Provider<BrandingStorage> brandingContextHelper;
-    private BrandingLocalDataSourceFactory brandingLocalDataSource;
+    private com.obvirio.liquidcinemasdk.branding.data.local.BrandingRepositoryFactory brandingLocalDataSource;
     private Provider<BrandingRemoteDataSource> brandingRemoteDataSource;
     private Provider<BrandingRepository> brandingRepoProvider;
     private Provider<Context> context;
@@ -97,7 +96,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
         this.brandingContextHelper = DoubleCheck.provider(BrandingStorageFactory.create(this.context));
         // Not wrapped in DoubleCheck, so each request makes a new local source. That happens only
         // when brandingRepoProvider builds its single repository.
-        BrandingLocalDataSourceFactory brandingLocal = BrandingLocalDataSourceFactory.create(this.appExecutors, this.sharedPreferencesRepository, this.brandingContextHelper);
+        com.obvirio.liquidcinemasdk.branding.data.local.BrandingRepositoryFactory brandingLocal = com.obvirio.liquidcinemasdk.branding.data.local.BrandingRepositoryFactory.create(this.appExecutors, this.sharedPreferencesRepository, this.brandingContextHelper);
         this.brandingLocalDataSource = brandingLocal;
         Provider<BrandingRemoteDataSource> brandingRemote = DoubleCheck.provider(BrandingRemoteDataSourceFactory.create(this.appExecutors, this.sharedPreferencesRepository));
         this.brandingRemoteDataSource = brandingRemote;
@@ -168,6 +167,11 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
     }
 
     @Override // com.obvirio.liquidcinemasdk.util.dagger.ApplicationComponent
+    public final void inject(com.obvirio.liquidcinemasdk.SettingsActivity2 settingsActivity) {
+        settingsActivity.setComponentProvider(MainListViewModelFactory());
+    }
+
+    @Override // com.obvirio.liquidcinemasdk.util.dagger.ApplicationComponent
     public final void inject(ListMainFragment listMainFragment) {
         ListMainFragmentMembersInjector.injectData(listMainFragment, MainListViewModelFactory());
     }
@@ -178,8 +182,8 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
     }
 
     @Override // com.obvirio.liquidcinemasdk.util.dagger.ApplicationComponent
-    public final void inject(ProjectListScreen projectListScreen) {
-        ProjectListScreenMembersInjector.injectViewModelFactory(projectListScreen, MainListViewModelFactory());
+    public final void inject(BaseFragment projectListScreen) {
+        ProjectListFragmentMembersInjector.injectViewModelFactory(projectListScreen, MainListViewModelFactory());
     }
 
     @Override // com.obvirio.liquidcinemasdk.util.dagger.ApplicationComponent

@@ -4,5 +4,5 @@ interface DaggerComponentProvider {
     /**
      * Return the same component on every call, or singletons are duplicated.
      */
-    fun getComponent(): ApplicationComponent
+    val component: ApplicationComponent
 }

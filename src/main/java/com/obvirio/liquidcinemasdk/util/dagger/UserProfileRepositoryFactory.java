@@ -32,6 +32,6 @@ public final class UserProfileRepositoryFactory implements Factory {
     @Override // javax.inject.Provider
     public final Object get() {
         // Both dependency providers are resolved on every call, local first, then remote.
-        return (UserProfileRepository) android.support.v4.media.session.m.a(AppModule.provideUserProfileRepository(this.localDataSourceProvider.get(), this.remoteDataSourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return (UserProfileRepository) dagger.internal.Preconditions.checkNotNull(AppModule.provideUserProfileRepository(this.localDataSourceProvider.get(), this.remoteDataSourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -14,7 +14,7 @@ constructor(private val viewModel: Provider<VM>)
      * modelClass is ignored. Requesting any other class fails with a ClassCastException at the
      * caller.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return viewModel.get() as T
     }

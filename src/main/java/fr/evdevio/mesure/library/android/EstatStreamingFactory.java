@@ -34,7 +34,7 @@ public final class EstatStreamingFactory {
 								                                  String sourceId,
 								                                  int sourceDuration,
 								                                  StreamingType streamingType,
-								                                  EstatStreamingTagger$PositionCallback positionCallback,
+								                                  EstatStreamingTagger.PositionCallback positionCallback,
 								                                  TaggerParams params) {
 		// The argument after positionCallback is always null, so this factory offers no way to
 		// pass a player state callback.

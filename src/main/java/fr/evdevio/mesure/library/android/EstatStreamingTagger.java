@@ -31,9 +31,9 @@ public interface EstatStreamingTagger extends Tagger {
 
     String getLevel5();
 
-    EstatStreamingTagger$PositionCallback getPositionCallback();
+    PositionCallback getPositionCallback();
 
-    EstatStreamingTagger$PlayerStateCallback getPlayerStateCallback();
+    PlayerStateCallback getPlayerStateCallback();
 
     // Setters
     void setSendingMode(SendingMode sendingMode);
@@ -46,9 +46,9 @@ public interface EstatStreamingTagger extends Tagger {
 
     void setMediaVolume(int mediaVolume);
 
-    void setPositionCallback(EstatStreamingTagger$PositionCallback positionCallback);
+    void setPositionCallback(PositionCallback positionCallback);
 
-    void setPlayerStateCallback(EstatStreamingTagger$PlayerStateCallback playerStateCallback);
+    void setPlayerStateCallback(PlayerStateCallback playerStateCallback);
 
     // Activity cycle
     void onActivityResume();
@@ -64,4 +64,30 @@ public interface EstatStreamingTagger extends Tagger {
     void notifyEvent(StreamingEvent streamingEvent, int position);
 
     void stop();
+
+    /**
+     * Position Callback of the Streaming Tagger
+     */
+    interface PositionCallback {
+
+        /**
+         * Gets the current playing position
+         */
+        int getPosition();
+    }
+
+    /**
+     * =============================================================================
+     * Player State Callback of the Streaming Tagger
+     * =============================================================================
+     */
+    interface PlayerStateCallback {
+
+        /**
+         * Gets the current State of the player
+         *
+         * @return the current player state
+         */
+        StreamingEvent getState();
+    }
 }

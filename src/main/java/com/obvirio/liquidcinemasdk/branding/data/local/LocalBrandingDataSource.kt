@@ -35,7 +35,7 @@ internal constructor(private val appExecutors: AppExecutors, val sharedPreferenc
     // thread.
     override fun removeAllLocalBrandingData() {
 
-        appExecutors.a().execute(ClearCustomizationTask(this))
+        appExecutors.diskIO().execute(ClearCustomizationTask(this))
 
         LcProjectInfo.availableLang.clear()
         sharedPreferencesRepository.setString("app_language", null)

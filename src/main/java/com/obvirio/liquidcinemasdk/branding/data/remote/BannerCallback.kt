@@ -10,7 +10,7 @@ class BannerCallback internal constructor(internal val task: CustomizationTask) 
 
     // responseOfDownload is irrelevant
     override fun onResponse(responseOfDownload: Boolean) {
-        task.owner.appExecutors.c().execute(BannerLoadedNotifier(this))
+        task.owner.appExecutors.mainThread().execute(BannerLoadedNotifier(this))
     }
 
     override fun onFailure(t: Boolean) {

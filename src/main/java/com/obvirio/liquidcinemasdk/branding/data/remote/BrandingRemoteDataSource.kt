@@ -11,6 +11,10 @@ import java.io.File
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import retrofit2.Retrofit
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Path
+import com.obvirio.liquidcinemasdk.branding.data.pojo.Branding
 
 class BrandingRemoteDataSource @Inject
 internal constructor(val appExecutors: AppExecutors, val sharedPreferencesRepository: SharedPreferencesRepository) :
@@ -25,7 +29,7 @@ internal constructor(val appExecutors: AppExecutors, val sharedPreferencesReposi
     override fun getBranding(teamUuid: String, localFileParent: String, callback: BrandingDataSource.LoadBrandingCallback) {
         var retrofitHolder = Ref.ObjectRef<Retrofit>()
 
-        appExecutors.a().execute(FetchBrandingTask(this, retrofitHolder, teamUuid, callback))
+        appExecutors.diskIO().execute(FetchBrandingTask(this, retrofitHolder, teamUuid, callback))
     }
 
     override fun setBranding(customizationData: CustomizationData?) {
@@ -40,7 +44,7 @@ internal constructor(val appExecutors: AppExecutors, val sharedPreferencesReposi
     override fun downLoadBranding(customizationData: CustomizationData?, parentPath: String,
                                   callback: BrandingDataSource.LoadBrandingCallback) {
         if (customizationData != null) {
-            appExecutors.a().execute(CustomizationTask(this, customizationData, parentPath, callback))
+            appExecutors.diskIO().execute(CustomizationTask(this, customizationData, parentPath, callback))
 
             if (cancelled) { }
         }
@@ -52,6 +56,12 @@ internal constructor(val appExecutors: AppExecutors, val sharedPreferencesReposi
 
     override fun refresh() {
 
+    }
+
+    /** Loads the branding properties of a team. */
+    interface GetBranding {
+        @GET("api/branding/{teamUuid}")
+        fun getBranding(@Path("teamUuid") teamUuid: String): Call<Branding>
     }
 
     companion object {

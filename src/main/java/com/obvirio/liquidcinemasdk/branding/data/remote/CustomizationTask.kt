@@ -45,7 +45,7 @@ internal class CustomizationTask(val owner: BrandingRemoteDataSource,
                     "customization_banner",
                     BannerCallback(this))
         } else {
-            owner.appExecutors.c().execute(BrandingLoadedNotifier(this))
+            owner.appExecutors.mainThread().execute(BrandingLoadedNotifier(this))
         }
 
         // A null or empty copy clears the key. This runs after the notifier is posted, so a

@@ -1,7 +1,7 @@
 package com.obvirio.liquidcinemasdk.branding.data.remote
 
 import android.util.Log
-import com.obvirio.liquidcinemasdk.ApiConfig
+import com.obvirio.liquidcinemasdk.AppConfig
 import com.obvirio.liquidcinemasdk.branding.data.BrandingDataSource
 import com.obvirio.liquidcinemasdk.branding.data.pojo.Branding
 import com.obvirio.liquidcinemasdk.converter.GsonConverterFactory2
@@ -31,7 +31,7 @@ internal class FetchBrandingTask(private val owner: BrandingRemoteDataSource,
         holder.element = ClientFactory.createRetrofit(
                 okHttpClient,
                 GsonConverterFactory2.create() as Converter.Factory,
-                ApiConfig.getBaseUrl())
+                AppConfig.baseUrl)
 
         try {
             val interfaceCall = holder.element.create(BrandingRemoteDataSource.GetBranding::class.java)
@@ -69,7 +69,7 @@ internal class FetchBrandingTask(private val owner: BrandingRemoteDataSource,
 
             // A null language means neither the device language nor a default can be used.
             if (languageResult == null) {
-                owner.appExecutors.c().execute(DataNotAvailableNotifier(this@FetchBrandingTask))
+                owner.appExecutors.mainThread().execute(DataNotAvailableNotifier(this@FetchBrandingTask))
             } else {
                 val brandingInfo = CustomizationData()
                 for (properties in branding.data) {
@@ -115,7 +115,7 @@ internal class FetchBrandingTask(private val owner: BrandingRemoteDataSource,
 
                 brandingInfo.custom_logo = if (brandingInfo.custom_logo == null) null else assetBase + brandingInfo.custom_logo
 
-                owner.appExecutors.c().execute(BrandingResultNotifier(this, branding, brandingInfo))
+                owner.appExecutors.mainThread().execute(BrandingResultNotifier(this, branding, brandingInfo))
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -1,7 +1,7 @@
 package com.obvirio.liquidcinemasdk.jsonDownload.data.loader
 
-import logging.log.AppLogger
-import com.obvirio.liquidcinemasdk.ApiConfig
+import logging.AppLogger
+import com.obvirio.liquidcinemasdk.AppConfig
 import com.obvirio.liquidcinemasdk.json.GeoLocationHelper
 import com.obvirio.liquidcinemasdk.json.JsonContract
 import com.obvirio.liquidcinemasdk.jsonDownload.data.LcProjectDataSource
@@ -19,40 +19,40 @@ internal class LcProjectLoadTask constructor(
     override fun run() {
         // Exclusive tasks ignore cancellation of the owner and always run; only non-exclusive ones
         // stop here.
-        if (owner.isCancelled() && !exclusive) {
+        if (owner.isCancelled && !exclusive) {
             cancelCallback.onDataCancelled()
             return
         }
         var code: String?
         try {
-            val countryCheckUrl: String = ApiConfig.geolocationUrl
+            val countryCheckUrl: String? = AppConfig.geolocationUrl
             val apiRequest = true
             // An empty result or any exception clears the stored code, so project parsing below
             // never uses a country code left from an earlier run.
-            code = GeoLocationHelper.resolveCountryCode(apiRequest, countryCheckUrl, ApiConfig.geoIpUrl)
+            code = GeoLocationHelper.resolveCountryCode(apiRequest, countryCheckUrl, AppConfig.geoIpUrl)
             if (!code.isNullOrEmpty()) {
-                owner.getContextHelper().setCountryCode(code)
+                owner.contextHelper.setCountryCode(code)
             } else {
-                owner.getContextHelper().clearCountryCode()
+                owner.contextHelper.setCountryCode("")
             }
         } catch (e: Exception) {
-            owner.getContextHelper().clearCountryCode()
+            owner.contextHelper.setCountryCode("")
         }
-        val lcProjectInfoList = owner.parseListJsonFor(
+        val lcProjectInfoList = owner.parseListJson(
             sourceKey, refresh, presenter, exclusive
         )
         lcProjectInfoList?.let {
             it.forEach { projectInfo ->
                 if (projectInfo.collectionVideoInfo.size > 0) {
                     // Reads back the code stored above, so the lookup must stay before this call.
-                    owner.parseAllProjectsFor(
+                    owner.parseAllProjects(
                         presenter,
                         projectInfo.collectionVideoInfo,
-                        owner.getContextHelper().getCountryCode(),
+                        owner.contextHelper.getCurrentCountryCode(),
                         true
                     )
                     projectInfo.collectionVideoInfo.forEach { eachCollectionVideoInfo ->
-                        AppLogger.d(
+                        AppLogger.log(
                             "test925 collectionVideoInfo project  " + eachCollectionVideoInfo.title + "  " + eachCollectionVideoInfo.project_url + "  " + eachCollectionVideoInfo.branchVideoInfo.size
                         )
                     }
@@ -64,7 +64,7 @@ internal class LcProjectLoadTask constructor(
         }
         // Posted even when the list is null, so callbacks still fire; the notifier repeats the
         // cancellation check on the main thread.
-        owner.getExecutors().mainThread()
+        owner.executors.mainThread()
             .execute(LcProjectResultNotifier(this, lcProjectInfoList))
     }
 }

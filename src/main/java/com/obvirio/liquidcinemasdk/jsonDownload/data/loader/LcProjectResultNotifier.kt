@@ -11,18 +11,18 @@ internal class LcProjectResultNotifier constructor(
     override fun run() {
         // Cancellation may happen while the result waits on the main thread, so non-exclusive
         // results are dropped here without dataLoadingDone.
-        if (task.owner.isCancelled() && !task.exclusive) {
+        if (task.owner.isCancelled && !task.exclusive) {
             task.cancelCallback.onDataCancelled()
             Log.e("OnDataCancelledCallback", "abundant this parsing result")
             return
         }
         Log.e(
-            "OnDataCancelledCallback", "isJsonDownloadSuccessful:" + task.owner.isRemoteEnabled()
+            "OnDataCancelledCallback", "isJsonDownloadSuccessful:" + task.owner.isRemoteEnabled
                     + ":\n::::lcProjectInfoList size " + lcProjectInfoList?.size
                     + "\n:::::isExclusive:" + task.exclusive
         )
         // Success follows isRemoteEnabled, not the list, so onDataLoaded may receive null.
-        if (task.owner.isRemoteEnabled()) {
+        if (task.owner.isRemoteEnabled) {
             task.loadCallback.onDataLoaded(lcProjectInfoList, false)
         } else {
             task.loadCallback.onDataNotAvailable(false)

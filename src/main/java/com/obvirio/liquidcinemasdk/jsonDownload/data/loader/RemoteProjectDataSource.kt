@@ -171,7 +171,7 @@ internal constructor(appExecutors: AppExecutors,
            // Needs a callback set by getProjects; otherwise nothing is shown.
            if (needsToast) {
                if (callback == null) return
-               callback!!.showToast(contextHelper.getAuthFailMessage())
+               callback!!.showToast(contextHelper.authFailMessage)
            }
        }catch (e: Exception){
 
@@ -197,7 +197,7 @@ internal constructor(appExecutors: AppExecutors,
             if (remoteJson == null || remoteJson.isEmpty()) return
 
             try {
-                projectJsonPresenter.parseProjectJson(jsonDirectory, remoteJson, videoInfo, false, AppConfig.getNullValue(), customSystemLanguage, contextHelper.isOnline, isExclusive)
+                projectJsonPresenter.parseProjectJson(jsonDirectory, remoteJson, videoInfo, false, AppConfig.nullValue, customSystemLanguage, contextHelper.isOnline, isExclusive)
             } catch (e: Exception) {
                 Log.e(logTag, "JSON 2.0 Project parser failed : " + e.message)
             }

@@ -2,8 +2,8 @@ package com.obvirio.liquidcinemasdk.jsonDownload.data.local
 
 import android.text.TextUtils
 import android.util.Log
-import b.a.a_2
-import com.obvirio.common.io.readFileToString
+import timber.log.Timber
+import com.obvirio.databinding.CustomizationData.readFileToString
 import com.obvirio.liquidcinemasdk.Util
 import com.obvirio.liquidcinemasdk.data.LcProjectInfo
 import com.obvirio.liquidcinemasdk.json.JsonContract
@@ -66,11 +66,11 @@ internal constructor(appExecutors: AppExecutors, val userProfileRepository: User
         var projectInfoList = ArrayList<LcProjectInfo>()
         try {
             val fileName = buildFileName(jsonUrl)
-            a_2.a("test218  fileName" + fileName, *arrayOfNulls(0))
-            a_2.a("test218  jsonUrl" + jsonUrl, *arrayOfNulls(0))
+            Timber.d("test218  fileName" + fileName, *arrayOfNulls(0))
+            Timber.d("test218  jsonUrl" + jsonUrl, *arrayOfNulls(0))
             val localPath = this@LocalProjectDataSource.contextHelper.storagePath + "/json/" + fileName
-            a_2.a("test218  localPath" + localPath, *arrayOfNulls(0))
-            a_2.a("test218  is file exit" + File(localPath).exists(), *arrayOfNulls(0))
+            Timber.d("test218  localPath" + localPath, *arrayOfNulls(0))
+            Timber.d("test218  is file exit" + File(localPath).exists(), *arrayOfNulls(0))
             val localCacheJson = readFileToString(File(localPath))
             // A null read returns an empty list rather than an error; other read or parse failures
             // are caught below and also give an empty list.
@@ -95,15 +95,15 @@ internal constructor(appExecutors: AppExecutors, val userProfileRepository: User
     internal fun buildFileName(jsonUrl: String?): String {
         if (!TextUtils.isEmpty(jsonUrl)) {
             return "collection_" + Util.sanitizeFileName(jsonUrl!!)
-        } else if (TextUtils.isEmpty(userProfileRepository.currentTeamId)) {
+        } else if (TextUtils.isEmpty(userProfileRepository.getCurrentTeamId())) {
             return "main_list"
         } else {
-            return "main_list_" + userProfileRepository.currentTeamId
+            return "main_list_" + userProfileRepository.getCurrentTeamId()
         }
     }
 
     override fun getCustomSystemLanguage(): String? {
-        return contextHelper.appLanguage
+        return contextHelper.getAppLanguage()
     }
 
     override fun setCustomSystemLanguage(language: String?) {

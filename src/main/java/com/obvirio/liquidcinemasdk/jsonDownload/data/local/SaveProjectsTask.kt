@@ -1,7 +1,7 @@
 package com.obvirio.liquidcinemasdk.jsonDownload.data.local
 
 import android.util.Log
-import com.obvirio.common.io.writeStringToFile
+import com.obvirio.databinding.CustomizationData.writeStringToFile
 import com.obvirio.liquidcinemasdk.data.LcProjectInfo
 import com.obvirio.liquidcinemasdk.jsonDownload.data.pojo.LcProjectInfoList
 import com.google.gson.Gson

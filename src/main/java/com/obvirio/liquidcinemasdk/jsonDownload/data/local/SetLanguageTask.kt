@@ -6,6 +6,6 @@ package com.obvirio.liquidcinemasdk.jsonDownload.data.local
 internal class SetLanguageTask(private val owner: LocalProjectDataSource, private val language: String?) : Runnable {
 
     override fun run() {
-        owner.contextHelper.appLanguage = language
+        owner.contextHelper.setAppLanguage(language)
     }
 }

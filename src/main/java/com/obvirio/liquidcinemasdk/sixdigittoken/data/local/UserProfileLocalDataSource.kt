@@ -1,10 +1,10 @@
 package com.obvirio.liquidcinemasdk.sixdigittoken.data.local
 
 import androidx.annotation.Nullable
-import logging.log.AppLogger
+import logging.AppLogger
 import com.obvirio.databinding.CustomizationData
 import com.obvirio.liquidcinemasdk.ConstantLc
-import com.obvirio.liquidcinemasdk.ApiConfig
+import com.obvirio.liquidcinemasdk.AppConfig
 import com.obvirio.liquidcinemasdk.Constants
 import com.obvirio.liquidcinemasdk.data.source.SharedPreferencesRepository
 import com.obvirio.liquidcinemasdk.sixdigittoken.data.UserProfileDataSource
@@ -43,9 +43,8 @@ class UserProfileLocalDataSource @Inject constructor(internal val executors:AppE
         executors.diskIO().execute(SaveProfileTask(this, user))
     }
 
-    override  fun getToken(): String? {
-        return CustomizationData.unscrambleString(preferences.getString(Constants.CLIENT_TOKEN_KEY))
-    }
+    override val token: String?
+        get() = CustomizationData.unscrambleString(preferences.getString(Constants.CLIENT_TOKEN_KEY))
     override  fun getToken_excludingWhiteLabelToken(): String? {
         return CustomizationData.unscrambleString(preferences.getString(Constants.CLIENT_TOKEN_KEY))
     }
@@ -63,9 +62,8 @@ class UserProfileLocalDataSource @Inject constructor(internal val executors:AppE
     override  fun setCurrentTeamId(team:String?) {
         preferences.setString(Constants.CLIENT_CURRENT_TEAM_KEY, team)
     }
-    override  fun getCurrentSharingTeamId(): String? {
-        return preferences.getString(Constants.CLIENT_SHARING_TEAM_KEY)
-    }
+    override val currentSharingTeamId: String?
+        get() = preferences.getString(Constants.CLIENT_SHARING_TEAM_KEY)
     override  fun removeAllData() {
         executors.diskIO().execute(ClearPreferencesTask(this))
     }
@@ -82,13 +80,13 @@ class UserProfileLocalDataSource @Inject constructor(internal val executors:AppE
     override fun cleanSharingTeamId(){
         preferences.setStringMainThread(Constants.CLIENT_SHARING_TEAM_KEY, null)
         // Reverts the client id and CMS team to ApiConfig.teamUrl.
-        updateCmsTeam(ApiConfig.teamUrl)
+        updateCmsTeam(AppConfig.teamUrl)
         ConstantLc.toLoad360flixSharingTeam  = false
         AppLogger.log("test34 cleanSharingTeamId")
     }
 
     private fun updateCmsTeam(teamId:String){
-        ApiConfig.setClientId(teamId)
+        AppConfig.clientId = teamId
         ConstantLc.JSON_CMS_TEAM = teamId
     }
 

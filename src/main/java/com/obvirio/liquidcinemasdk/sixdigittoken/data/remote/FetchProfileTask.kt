@@ -17,6 +17,7 @@ internal class FetchProfileTask(
         if (source.getToken2().isNullOrEmpty()){
             // Reports "not available" on the main executor.
             source.appExecutors.mainThread().execute(NotifyNotAvailableTask(this))
+            return
         }
 
         val profile = source.fetchUserProfile()

@@ -10,6 +10,11 @@ import com.obvirio.liquidcinemasdk.sixdigittoken.data.pojo.UserProfile.UserProfi
 import com.obvirio.liquidcinemasdk.util.ClientFactory
 import com.example.android.architecture.blueprints.todoapp.util.AppExecutors
 import javax.inject.Inject
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Remote data source that loads the user profile from the server.
@@ -17,7 +22,7 @@ import javax.inject.Inject
 class UserProfileRemoteDataSource @Inject constructor(
         val appExecutors: AppExecutors) : UserProfileDataSource {
 
-    private var token: String? = null
+    private var apiToken: String? = null
 
     private var cancelRequested = false
 
@@ -33,12 +38,11 @@ class UserProfileRemoteDataSource @Inject constructor(
     }
 
     override fun setToken(token: String?) {
-        this.token = token
+        this.apiToken = token
     }
 
-    override fun getToken(): String? {
-        return null
-    }
+    override val token: String?
+        get() = null
 
     override fun getToken_excludingWhiteLabelToken(): String? {
         return null
@@ -49,7 +53,7 @@ class UserProfileRemoteDataSource @Inject constructor(
         // A null team or a missing token returns silently. Otherwise the request is queued on the
         // network executor and no result is reported.
         team ?: return
-        token ?: return
+        apiToken ?: return
 
         appExecutors.networkIO().execute(SwitchTeamTask(this, team))
     }
@@ -62,9 +66,8 @@ class UserProfileRemoteDataSource @Inject constructor(
     override fun saveUserProfile(user: User?) {
     }
 
-    override fun getCurrentSharingTeamId(): String? {
-        return null
-    }
+    override val currentSharingTeamId: String?
+        get() = null
 
     override fun setSharingTeamId(sharingTeamId: String) {
     }
@@ -83,14 +86,14 @@ class UserProfileRemoteDataSource @Inject constructor(
         appExecutors.networkIO().execute(fetchProfileTask)
     }
 
-    internal fun getToken2() = token
+    internal fun getToken2() = apiToken
 
     internal fun getCancelRequested() = cancelRequested
 
     internal fun fetchUserProfile(): User? {
 
         // No token means no network call at all; callers receive null.
-        if (token.isNullOrEmpty()) {
+        if (apiToken.isNullOrEmpty()) {
             return null
         }
 
@@ -99,7 +102,7 @@ class UserProfileRemoteDataSource @Inject constructor(
 
         val _retrofit = ClientFactory.createRetrofit(okHttpClient, converterFactory, AppConfig.baseUrl)
 
-        val profileTask = _retrofit.create(GetProfile::class.java).getProfile(token)
+        val profileTask = _retrofit.create(GetProfile::class.java).getProfile(apiToken)
 
         var userProfile: UserProfile? = null
         try {
@@ -117,6 +120,12 @@ class UserProfileRemoteDataSource @Inject constructor(
         setCurrentTeamId(currentTeamId)
 
         return userProfile?.data?.user
+    }
+
+    /** Makes the given team the user's current team on the server. */
+    interface SwitchTeam {
+        @POST("api/teams/{teamId}/switch")
+        fun switchTeam(@Path("teamId") teamId: String, @Query("api_token") token: String): Call<ResponseBody>
     }
 
     companion object

@@ -2,7 +2,7 @@ package fr.evdevio.mesure.library.android.tagging.streaming;
 
 import fr.evdevio.mesure.library.android.Tagger;
 import fr.evdevio.mesure.library.android.queue.RequestQueue;
-import fr.evdevio.mesure.library.android.tagging.log.Logger;
+import fr.evdevio.mesure.library.android.queue.util.Logger;
 
 /**
  * Base for taggers: holds the serial, an id from the request queue and free-form level and media

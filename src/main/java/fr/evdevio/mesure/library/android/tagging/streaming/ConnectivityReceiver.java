@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import fr.evdevio.mesure.library.android.PlayerEvent;
-import fr.evdevio.mesure.library.android.tagging.log.Logger;
-import fr.evdevio.mesure.library.android.tagging.network.NetworkUtils;
+import fr.evdevio.mesure.library.android.StreamingEvent;
+import fr.evdevio.mesure.library.android.queue.util.Logger;
+import fr.evdevio.mesure.library.android.queue.http.HttpClient;
 
 /**
  * Re-sends PLAY when the network comes back during playback.
@@ -22,20 +22,20 @@ final class ConnectivityReceiver extends BroadcastReceiver {
 
    @Override
    public final void onReceive(final Context context, final Intent intent) {
-      boolean connected = NetworkUtils.isConnected(context);
+      boolean connected = HttpClient.isConnected(context);
       // Only on a change from offline to online while the last event is PLAY. Clearing
       // lastStreamingEvent lets the sequence check accept a new PLAY.
-      if (connected && !this.tagger.connected && this.tagger.lastStreamingEvent == PlayerEvent.PLAY) {
-         Logger.info("connectivity : " + NetworkUtils.isConnected(context) + " isConnected : " + this.tagger.connected
+      if (connected && !this.tagger.connected && this.tagger.lastStreamingEvent == StreamingEvent.PLAY) {
+         Logger.info("connectivity : " + HttpClient.isConnected(context) + " isConnected : " + this.tagger.connected
                + " mLastStreamingEvent : " + this.tagger.lastStreamingEvent);
          this.tagger.lastStreamingEvent = null;
-         this.tagger.notifyEvent(PlayerEvent.PLAY);
+         this.tagger.notifyEvent(StreamingEvent.PLAY);
       }
 
       /*
        * connected is set at end of method to allow PLAY event reemission on
        * network recover
        */
-      this.tagger.connected = NetworkUtils.isConnected(context);
+      this.tagger.connected = HttpClient.isConnected(context);
    }
 }

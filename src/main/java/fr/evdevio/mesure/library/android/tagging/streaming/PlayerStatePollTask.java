@@ -1,6 +1,6 @@
 package fr.evdevio.mesure.library.android.tagging.streaming;
 
-import fr.evdevio.mesure.library.android.PlayerEvent;
+import fr.evdevio.mesure.library.android.StreamingEvent;
 import fr.evdevio.mesure.library.android.tagging.request.EventType;
 
 /**
@@ -20,17 +20,17 @@ public final class PlayerStatePollTask extends PollTask {
          return;
       }
 
-      PlayerEvent currState = this.tagger.getPlayerStateCallback().getState();
+      StreamingEvent currState = this.tagger.getPlayerStateCallback().getState();
 
-      if (playing && (PlayerEvent.PLAY != currState)) {
+      if (playing && (StreamingEvent.PLAY != currState)) {
          playing = false;
-         this.tagger.sendEventAtPosition(PlayerEvent.STOP, EventType.EVENT);
-         this.tagger.updatePolling(PlayerEvent.STOP);
+         this.tagger.sendEventAtPosition(StreamingEvent.STOP, EventType.EVENT);
+         this.tagger.updatePolling(StreamingEvent.STOP);
       }
-      else if (!playing && (PlayerEvent.PLAY == currState)) {
+      else if (!playing && (StreamingEvent.PLAY == currState)) {
          playing = true;
-         this.tagger.sendEventAtPosition(PlayerEvent.PLAY, EventType.EVENT);
-         this.tagger.updatePolling(PlayerEvent.PLAY);
+         this.tagger.sendEventAtPosition(StreamingEvent.PLAY, EventType.EVENT);
+         this.tagger.updatePolling(StreamingEvent.PLAY);
       }
    }
 }

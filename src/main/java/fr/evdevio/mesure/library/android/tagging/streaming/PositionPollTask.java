@@ -1,6 +1,6 @@
 package fr.evdevio.mesure.library.android.tagging.streaming;
 
-import fr.evdevio.mesure.library.android.PlayerEvent;
+import fr.evdevio.mesure.library.android.StreamingEvent;
 import fr.evdevio.mesure.library.android.tagging.request.EventType;
 
 /**
@@ -40,14 +40,14 @@ public final class PositionPollTask extends PollTask {
             // That is reported as PAUSE at the old position, then PLAY at the new one. For
             // example, after 1 s a gap of 2 is a seek (2 > 1.9), while a gap of 1 is normal play.
             if ((posGap > timeGap + 0.9) || (posGap < 0)) { // SEEKING
-               this.tagger.sendEvent(PlayerEvent.PAUSE, EventType.EVENT, _lastPosition);
-               this.tagger.sendEvent(PlayerEvent.PLAY, EventType.EVENT, position);
-               this.tagger.updatePolling(PlayerEvent.PLAY);
+               this.tagger.sendEvent(StreamingEvent.PAUSE, EventType.EVENT, _lastPosition);
+               this.tagger.sendEvent(StreamingEvent.PLAY, EventType.EVENT, position);
+               this.tagger.updatePolling(StreamingEvent.PLAY);
             }
             else if (posGap == 0) { // PAUSE
 
-               this.tagger.sendEvent(PlayerEvent.PAUSE, EventType.EVENT, position);
-               this.tagger.updatePolling(PlayerEvent.PAUSE);
+               this.tagger.sendEvent(StreamingEvent.PAUSE, EventType.EVENT, position);
+               this.tagger.updatePolling(StreamingEvent.PAUSE);
                playing = false;
             }
          }
@@ -56,8 +56,8 @@ public final class PositionPollTask extends PollTask {
             // Moving forward no faster than real time, with 0.9 s slack, counts as playback
             // resuming.
             if ((posGap > 0) && (posGap <= timeGap + 0.9)) { // RESTART
-               this.tagger.sendEvent(PlayerEvent.PLAY, EventType.EVENT, _lastPosition);
-               this.tagger.updatePolling(PlayerEvent.PLAY);
+               this.tagger.sendEvent(StreamingEvent.PLAY, EventType.EVENT, _lastPosition);
+               this.tagger.updatePolling(StreamingEvent.PLAY);
                playing = true;
             }
          }

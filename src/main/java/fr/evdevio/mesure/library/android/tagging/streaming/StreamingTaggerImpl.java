@@ -8,18 +8,18 @@ import android.os.Handler;
 import android.os.Message;
 
 import fr.evdevio.mesure.library.android.EstatStreamingTagger;
-import fr.evdevio.mesure.library.android.GeoBlockChecker;
-import fr.evdevio.mesure.library.android.PlayerEvent;
+import fr.evdevio.mesure.library.android.SendingModeValue;
+import fr.evdevio.mesure.library.android.StreamingEvent;
 import fr.evdevio.mesure.library.android.SendingMode;
 import fr.evdevio.mesure.library.android.StreamingType;
 import fr.evdevio.mesure.library.android.TaggerParams;
 import fr.evdevio.mesure.library.android.queue.RequestQueue;
-import fr.evdevio.mesure.library.android.tagging.log.Logger;
-import fr.evdevio.mesure.library.android.tagging.network.NetworkUtils;
+import fr.evdevio.mesure.library.android.queue.util.Logger;
+import fr.evdevio.mesure.library.android.queue.http.HttpClient;
 import fr.evdevio.mesure.library.android.tagging.request.EventType;
 import fr.evdevio.mesure.library.android.tagging.request.QueuedRequest;
-import fr.evdevio.mesure.library.android.tagging.session.Session;
-import fr.evdevio.mesure.library.android.tagging.session.SessionRegistry;
+import fr.evdevio.mesure.library.android.queue.session.Session;
+import fr.evdevio.mesure.library.android.queue.session.SessionManager;
 
 import java.util.Locale;
 import java.util.Timer;
@@ -55,7 +55,7 @@ public final class StreamingTaggerImpl extends AbstractTagger implements EstatSt
 
    private PollTask timerTask;
 
-   PlayerEvent lastStreamingEvent;
+   StreamingEvent lastStreamingEvent;
 
    /**
     * The request that opened the current 1-second throttle window; non-null means throttling is
@@ -201,21 +201,21 @@ public final class StreamingTaggerImpl extends AbstractTagger implements EstatSt
     * A STOP or null event stops polling. Any other event starts it unless the activity is paused.
     * startPolling does nothing when polling is already active.
     */
-   protected final void updatePolling(PlayerEvent event) {
-      if (event == null || event == PlayerEvent.STOP) {
+   protected final void updatePolling(StreamingEvent event) {
+      if (event == null || event == StreamingEvent.STOP) {
          stopPolling();
       }
 
-      if (event != null && event != PlayerEvent.STOP && !this.activityPaused) {
+      if (event != null && event != StreamingEvent.STOP && !this.activityPaused) {
          startPolling();
       }
    }
 
    @Override
-   public void notifyEvent(PlayerEvent pEvent) {
+   public void notifyEvent(StreamingEvent pEvent) {
       // In AUTOMATIC mode only STOP is accepted from callers. Other events come from the poll
       // tasks started by startTimer.
-      if ((pEvent != PlayerEvent.STOP) && (levels.getSendingMode() == GeoBlockChecker.AUTOMATIC)) {
+      if ((pEvent != StreamingEvent.STOP) && (levels.getSendingMode() == SendingModeValue.AUTOMATIC)) {
          Logger.info("Automatic mode: only STOP accepted");
       }
       else {      
@@ -231,8 +231,8 @@ public final class StreamingTaggerImpl extends AbstractTagger implements EstatSt
    }
    
    @Override
-   public void notifyEvent(PlayerEvent pEvent, int position) {
-      if ((pEvent != PlayerEvent.STOP) && (levels.getSendingMode() == GeoBlockChecker.AUTOMATIC)) {
+   public void notifyEvent(StreamingEvent pEvent, int position) {
+      if ((pEvent != StreamingEvent.STOP) && (levels.getSendingMode() == SendingModeValue.AUTOMATIC)) {
          Logger.info("Automatic mode: only STOP accepted");
       }
       else {
@@ -244,7 +244,7 @@ public final class StreamingTaggerImpl extends AbstractTagger implements EstatSt
    }
    }
 
-   protected final boolean sendEventAtPosition(PlayerEvent pEvent, EventType pEventType) {
+   protected final boolean sendEventAtPosition(StreamingEvent pEvent, EventType pEventType) {
 
       // Without a position callback, events are sent at position 0.
       int position = positionCallback == null ? 0 : positionCallback.getPosition();
@@ -256,24 +256,24 @@ public final class StreamingTaggerImpl extends AbstractTagger implements EstatSt
     * check, count advance, mode filter, then dispatch or throttle. Returns true once the sequence
     * check passes, even if the mode filter keeps the request out of the queue.
     */
-   protected final boolean sendEvent(final PlayerEvent pEvent, final EventType pEventType, int position) {
+   protected final boolean sendEvent(final StreamingEvent pEvent, final EventType pEventType, int position) {
       Locale locale = Locale.getDefault();
 
       Logger.debug(String.format(locale, "StreamingTagger( %d ) notify Event( %s ) EventType( %s ) SendingMode( %s )",
             getId(), pEvent.name(), pEventType.name(), getSendingMode()));
 
 
-      Session session = SessionRegistry.find(getId(), getSerial());
+      Session session = SessionManager.getSession(getId(), getSerial());
       if (session != null && !session.isAuthorized()) {
          Logger.debug("Cannot send request due to auth...");
          return false;
       }
 
-      boolean isConnected = NetworkUtils.isConnected(RequestQueue.getContext());
+      boolean isConnected = HttpClient.isConnected(RequestQueue.getContext());
       // When offline, COMPACT is forced. That refuses polls and keeps PLAY out of the queue.
       SendingMode currentSendingMode = isConnected ? this.sendingMode : SendingMode.COMPACT;
 
-      PlayerEvent adjustedEvent = adjustEvent(pEvent, this.getStreamingType());
+      StreamingEvent adjustedEvent = adjustEvent(pEvent, this.getStreamingType());
       boolean sendAllowed = isSendAllowed(adjustedEvent, pEventType, currentSendingMode);
 
       if (sendAllowed) {
@@ -320,7 +320,7 @@ public final class StreamingTaggerImpl extends AbstractTagger implements EstatSt
          }
 
          // A STOP in AUTOMATIC mode starts position polling whatever the streaming type.
-         if ((pEvent == PlayerEvent.STOP) && (levels.getSendingMode() == GeoBlockChecker.AUTOMATIC)) {
+         if ((pEvent == StreamingEvent.STOP) && (levels.getSendingMode() == SendingModeValue.AUTOMATIC)) {
             startTimer(StreamingType.REPLAY);
          }
 
@@ -334,13 +334,13 @@ public final class StreamingTaggerImpl extends AbstractTagger implements EstatSt
     * On LIVE_TIME_SHIFTING only the first PAUSE becomes STOP, because timeShiftStopSent is never
     * reset here. On LIVE every PAUSE becomes STOP.
     */
-   private PlayerEvent adjustEvent(PlayerEvent pEvent, StreamingType streamingType) {
-      if (streamingType == StreamingType.LIVE_TIME_SHIFTING && pEvent == PlayerEvent.PAUSE && !timeShiftStopSent) {
+   private StreamingEvent adjustEvent(StreamingEvent pEvent, StreamingType streamingType) {
+      if (streamingType == StreamingType.LIVE_TIME_SHIFTING && pEvent == StreamingEvent.PAUSE && !timeShiftStopSent) {
          timeShiftStopSent = true;
-         return PlayerEvent.STOP;
+         return StreamingEvent.STOP;
       }
-      else if (streamingType == StreamingType.LIVE && pEvent == PlayerEvent.PAUSE) {
-         return PlayerEvent.STOP;
+      else if (streamingType == StreamingType.LIVE && pEvent == StreamingEvent.PAUSE) {
+         return StreamingEvent.STOP;
       }
       else {
          return pEvent;
@@ -394,10 +394,10 @@ public final class StreamingTaggerImpl extends AbstractTagger implements EstatSt
       timer.scheduleAtFixedRate(timerTask, 0, 1000);
    }
 
-   private boolean isAllowedInMode(PlayerEvent pEvent, EventType pEventType, SendingMode pSendingMode) {
+   private boolean isAllowedInMode(StreamingEvent pEvent, EventType pEventType, SendingMode pSendingMode) {
       // In COMPACT mode PLAY is not queued but is still recorded as the last event, so later
       // events pass the sequence check.
-      if ((pSendingMode == SendingMode.COMPACT) && (pEvent == PlayerEvent.PLAY)) {
+      if ((pSendingMode == SendingMode.COMPACT) && (pEvent == StreamingEvent.PLAY)) {
          this.lastStreamingEvent = pEvent;
          Logger.debug(String.format(Locale.getDefault(), "Cannot send Event( %s ) EventType( %s ) in SendingMode( %s )",
                pEvent, pEventType, pSendingMode));
@@ -415,7 +415,7 @@ public final class StreamingTaggerImpl extends AbstractTagger implements EstatSt
       handler.sendEmptyMessageDelayed(2, 1000);
    }
 
-   private boolean isSendAllowed(PlayerEvent pEvent, EventType pEventType, SendingMode pSendingMode) {
+   private boolean isSendAllowed(StreamingEvent pEvent, EventType pEventType, SendingMode pSendingMode) {
       if ((pEventType == EventType.POLLING) && (pSendingMode == SendingMode.COMPACT)) {
          Logger.debug("Do not process POLLING requests in COMPACT mode");
          return false;
@@ -426,7 +426,7 @@ public final class StreamingTaggerImpl extends AbstractTagger implements EstatSt
       // A poll always passes. The first event must be PLAY. Each later event must be compatible
       // with the previous one.
       if ((pEventType == EventType.POLLING)
-            || ((lastStreamingEvent == null) && (pEvent == PlayerEvent.PLAY))
+            || ((lastStreamingEvent == null) && (pEvent == StreamingEvent.PLAY))
             || ((lastStreamingEvent != null) && lastStreamingEvent.isCompatibleWith(pEvent))) {
          sendAllowed = true;
       }
@@ -527,7 +527,7 @@ public final class StreamingTaggerImpl extends AbstractTagger implements EstatSt
 
    @Override
    public void stop() {
-      notifyEvent(PlayerEvent.STOP);
+      notifyEvent(StreamingEvent.STOP);
    }
 
    private void resetCounters() {
@@ -603,7 +603,7 @@ public final class StreamingTaggerImpl extends AbstractTagger implements EstatSt
       this.handler = new Handler(handlerCallback);
 
       // In AUTOMATIC mode the poll timer for this streaming type starts at once.
-      if (levels.getSendingMode() == GeoBlockChecker.AUTOMATIC) {
+      if (levels.getSendingMode() == SendingModeValue.AUTOMATIC) {
          startTimer(this.streamingType);
       }
    }

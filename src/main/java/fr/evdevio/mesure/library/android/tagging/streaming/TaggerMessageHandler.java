@@ -3,7 +3,7 @@ package fr.evdevio.mesure.library.android.tagging.streaming;
 import android.os.Handler;
 import android.os.Message;
 
-import fr.evdevio.mesure.library.android.tagging.log.Logger;
+import fr.evdevio.mesure.library.android.queue.util.Logger;
 import fr.evdevio.mesure.library.android.tagging.request.EventType;
 
 import java.util.Locale;

@@ -1,0 +1,5 @@
+package com.example.android.architecture.blueprints.todoapp
+
+interface BasePresenter {
+    fun start()
+}

@@ -1,0 +1,6 @@
+package com.obvirio.liquidcinemasdk
+
+import android.app.Application
+
+/** The Application the app's application chain starts from. */
+open class ProductionApplication : Application()

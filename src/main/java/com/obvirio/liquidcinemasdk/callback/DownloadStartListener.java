@@ -1,0 +1,5 @@
+package com.obvirio.liquidcinemasdk.callback;
+
+public interface DownloadStartListener {
+    void onDownloadStarted(boolean failed);
+}

@@ -1,0 +1,17 @@
+package com.obvirio.liquidcinemasdk.events;
+
+public class ReturnBehaviour {
+    public int Id;
+    public String Uuid;
+    public String EventName;
+    public String Platform;
+    public int StartTime;
+    public int EndTime;
+    public int TargetTime;
+    public float hRot;
+    public float vRot;
+    public boolean isForceHRot;
+    public boolean isForceVRot;
+    public int FPMode;
+    public boolean isEnabled;
+}

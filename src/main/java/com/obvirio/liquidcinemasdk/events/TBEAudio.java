@@ -1,0 +1,6 @@
+package com.obvirio.liquidcinemasdk.events;
+
+public class TBEAudio {
+    public String Name;
+    public String Platform;
+}

@@ -1,0 +1,4 @@
+// Stand-in for Two Big Ears audio360 (spatial audio engine; no registry serves it): the members the app calls.
+package com.twobigears.audio360;
+
+public enum EngineError { OK, COULD_NOT_OPEN_FILE }
