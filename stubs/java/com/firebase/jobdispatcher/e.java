@@ -15,6 +15,8 @@ import java.util.Map;
 public final class e {
     private static final Map<String, Runnable> pending = new HashMap<>();
     private static final long NETWORK_RECHECK_MS = 30_000;
+    /** A job without trigger runs at once, within the library's one-second immediate window. */
+    private static final long IMMEDIATE_MS = 1_000;
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -24,7 +26,7 @@ public final class e {
 
     synchronized void schedule(Job job) {
         if (pending.containsKey(job.tag) && !job.replaceCurrent) return;
-        post(new JobParameters(job, 0), job.trigger == null ? 0 : job.trigger.windowStart * 1000L);
+        post(new JobParameters(job, 0), job.trigger == null ? IMMEDIATE_MS : job.trigger.windowStart * 1000L);
     }
 
     synchronized void retry(JobParameters params) {

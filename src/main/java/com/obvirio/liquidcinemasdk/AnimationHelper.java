@@ -49,6 +49,18 @@ public final class AnimationHelper {
 		animation.setAnimationListener(new ShowThenFadeListener(view, 1000));
 	}
 
+	public static void fadeOutAndHideAnimation(final View view, long duration, long offset) {
+		if (view == null) {
+			return;
+		}
+		AlphaAnimation animation = new AlphaAnimation(1, 0);
+		animation.setDuration(duration);
+		animation.setStartOffset(offset);
+		animation.setFillAfter(true);
+		view.startAnimation(animation);
+		view.postDelayed(() -> view.setVisibility(View.GONE), offset + duration);
+	}
+
 	// endlessly fades and scales the view up around its centre
 	static void pulse(View view, long duration, long offset) {
 		if (view != null) {

@@ -470,7 +470,7 @@ public final class AppUtil {
     @SuppressWarnings("unused")
     public static void resetAppState(Activity activity){
         Intent intent = activity.getIntent();
-        activity.setResult(MainActivity.getRestartResultCode(), intent);
+        activity.setResult(MainActivity.Companion.getRestartResultCode(), intent);
 
         UserProfileRepository mUserProfileRepo = ((BaseApplication) activity.getApplicationContext()).getComponent().userProfileRepo();
         mUserProfileRepo.removeAllData();

@@ -28,7 +28,7 @@ final class BackClickListener implements View.OnClickListener {
             if (Build.VERSION.SDK_INT < 21) {
                 detailActivity.finish();
             } else {
-                if (MainActivity.isStarted()) {
+                if (MainActivity.Companion.isStarted()) {
                     ActivityCompat.finishAfterTransition(detailActivity);
                 } else {
                     Intent intent = new Intent(detailActivity, MainActivity.class);

@@ -21,7 +21,7 @@ final class DelayedActionFadeStart
     public final void run()
     {
         Log.e("VideoHelper", "applyActionStartFade: ");
-        starter.helper.applyActionStartFade(starter.branchId, starter.action);
+        starter.helper.runFoundAction(starter.branchId, starter.action);
     }
 
     private ActionFadeStarter starter;

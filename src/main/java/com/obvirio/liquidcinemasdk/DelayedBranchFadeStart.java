@@ -20,7 +20,7 @@ final class DelayedBranchFadeStart
     public final void run()
     {
         Log.e("VideoHelper", "startBranchingStartFade: ");
-        starter.helper.startBranchingStartFade(starter.branchId);
+        starter.helper.switchToBranch(starter.branchId);
     }
 
     private BranchFadeStarter starter;

@@ -277,9 +277,9 @@ public class DetailActivity extends AppCompatActivity
 
             // Set the date label
             Date live_time_loc = Util.parseUtcDate(this.project.live_date);
-            // "c" prints the day-of-week name and "z" the time zone. Output uses the device locale
+            // "EEE" prints the day-of-week name and "z" the time zone. Output uses the device locale
             // and default time zone.
-            SimpleDateFormat formatter_loc = new SimpleDateFormat("c, dd MMM, HH:mm z", Locale.getDefault());
+            SimpleDateFormat formatter_loc = new SimpleDateFormat("EEE, dd MMM, HH:mm z", Locale.getDefault());
 
             liveDateView.setVisibility(View.VISIBLE);
 

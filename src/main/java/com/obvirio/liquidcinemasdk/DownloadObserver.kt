@@ -1,6 +1,5 @@
 package com.obvirio.liquidcinemasdk
 
-import com.obvirio.liquidcinemasdk.data.LcProjectInfo
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import java.io.File
@@ -14,7 +13,7 @@ import kotlin.jvm.internal.Ref
 class DownloadObserver internal constructor(
     private val activity: VideoSixGridActivity,
     private val downloadCounter: Ref.IntRef,
-    private val mProjectList: ArrayList<LcProjectInfo>
+    private val mProjectList: ArrayList<*>
 ) : Observer<File> {
     override fun onSubscribe(d: Disposable) {}
     override fun onNext(file: File) {
@@ -34,7 +33,7 @@ class DownloadObserver internal constructor(
             MainJNI.SetShowUserInfo(
                 activity.appPtr(), true
             )
-            activity.resetProfileLoaded(false)
+            activity.profileLoaded = false
             VideoSixGridActivity.presenterOf(activity)!!.loadLcProjects2(true, null, false)
 
         }

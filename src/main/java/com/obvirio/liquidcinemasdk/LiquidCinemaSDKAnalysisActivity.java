@@ -3,6 +3,7 @@ package com.obvirio.liquidcinemasdk;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.widget.LinearLayout;
@@ -60,7 +61,7 @@ public class LiquidCinemaSDKAnalysisActivity extends AppCompatActivity {
 
             // lastLanguage is not reset when the title changes. A new title whose first language
             // matches the previous row gets no language header.
-            if(!lastLanguage.equals(languages.get(i))){
+            if(!TextUtils.equals(lastLanguage, languages.get(i))){
                 lastLanguage = languages.get(i);
                 TextView tvLanguage = new TextView(LiquidCinemaSDKAnalysisActivity.this);
                 tvLanguage.setPadding(0, (int)Util.dpToPx(10, LiquidCinemaSDKAnalysisActivity.this), 0,0);

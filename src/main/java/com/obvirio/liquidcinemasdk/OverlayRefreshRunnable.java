@@ -13,7 +13,7 @@ final class OverlayRefreshRunnable implements Runnable {
         // playback.
         if (this.task.videoHelper.isInsertVrShown) {
             this.task.videoHelper.setVrInsertVisible(false);
-            VideoHelper.setInsertVrShown(this.task.videoHelper, false);
+            this.task.videoHelper.isInsertVrShown = false;
             this.task.videoHelper.playVideo();
         }
 

@@ -19,10 +19,10 @@ final class PlaybackCheckTask extends TimerTask {
     public final void run() {
         // Runs on the Timer thread. Each tick before playback has begun resets the player and
         // starts it again from moviePath.
-        if (!VideoHelper.isVideoPlayed(this.listener.videoHelper)) {
+        if (!this.listener.helper.isPlayerPlaying()) {
             Log.e("testlive", "isVideoplayed fall");
-            this.listener.videoHelper.getVideoPlayer2().reset();
-            this.listener.videoHelper.getVideoPlayer2().start(this.listener.videoHelper.moviePath);
+            this.listener.helper.getVideoPlayer2().reset();
+            this.listener.helper.getVideoPlayer2().start(this.listener.helper.moviePath);
         } else {
             Log.e("testlive", "isVideoplayed true");
             // Cancelling the timer stops all future checks.

@@ -422,7 +422,7 @@ public final class SceneParser {
             try {
                 // When this check fails, nothing is downloaded and loadFile receives the remote
                 // string.
-                if(Util.isValid(url)) {
+                if(Util.isAccepted(url)) {
                     input = new URL(url).openStream();
 
                     // createLocalFile returns null on failure. The FileOutputStream constructor

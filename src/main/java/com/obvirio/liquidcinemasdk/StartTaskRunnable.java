@@ -16,9 +16,9 @@ final class StartTaskRunnable
     {
         // When maxScreenDimension is still 0, setCustomDownloadLocation is called before its value
         // is passed to the task.
-        if (VideoSourceUtil.maxScreenDimension == 0)
-            VideoSourceUtil.setCustomDownloadLocation(helper.context);
-        (new DownloadResourcesTask(helper,helper.callback,helper.renderer,VideoSourceUtil.maxScreenDimension)).execute(new Void[0]);
+        if (StorageUtils.maxScreenDimension == 0)
+            StorageUtils.getCustomizationDir(helper.activity);
+        (new DownloadResourcesTask(helper,helper.activityInterface,helper.renderer,StorageUtils.maxScreenDimension)).execute(new Void[0]);
     }
 
     private VideoHelper helper;

@@ -72,7 +72,7 @@ public final class StorageUtils {
                 // An http url rejected by Util.isValid becomes null, which makes the method return
                 // null. An exception in the check keeps the url unchanged.
                 if (url != null)
-                    if (url.startsWith("http") && Util.isValid(url) == false)
+                    if (url.startsWith("http") && Util.isAccepted(url) == false)
                         url = null;
             } catch (Exception e) {
             }

@@ -1609,7 +1609,7 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
      * branch initialises, so the old media cannot keep playing. isBranchTransitioning stays set
      * until clearBranchTransition.
      */
-    private void switchToBranch(String branchId) {
+    void switchToBranch(String branchId) {
         isBranchTransitioning = true;
 
         try {

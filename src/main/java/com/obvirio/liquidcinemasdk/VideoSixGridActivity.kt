@@ -1124,8 +1124,8 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
         val downloadState = DownloadStateViewModel.getDownloadState()
 
         // Missing lists are replaced with empty ones so findStatusByProjectId gets a list.
-        if (downloadState?.downloadTasks == null && downloadState != null) {
-            downloadState.downloadTasks = ArrayList()
+        if (downloadState?.downloads == null && downloadState != null) {
+            downloadState.downloads = ArrayList()
         }
         if (downloadState?.downloadStatuses == null && downloadState != null) {
             downloadState.downloadStatuses = ArrayList()
@@ -1497,6 +1497,7 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
         fun copyCollectionAddedState(activity: VideoSixGridActivity, source: ArrayList<LcProjectInfo>?, target: ArrayList<LcProjectInfo>?) = activity.copyCollectionAddedFlags(source, target)
         fun refreshBackendMovieDataPosition2(activity: VideoSixGridActivity) = activity.refreshBackendMovieDataPosition()
         fun getOpenCollectionPosition(activity: VideoSixGridActivity) = activity.openCollectionPosition
+        fun getCurrentDownloadPosition(activity: VideoSixGridActivity) = activity.currentDownloadPosition
         fun setCollectionItems(activity: VideoSixGridActivity, items: ArrayList<LcProjectInfo>?) { activity.collectionItems = items }
     }
 

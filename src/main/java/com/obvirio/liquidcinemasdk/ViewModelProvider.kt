@@ -9,6 +9,6 @@ import com.obvirio.liquidcinemasdk.viewmodel.ProjectListViewModel
  */
 internal class ViewModelProvider(private val activity: VideoSixGridActivity) : () -> Any {
     override fun invoke(): ProjectListViewModel {
-        return ViewModelProviders.of(activity, activity.vmFactory).get(ProjectListViewModel::class.java)
+        return ViewModelProviders.of(activity, activity.presenterProvider).get(ProjectListViewModel::class.java)
     }
 }

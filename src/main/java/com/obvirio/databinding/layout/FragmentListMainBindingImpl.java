@@ -170,7 +170,7 @@ public final class FragmentListMainBindingImpl extends FragmentListMainBinding {
     // loading value changes.
     if ((dirtyFlags & 0x6L) != 0) {
 
-        BindingAdapters.bindSwipeRefresh(this.swipeRefresh, viewModel);
+        BindingAdapters.bindOnRefresh(this.swipeRefresh, viewModel);
     }
     if ((dirtyFlags & 0x7L) != 0) {
 

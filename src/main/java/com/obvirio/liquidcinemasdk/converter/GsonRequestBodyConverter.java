@@ -22,7 +22,7 @@ import retrofit2.Converter;
  * request body.
  */
 final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-  private static final MediaType MEDIA_TYPE = MediaType.b("application/json; charset=UTF-8");
+  private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
   private static final Charset UTF8_CHARSET = Charset.forName("UTF-8");
 
   private final Gson gson;

@@ -111,7 +111,7 @@ public final class JsonProjectParser implements JsonContract.Presenter, VimeoCon
 						// A negative time until the expire date ends the parse with false; a
 						// missing date, or any exception while reading or comparing it, lets
 						// parsing continue.
-						if (Util.getTimeUntil("yyyy/MM/dd HH:mm:ss", lcProjectInfo.expire_date) < 0) {
+						if (Util.timeDiffMillis("yyyy/MM/dd HH:mm:ss", lcProjectInfo.expire_date) < 0) {
                             return false;
 						}
 					}
@@ -177,7 +177,7 @@ public final class JsonProjectParser implements JsonContract.Presenter, VimeoCon
 					if (!jsonObj.isNull("id")) {
 						String id = jsonObj.getString("id");
 						if (lcProjectInfo != null) lcProjectInfo.idRawForDemoApp = id;
-						lcProjectInfo.id = Util.formatId(id);
+						lcProjectInfo.id = Util.sanitizeName(id);
 					}
 				} catch (Exception ex) {
 				}
@@ -358,7 +358,7 @@ public final class JsonProjectParser implements JsonContract.Presenter, VimeoCon
 								//Get branch id
 								try {
 									if (!branchObj.isNull("branch_id")) {
-										branchIdStr = Util.formatId(branchObj.getString("branch_id"));
+										branchIdStr = Util.sanitizeName(branchObj.getString("branch_id"));
 									}
 								} catch (Exception ex) {
 								}

@@ -10,6 +10,10 @@ public class User {
     @Expose
     public String name;
 
+    @SerializedName("email")
+    @Expose
+    public String email;
+
     @SerializedName("photo_url")
     @Expose
     public String photoUrl;
