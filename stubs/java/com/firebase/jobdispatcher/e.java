@@ -18,7 +18,8 @@ public final class e {
     /** A job without trigger runs at once, within the library's one-second immediate window. */
     private static final long IMMEDIATE_MS = 1_000;
     private final Context context;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    /** One handler for every driver, so a job scheduled anew replaces the one pending under its tag. */
+    private static Handler handler;
 
     public e(Context context) {
         this.context = context.getApplicationContext();
@@ -35,6 +36,7 @@ public final class e {
     }
 
     private void post(JobParameters params, long delayMs) {
+        if (handler == null || handler.getLooper() != Looper.getMainLooper()) handler = new Handler(Looper.getMainLooper());
         handler.removeCallbacks(pending.remove(params.job.tag));
         Runnable run = () -> run(params);
         pending.put(params.job.tag, run);

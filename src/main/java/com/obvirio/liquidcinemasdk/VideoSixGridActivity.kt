@@ -165,9 +165,9 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
             this,
             MenuItemsObserver(this),
         )
-        mainListViewModel.errorCodeLiveData.observe(this, EmptyStateObserver(this))
+        mainListViewModel.refreshingLiveData.observe(this, EmptyStateObserver(this))
 
-        mainListViewModel.loadingLiveData.observe(this, MessageResourceObserver(this))
+        mainListViewModel.errorCodeLiveData.observe(this, MessageResourceObserver(this))
         mainListViewModel.toastLiveData.observe(this, MessageObserver(this))
         mainListViewModel.sharedProjectsLiveData.observe(this, CollectionItemsObserver(this))
         mainListViewModel.progressLiveData.observe(this, DataLoadingObserver(this))

@@ -27,9 +27,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
-    /** Every layout whose views' classes are in the build (all activities use the app theme). */
+    /** Every layout but activity_main, whose fragments need their activity (all activities use the app theme). */
     private static final int[] LAYOUTS = {
-            R.layout.activity_about, R.layout.activity_detail, R.layout.activity_detail_land,
+            R.layout.act_collection, R.layout.fragment_list_main, R.layout.activity_video_non_vr_mode, R.layout.activity_about, R.layout.activity_detail, R.layout.activity_detail_land,
             R.layout.activity_instruction_video, R.layout.activity_instructions, R.layout.activity_language,
             R.layout.activity_mydownload, R.layout.activity_sdk_analysis, R.layout.activity_settings,
             R.layout.activity_share, R.layout.activity_sixdigittoken, R.layout.activity_spash,
