@@ -72,7 +72,7 @@ class ListMainFragment : Fragment() {
      * in onCreateView.
      */
     private val mainListViewModel: ProjectListViewModel by lazy {
-        viewModelProvider.create(ProjectListViewModel::class.java)
+        ViewModelProviders.of(activity!!, viewModelProvider).get(ProjectListViewModel::class.java)
     }
 
     private val label: String = buildString { append("ListMainFragment") }

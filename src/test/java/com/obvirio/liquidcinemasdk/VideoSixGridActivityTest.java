@@ -1,0 +1,145 @@
+package com.obvirio.liquidcinemasdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.obvirio.liquidcinemasdk.data.LcProjectInfo;
+import com.obvirio.liquidcinemasdk.data.LcResourceInfo;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** Job 9: "video" plays a project, or shows "video not found"; job 10: "main" shows the grid. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoSixGridActivityTest {
+    @ClassRule public static TemporaryFolder tmp = new TemporaryFolder();
+    private static StandInServer server;
+
+    /** Before the app starts, so that its URLs point at the stand-in server. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        File data = tmp.newFolder("data");
+        write(new File(data, "p1/b2/video.mp4"), "not really a video");
+        write(new File(data, "p1/b2/subtitle.srt"), "1\n00:00:01,000 --> 00:00:02,500\nHello\nworld\n\n2\n00:00:03,000 --> 00:00:04,000\nBye\n");
+        write(new File(data, "api/published/team/YOUR_CLIENT_ID"), "{\"data\":["
+                + "{\"uuid\":\"t1\",\"name\":\"One\",\"type\":{\"code\":\"project_type_branching\"}},"
+                + "{\"uuid\":\"t2\",\"name\":\"Two\",\"type\":{\"code\":\"project_type_branching\"}}]}");
+        for (String id : new String[]{"t1", "t2"})
+            write(new File(data, "api/published/branching/" + id), "{\"data\":{\"uuid\":\"" + id + "\",\"name\":\"" + id + "\","
+                    + "\"type\":{\"code\":\"project_type_branching\"},\"branches\":[{\"uuid\":\"b1\",\"is_entry\":true}],"
+                    + "\"branchingDeployments\":[{\"uuid\":\"d1\",\"language\":\"en\",\"listed\":true,"
+                    + "\"devicePlatform\":{\"code\":\"DEVICE_PLATFORM_ANDROID\"},\"publicationStatus\":{\"code\":\"PUBLICATION_STATUS_PUBLISHED\"},"
+                    + "\"videos\":[{\"branch_id\":\"b1\",\"url\":\"http://media/b1.m3u8\",\"accessType\":{\"code\":\"ACCESS_TYPE_STREAM\"},"
+                    + "\"resolution\":{\"code\":\"VIDEO_RESOLUTION_2K\"},\"encoding\":{\"code\":\"VIDEO_ENCODING_H264\"}}]}]}}");
+        server = new StandInServer(data).start();
+        System.setProperty("obvirio.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void playsEntryBranchWithItsSubtitles() throws Exception {
+        String base = server.url() + "/p1/";
+        VideoSixGridActivity activity = play(branch("b1", false, base + "b1/video.mp4", null),
+                branch("b2", true, base + "b2/video.mp4", base + "b2/subtitle.srt"));
+        VideoHelper helper = activity.getMVideoHelper();
+        waitFor(() -> !helper.isDestroyed);
+        activity.findViewById(R.id.ll_rotate_screen).performClick();
+
+        assertEquals(base + "b2/video.mp4", field(helper.getVideoPlayer2(), "mediaUrl"));
+        List<AnimResourceIds> subtitles = (List<AnimResourceIds>) field(activity.getMRenderer(), "subtitles");
+        assertEquals(2, subtitles.size());
+        assertEquals(1000, subtitles.get(0).primarySubtitle.time);
+        assertTrue(server.received().stream().anyMatch(r -> r.startsWith("GET /p1/b2/subtitle.srt")));
+    }
+
+    @Test
+    public void projectWithoutVideoShowsNotFound() throws Exception {
+        VideoSixGridActivity activity = play(branch("b1", true, null, null));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.message_error_video_not_found_local), shadowOf(dialog).getMessage().toString());
+    }
+
+    /** Job 10: "main" opens the in-VR grid, filled with the team's projects. */
+    @Test
+    public void mainShowsTeamProjects() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoSixGridActivity.class)
+                .putExtra("extra_show_video_or_main", "main");
+        VideoSixGridActivity activity = Robolectric.buildActivity(VideoSixGridActivity.class, intent).setup().get();
+        waitFor(() -> Constants.mItems != null && Constants.mItems.size() == 2);
+        assertTrue(activity.getMIsMainPageShown());
+        assertEquals("t1", Constants.mItems.get(0).id);
+        assertTrue(server.received().stream().anyMatch(r -> r.startsWith("GET /api/published/team/YOUR_CLIENT_ID")));
+    }
+
+    private static VideoSixGridActivity play(LcResourceInfo... branches) {
+        LcProjectInfo project = new LcProjectInfo();
+        project.id = "p1";
+        project.title = "Project";
+        project.branchVideoInfo = new ArrayList<>(Arrays.asList(branches));
+        ConstantLc.setLinearItems(new ArrayList<>(Arrays.asList(project)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoSixGridActivity.class)
+                .putExtra("extra_show_video_or_main", "video").putExtra("extra_linear_position", 0);
+        return Robolectric.buildActivity(VideoSixGridActivity.class, intent).setup().get();
+    }
+
+    private static LcResourceInfo branch(String id, boolean entry, String stream, String subtitle) {
+        LcResourceInfo r = new LcResourceInfo();
+        r.branchId = id;
+        r.isEntryVideo = entry;
+        r.video_stream_2k = stream;
+        r.subtitle_location = subtitle;
+        return r;
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass())
+            for (Field f : c.getDeclaredFields())
+                if (f.getName().equals(name)) {
+                    f.setAccessible(true);
+                    return f.get(owner);
+                }
+        throw new NoSuchFieldException(name);
+    }
+
+    private static void write(File f, String text) throws Exception {
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), text.getBytes("UTF-8"));
+    }
+}
