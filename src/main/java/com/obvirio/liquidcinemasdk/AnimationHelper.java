@@ -82,7 +82,7 @@ public final class AnimationHelper {
 			set.setRepeatCount(-1);
 			set.setInterpolator(new DecelerateInterpolator());
 			view.startAnimation(set);
-			set.setAnimationListener(new PulseAnimationListener(view));
+			set.setAnimationListener(new VisibilityAnimationListener(view));
 		}
 	}
 }

@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,8 +54,6 @@ final class DownloadFixture {
         write("p1/video.mp4", VIDEO);
         write("p1/subtitle_en.srt", "1\n00:00:00,000 --> 00:00:01,000\nHello\n".getBytes(StandardCharsets.UTF_8));
         write("p1/assets/overlay.png", new byte[]{1, 2, 3});
-        write("p1/video.xml", ("<?xml version=\"1.0\"?><Video><Overlays><Overlay FileName=\"overlay.png\"/></Overlays></Video>")
-                .getBytes(StandardCharsets.UTF_8));
         write("p1/poster.jpg", new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
         server = new StandInServer(dir).start();
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -107,7 +105,6 @@ final class DownloadFixture {
             p.posterUrl = server.url() + "/p1/poster.jpg";
             branch.video_download_2k = server.url() + "/p1/video.mp4";
             branch.subtitle_location = server.url() + "/p1/subtitle_en.srt";
-            branch.xml_location = server.url() + "/p1/video.xml";
             branch.assets_folder = server.url() + "/p1/assets/";
             // the scene's overlay asset, shown picture-in-picture: downloaded to pip/<uuid>
             p.pipInfos.put("pip1", new PipInfo("pip1", p.id, "b1", "3", server.url() + "/p1/assets/overlay.png", false, false));

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -121,7 +122,11 @@ public class DownloadJobsTest {
 
         MyDownloadActivity my = Robolectric.buildActivity(MyDownloadActivity.class).setup().get();
         RecyclerView list = my.findViewById(R.id.download_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.download_title).performClick();
+        Intent opened = shadowOf(my).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(0, opened.getIntExtra(DetailExtras.positionKey, -1));
 
         my.onMenuItemClick(new RoboMenuItem(R.id.detail_item_pause_all));
         waitFor(() -> dbStatus("p1").currentState == DownloadStatus.STATE_PAUSED);
