@@ -83,6 +83,11 @@ public final class LaunchPlayerTask extends AsyncTask
         // The result is published before any of the checks below, even when it is null.
         LiquidCinemaSDK.currentLcResourceInfos = resourceInfos;
         LiquidCinemaSDK.lcErrorCode = JsonConstants.PARSE_JSON_ERROR_CODE;
+        // Without an activity (parseJson), isParseJsonReady reports the outcome.
+        if ( this.activityRef == null )
+        {
+            LiquidCinemaSDK.downloadState = resourceInfos != null && resourceInfos.size() > 0 ? LiquidCinemaSDK.IS_DOWNLOADRES_READY : LiquidCinemaSDK.IS_DOWNLOADRES_CANNOT_READY;
+        }
 
         // With both keys null, the task only updates currentLcResourceInfos.
         if ( this.resourceKey == null && this.serialKey == null) {

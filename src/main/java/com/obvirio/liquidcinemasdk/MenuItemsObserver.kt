@@ -17,10 +17,8 @@ internal class MenuItemsObserver<T>(private val activity: VideoSixGridActivity) 
                 && menuState != activity.MENU_TYPE_COLLECTION
                 && menuState != activity.MENU_TYPE_DETAIL) {
 
-            // Items are not replaced while the master player is ready
-            if (activity.mVideoHelper!!.exoPlayerInstance != null
-                    && (activity.mVideoHelper!!.exoPlayerInstance == null
-                    || activity.mVideoHelper!!.exoPlayerInstance!!.hasPlayer())) {
+            // Items are not replaced while the page plays a video (rotate prompt included)
+            if (!activity.mIsMainPageShown) {
                 return
             }
             // Only a non-empty list re-initializes the presenter. A null or empty list becomes an

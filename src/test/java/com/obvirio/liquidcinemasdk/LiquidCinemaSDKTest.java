@@ -155,5 +155,14 @@ public class LiquidCinemaSDKTest {
         assertEquals("b2", LiquidCinemaSDK.getBranchId(1));
         assertTrue(LiquidCinemaSDK.isEntryVideo(1));
         assertEquals("http://media/b2.mp4", LiquidCinemaSDK.getVideo_location_2k(1));
+
+        LiquidCinemaSDK.cleanLcResource();
+        LiquidCinemaSDK.parseJson(server.url() + "/project.json");
+        waitFor(() -> LiquidCinemaSDK.isParseJsonReady() == LiquidCinemaSDK.IS_DOWNLOADRES_READY);
+        assertEquals(2, LiquidCinemaSDK.getCurrentLcResourceInfosSize());
+        assertEquals("b2", LiquidCinemaSDK.getBranchId(1));
+        LiquidCinemaSDK.cleanLcResource();
+        LiquidCinemaSDK.parseJson(server.url() + "/broken.json");
+        waitFor(() -> LiquidCinemaSDK.isParseJsonReady() == LiquidCinemaSDK.IS_DOWNLOADRES_CANNOT_READY);
     }
 }

@@ -8,14 +8,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.obvirio.liquidcinemasdk.data.LcProjectInfo;
 import com.obvirio.liquidcinemasdk.data.LcResourceInfo;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,22 +33,22 @@ import standin.StandInServer;
 /** Job 9: "video" plays a project, or shows "video not found"; job 10: "main" shows the grid. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSixGridActivityTest {
-    @ClassRule public static TemporaryFolder tmp = new TemporaryFolder();
     private static StandInServer server;
 
     /** Before the app starts, so that its URLs point at the stand-in server. */
     @BeforeClass
     public static void startServer() throws Exception {
-        File data = tmp.newFolder("data");
+        File data = Files.createTempDirectory("player").toFile();
         write(new File(data, "p1/b2/video.mp4"), "not really a video");
         write(new File(data, "p1/b2/subtitle.srt"), "1\n00:00:01,000 --> 00:00:02,500\nHello\nworld\n\n2\n00:00:03,000 --> 00:00:04,000\nBye\n");
         write(new File(data, "api/published/team/YOUR_CLIENT_ID"), "{\"data\":["
-                + "{\"uuid\":\"t1\",\"name\":\"One\",\"type\":{\"code\":\"project_type_branching\"}},"
-                + "{\"uuid\":\"t2\",\"name\":\"Two\",\"type\":{\"code\":\"project_type_branching\"}}]}");
-        for (String id : new String[]{"t1", "t2"})
+                + "{\"uuid\":\"t1\",\"name\":\"Alpha\",\"type\":{\"code\":\"project_type_branching\"}},"
+                + "{\"uuid\":\"t2\",\"name\":\"Beta\",\"type\":{\"code\":\"project_type_branching\"}},"
+                + "{\"uuid\":\"t3\",\"name\":\"Gamma\",\"type\":{\"code\":\"project_type_branching\"}}]}");
+        for (String id : new String[]{"t1", "t2", "t3"})
             write(new File(data, "api/published/branching/" + id), "{\"data\":{\"uuid\":\"" + id + "\",\"name\":\"" + id + "\","
                     + "\"type\":{\"code\":\"project_type_branching\"},\"branches\":[{\"uuid\":\"b1\",\"is_entry\":true}],"
-                    + "\"branchingDeployments\":[{\"uuid\":\"d1\",\"language\":\"en\",\"listed\":true,"
+                    + "\"branchingDeployments\":[{\"uuid\":\"d1\",\"language\":\"en\",\"listed\":true,\"title\":\"Title " + id + "\","
                     + "\"devicePlatform\":{\"code\":\"DEVICE_PLATFORM_ANDROID\"},\"publicationStatus\":{\"code\":\"PUBLICATION_STATUS_PUBLISHED\"},"
                     + "\"videos\":[{\"branch_id\":\"b1\",\"url\":\"http://media/b1.m3u8\",\"accessType\":{\"code\":\"ACCESS_TYPE_STREAM\"},"
                     + "\"resolution\":{\"code\":\"VIDEO_RESOLUTION_2K\"},\"encoding\":{\"code\":\"VIDEO_ENCODING_H264\"}}]}]}}");
@@ -67,7 +64,7 @@ public class VideoSixGridActivityTest {
     @Test
     public void playsEntryBranchWithItsSubtitles() throws Exception {
         String base = server.url() + "/p1/";
-        VideoSixGridActivity activity = play(branch("b1", false, base + "b1/video.mp4", null),
+        VideoSixGridActivity activity = play(1, branch("b1", false, base + "b1/video.mp4", null),
                 branch("b2", true, base + "b2/video.mp4", base + "b2/subtitle.srt"));
         VideoHelper helper = activity.getMVideoHelper();
         waitFor(() -> !helper.isDestroyed);
@@ -82,7 +79,7 @@ public class VideoSixGridActivityTest {
 
     @Test
     public void projectWithoutVideoShowsNotFound() throws Exception {
-        VideoSixGridActivity activity = play(branch("b1", true, null, null));
+        VideoSixGridActivity activity = play(1, branch("b1", true, null, null));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.message_error_video_not_found_local), shadowOf(dialog).getMessage().toString());
@@ -94,21 +91,22 @@ public class VideoSixGridActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoSixGridActivity.class)
                 .putExtra("extra_show_video_or_main", "main");
         VideoSixGridActivity activity = Robolectric.buildActivity(VideoSixGridActivity.class, intent).setup().get();
-        waitFor(() -> Constants.mItems != null && Constants.mItems.size() == 2);
+        waitFor(() -> Constants.mItems != null && Constants.mItems.size() == 3);
         assertTrue(activity.getMIsMainPageShown());
         assertEquals("t1", Constants.mItems.get(0).id);
         assertTrue(server.received().stream().anyMatch(r -> r.startsWith("GET /api/published/team/YOUR_CLIENT_ID")));
     }
 
-    private static VideoSixGridActivity play(LcResourceInfo... branches) {
-        LcProjectInfo project = new LcProjectInfo();
-        project.id = "p1";
-        project.title = "Project";
-        project.branchVideoInfo = new ArrayList<>(Arrays.asList(branches));
-        ConstantLc.setLinearItems(new ArrayList<>(Arrays.asList(project)));
+    /** As the app does: Main loads the team's list, then the page opens in video mode on the project at position. */
+    static VideoSixGridActivity play(int position, LcResourceInfo... branches) throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> ConstantLc.mLinearItems != null && ConstantLc.mLinearItems.size() == 3);
+        if (branches.length > 0) ConstantLc.mLinearItems.get(position).branchVideoInfo = new ArrayList<>(Arrays.asList(branches));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoSixGridActivity.class)
-                .putExtra("extra_show_video_or_main", "video").putExtra("extra_linear_position", 0);
-        return Robolectric.buildActivity(VideoSixGridActivity.class, intent).setup().get();
+                .putExtra("extra_show_video_or_main", "video").putExtra("extra_linear_position", position);
+        VideoSixGridActivity activity = Robolectric.buildActivity(VideoSixGridActivity.class, intent).setup().get();
+        assertEquals(3, ConstantLc.mLinearItems.size());   // the page plays on the list that Main loaded
+        return activity;
     }
 
     private static LcResourceInfo branch(String id, boolean entry, String stream, String subtitle) {
