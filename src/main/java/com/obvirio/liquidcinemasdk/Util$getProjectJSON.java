@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
+import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
@@ -20,6 +21,7 @@ public interface Util$getProjectJSON {
      * converter.
      */
     @GET("{branchId}")
+    @Headers("Cache-Control: no-cache")
     Call<String> getJSON(@Path("branchId") String branchId, @Query("api_token") String api_token);
 
     @GET("{branchId}")

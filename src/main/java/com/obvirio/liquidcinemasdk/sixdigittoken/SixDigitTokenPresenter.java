@@ -32,6 +32,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.http.GET;
+import retrofit2.http.Headers;
 import retrofit2.http.Query;
 
 public final class SixDigitTokenPresenter implements SixDigitTokenContract.Presenter {
@@ -206,6 +207,7 @@ public final class SixDigitTokenPresenter implements SixDigitTokenContract.Prese
     /** Loads the profile of the user an api token belongs to. */
     public interface GetProfile {
         @GET("api/profile")
+        @Headers("Cache-Control: no-cache")
         Call<UserProfile> getProfile(@Query("api_token") String token);
     }
 }

@@ -19,7 +19,7 @@ class UserProfileLoadCallback(private val viewModel: ProjectListViewModel,
     override fun onUserProfileLoaded(user: User?, isFromCache: Boolean) {
         val index = viewModel.teamIndex
         val team = user?.teams?.getOrNull(index)
-        viewModel.applyTeamSelection(currentLoadingCall, always, user?.teams, index, team?.name, team?.id ?: AppConfig.clientId)
+        viewModel.applyTeamSelection(currentLoadingCall, always, user?.teams, index, user?.name, team?.id ?: AppConfig.clientId)
     }
 
     override fun onDataNotAvailable(isFromCache: Boolean) {

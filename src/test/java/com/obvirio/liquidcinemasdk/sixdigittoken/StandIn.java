@@ -2,13 +2,14 @@ package com.obvirio.liquidcinemasdk.sixdigittoken;
 
 import android.os.Looper;
 
-import com.obvirio.liquidcinemasdk.util.ClientFactory;
+import com.obvirio.liquidcinemasdk.util.OkHttpClientHolder;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,9 +32,13 @@ final class StandIn {
         Files.write(f.toPath(), body.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Empties the data folder and the app's HTTP cache (as if its 2 minutes had passed). */
+    /**
+     * Empties the data folder and the HTTP cache of the app's client, if the app has built it (as if its
+     * 2 minutes had passed). It builds none itself, so the app's own client is the one tested.
+     */
     static void clear() throws Exception {
-        ClientFactory.Companion.createOkHttpClient(false, null).cache().evictAll();
+        OkHttpClient http = OkHttpClientHolder.INSTANCE.getClient$arte360();
+        if (http != null && http.cache() != null) http.cache().evictAll();
         for (String dir : new String[]{"api", "public"}) deleteTree(new File(data, dir));
     }
 

@@ -1,6 +1,7 @@
 package com.obvirio.liquidcinemasdk.sixdigittoken;
 
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.obvirio.arte360.R;
 import com.obvirio.databinding.CustomizationData;
@@ -24,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -56,7 +58,8 @@ public class TeamAndBrandingTest {
     }
 
     private static final String TEAMS = "[{\"id\":\"t1\",\"name\":\"Team One\",\"current_billing_plan\":\"pro\"},"
-            + "{\"id\":\"t2\",\"name\":\"Team Two\",\"current_billing_plan\":\"pro\"}]";
+            + "{\"id\":\"t2\",\"name\":\"Team Two\",\"current_billing_plan\":\"pro\"},"
+            + "{\"id\":\"t3\",\"name\":\"Old Trial\",\"trial_ends_at\":\"2001-01-01 10:00:00\"}]";
 
     @Test
     public void drawerListsTeamsAndSwitchingTeamReloadsListAndClearsBranding() throws Exception {
@@ -66,18 +69,19 @@ public class TeamAndBrandingTest {
         prefs.setStringMainThread("lc_client_token", CustomizationData.descrambleString("secret-token-1"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout teams = main.findViewById(R.id.ll_teams);
-        StandIn.waitFor(() -> teams.getChildCount() == 2);
-        assertEquals(2, teams.getChildCount());
+        StandIn.waitFor(() -> teams.getChildCount() == 3);
+        assertEquals("Old Trial\n(expired)", ((TextView) teams.getChildAt(2).findViewById(R.id.tv_team_item_name)).getText().toString());
+        assertEquals("Ann", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
 
+        // Switched at once, with the HTTP cache as the login left it.
         prefs.setStringMainThread("customization_banner", "old-banner");
-        StandIn.clear();
         StandIn.put("api/profile", StandIn.profile("t2", TEAMS));
-        StandIn.put("api/projects", "{\"data\":[]}");
         int before = StandIn.server.received().size();
         teams.getChildAt(1).performClick();
         StandIn.waitFor(() -> receivedSince(before, "GET /api/branding/t2") && receivedSince(before, "GET /api/projects?"));
         assertTrue(receivedSince(before, "POST /api/teams/t2/switch?api_token=secret-token-1"));
         assertTrue(receivedSince(before, "GET /api/projects?api_token=secret-token-1"));
+        assertFalse(receivedSince(before, "POST /api/teams/t1/switch"));
         assertNull(prefs.getString("customization_banner"));
     }
 
