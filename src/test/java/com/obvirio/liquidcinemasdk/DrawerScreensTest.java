@@ -86,6 +86,7 @@ public class DrawerScreensTest {
         shadowOf(dialog).clickOnItem(0);
         assertEquals(settings.getExternalFilesDir(null).getAbsolutePath(), Util.getPrefStringOrDefault(settings, "download_location", ""));
         assertEquals(View.GONE, settings.findViewById(R.id.ll_settings_client_login).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.tv_activation).getVisibility());
         tapBackArrow(settings, R.id.toolbar_about);
         assertEquals(2, shadowOf(settings).getResultCode());
         Constants.IS_FIRST_TIME_LAUNCH = false;
@@ -115,12 +116,12 @@ public class DrawerScreensTest {
 
     @Test
     public void aboutShowsVersionAndSendsMailAndOpensAboutUrl() {
-        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionName = "2.1";
         AboutActivity about = open(AboutActivity.class, tap(main, R.id.ll_nav_about));
-        assertEquals("2.1", ((TextView) about.findViewById(R.id.tv_app_version)).getText().toString());
+        assertEquals("1.0.0", ((TextView) about.findViewById(R.id.tv_app_version)).getText().toString());
         assertTrue(((TextView) about.findViewById(R.id.tv_about_terms_link)).getText().toString().contains("Terms of use"));
         Intent mail = tap(about, R.id.iv_about_contact_arte);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("App version : 1.0.0\n"));
         assertArrayEquals(new String[]{AppConfig.INSTANCE.getSupportEmail()}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         Intent web = tap(about, R.id.iv_about_liquidcinema);
         assertEquals(Intent.ACTION_VIEW, web.getAction());
@@ -157,10 +158,13 @@ public class DrawerScreensTest {
 
     @Test
     public void tenTapsOnCopyrightUnlockTheLoginRow() {
-        for (int i = 0; i < 10; i++) main.findViewById(R.id.tv_nav_copy_right).performClick();
+        TextView copyRight = main.findViewById(R.id.tv_nav_copy_right);
+        assertEquals(main.getString(R.string.nav_copy_right), copyRight.getText().toString());
+        for (int i = 0; i < 10; i++) copyRight.performClick();
         assertTrue(Util.getPrefBoolean(main, "is_admin_enabled", false));
         SettingsActivity settings = openSettings(tapForResult(main, R.id.ll_nav_settings));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_settings_client_login).getVisibility());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_activation).getVisibility());
         IntentForResult login = tapForResult(settings, R.id.ll_settings_client_login);
         assertEquals(SixDigitTokenActivity.class.getName(), login.intent.getComponent().getClassName());
     }
