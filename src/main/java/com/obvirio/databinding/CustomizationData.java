@@ -213,6 +213,7 @@ public class CustomizationData {
             // A null text throws inside write and returns false. Errors while closing are
             // swallowed in finally and leave the result unchanged.
             writer.write(text);
+            writer.flush();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
