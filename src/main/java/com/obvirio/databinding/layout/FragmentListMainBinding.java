@@ -92,6 +92,6 @@ public abstract class FragmentListMainBinding extends ViewDataBinding {
   public static FragmentListMainBinding inflate(@NonNull LayoutInflater inflater,
                                                 @Nullable ViewGroup root, boolean attachToRoot) {
     return DataBindingUtil.<FragmentListMainBinding>inflate(inflater, R.layout.fragment_list_main,
-        root, false, DataBindingUtil.getDefaultComponent());
+        root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }
