@@ -76,13 +76,18 @@ public final class AnalysisListTask extends AsyncTask
 
 
         }
-        Intent intent = new Intent(this.activityRef.get(), LiquidCinemaSDKAnalysisActivity.class );
+        Activity activity = this.activityRef.get();
+        if ( activity == null )
+        {
+            return;
+        }
+        Intent intent = new Intent(activity, LiquidCinemaSDKAnalysisActivity.class );
         intent.putStringArrayListExtra( "title", title );
         intent.putStringArrayListExtra( "language", language );
         intent.putStringArrayListExtra( "itemType", itemType );
         intent.putStringArrayListExtra( "url", url );
         intent.putStringArrayListExtra( "foundResult", resultList);
-        ( (Activity) this.activityRef.get() ).startActivity( intent );
+        activity.startActivity( intent );
     }
 
     public AnalysisListTask( String serialKey, Activity activity, int i, String branchIds )
