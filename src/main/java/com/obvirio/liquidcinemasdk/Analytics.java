@@ -25,10 +25,14 @@ import com.obvirio.liquidcinemasdk.data.LcProjectInfo;
 import fr.evdevio.mesure.library.android.EstatStreamingTagger;
 
 import java.util.Locale;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 public final class Analytics {
 
     private static EstatStreamingTagger tagger;
+
+    private static final Executor EVENT_EXECUTOR = Executors.newSingleThreadExecutor();
 
     public static void setTopLogo(AppCompatActivity activity) {
         ImageView imageView = activity.findViewById(R.id.top_image);
@@ -221,15 +225,23 @@ public final class Analytics {
             tagger.setMediaChannel("950");
         }
 
-        // Each call starts a new thread just to deliver the event.
-        new Thread(() -> notifyEstatEvent(state, positionOffset)).start();
+        // Events are delivered in order on one background thread. A STOP clears the tagger here,
+        // so the next startTracking builds a fresh session.
+        final EstatStreamingTagger current = tagger;
+        if (state == 12) {
+            tagger = null;
+        }
+        EVENT_EXECUTOR.execute(() -> notifyEstatEvent(current, state, positionOffset));
     }
 
     // player state codes: 5 play, 7 pause, 12 stop
     private static void notifyEstatEvent(int state, int positionOffset) {
         // Reads the shared field once, so a concurrent reset to null between the check and the
         // call cannot cause a NullPointerException.
-        EstatStreamingTagger current = tagger;
+        notifyEstatEvent(tagger, state, positionOffset);
+    }
+
+    private static void notifyEstatEvent(EstatStreamingTagger current, int state, int positionOffset) {
         if (current != null) {
             if (state == 5) {
                 current.notifyEvent(fr.evdevio.mesure.library.android.StreamingEvent.PLAY, positionOffset);
@@ -239,9 +251,7 @@ public final class Analytics {
                 Log.e("eStatSending", "eStatSending: PAUSE");
             } else if (state == 12) {
                 current.notifyEvent(fr.evdevio.mesure.library.android.StreamingEvent.STOP, positionOffset);
-                // Clearing the tagger makes the next startTracking build a fresh session. State
-                // codes other than 5, 7 and 12 are ignored.
-                tagger = null;
+                // State codes other than 5, 7 and 12 are ignored.
                 Log.e("eStatSending", "eStatSending: STOP");
             }
         }
