@@ -74,7 +74,7 @@ public final class AnimationHelper {
 			scale.setRepeatCount(-1);
 			AnimationSet set = new AnimationSet(false);
 			set.setDuration(duration);
-			set.setStartOffset(0);
+			set.setStartOffset(offset);
 			set.setFillAfter(true);
 			set.setFillBefore(false);
 			set.addAnimation(fade);
