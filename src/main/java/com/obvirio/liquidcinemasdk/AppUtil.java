@@ -342,7 +342,7 @@ public final class AppUtil {
                         } else if (ri.video_download_2kH265_filesize > 0 && StorageUtils.supportsH265Decoder() && StorageUtils.shouldLimitTo2K(ac, true)) {
                             fileSize += ri.video_download_2kH265_filesize;
                         } else if (ri.video_download_4k_filesize > 0 && !StorageUtils.shouldLimitTo2K(ac, false)) {
-                            fileSize += ri.video_download_2k_filesize;
+                            fileSize += ri.video_download_4k_filesize;
                         } else if (ri.video_download_4k_filesize > 0 && StorageUtils.shouldLimitTo2K(ac, false)) {
                             fileSize += ri.video_download_2k_filesize;
                         }
