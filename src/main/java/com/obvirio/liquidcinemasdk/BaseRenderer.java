@@ -526,7 +526,7 @@ public abstract class BaseRenderer implements SurfaceTexture.OnFrameAvailableLis
                 // reload is posted to the UI thread below. Otherwise the id is deleted and reset
                 // to 0.
                 if (!reloadVideo) {
-                    if (videoTextureId != 0 || videoTextureId != -1) {
+                    if (videoTextureId != 0 && videoTextureId != -1) {
                         try {
                             Log.d("test", "deleteAllTextures() mVideoTextureID id:" + videoTextureId);
                             GLTexture.deleteTexture(videoTextureId);
