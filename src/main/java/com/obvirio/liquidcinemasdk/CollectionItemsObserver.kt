@@ -63,7 +63,7 @@ internal class CollectionItemsObserver<T> private constructor(
                 VideoSixGridActivity.setCollectionItems(activity, Constants.mItems.get(VideoSixGridActivity.getOpenCollectionPosition(activity))
                     .collectionVideoInfo)
                 VideoSixGridActivity.refreshBackendMovieDataPosition2(activity)
-            } else {
+            } else if (VideoSixGridActivity.getOpenCollectionPosition(activity) != -1) {
                 // A null or empty update clears the open collection's items.
                 Constants.mItems.get(VideoSixGridActivity.getOpenCollectionPosition(activity))
                     .collectionVideoInfo = ArrayList<LcProjectInfo>()
