@@ -89,6 +89,7 @@ class CollectionLoader constructor(
                     }
 
                     openMovie(listPosition)
+                    if (listPosition != -1) return
 
                 } else {
                     // On an empty result the collection is reset to an empty list and the linear
