@@ -25,7 +25,7 @@ import com.obvirio.liquidcinemasdk.sixdigittoken.data.UserProfileRepository
 class DeeplinkEntryActivity : AppCompatActivity(), BrandingContract.View, JsonDownloadContract.View {
 
     private var hostActivity: Activity? = null
-    private lateinit var sharingTeamId: String
+    private var sharingTeamId: String = ""
     private var presenter: JsonDownloadContract.Presenter? = null
     private val logTag: String = javaClass.simpleName
     /**
@@ -120,10 +120,10 @@ class DeeplinkEntryActivity : AppCompatActivity(), BrandingContract.View, JsonDo
         hostActivity = this
         // Only an intent with a data URI and an action counts as a deep link. Anything else goes
         // straight to MainActivity.
-        if (data != null && action!!.isNotEmpty()) {
+        if (data != null && !action.isNullOrEmpty()) {
 
             val bundle = intent.extras
-            // This local shadows the lateinit property, which is assigned only when the extra is
+            // This local shadows the property, which is assigned only when the extra is
             // non-blank.
             var sharingTeamId: String = ""
             var projectId: String? = null

@@ -133,6 +133,18 @@ public class ProjectListTest {
     }
 
     @Test
+    public void deepLinkWithoutSharingTeamOrActionOpensMain() throws Exception {
+        startMain();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("arte360://share")).putExtra("projectid", "p-open");
+        DeeplinkEntryActivity entry = Robolectric.buildActivity(DeeplinkEntryActivity.class, link).setup().get();
+        waitFor(() -> shadowOf(entry).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+        Intent noAction = new Intent().setData(Uri.parse("arte360://share"));
+        DeeplinkEntryActivity plain = Robolectric.buildActivity(DeeplinkEntryActivity.class, noAction).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(plain).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void emptyListShowsTheEmptyMessage() throws Exception {
         write("api/published/team/YOUR_CLIENT_ID", "{\"data\":[]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
