@@ -403,9 +403,12 @@ public class DetailActivity extends AppCompatActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         // if a MainActivity instance exists, finish this one after the transition animation
         if (MainActivity.Companion.isStarted()) {
-            // This runs for every key, not only back, and super still handles the key afterwards.
+            // This runs only for the back key, and super still handles the key afterwards.
             // finishAfterTransition lets the shared imageView transition play in reverse.
             ActivityCompat.finishAfterTransition(this);
         } else {
@@ -611,6 +614,9 @@ public class DetailActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (downloadController != null) {
             downloadController = null;
         }

@@ -16,6 +16,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -70,6 +71,9 @@ public class DownloadJobsTest {
         assertTrue(text(a, R.id.tv_author).contains("Ann Author"));
         assertEquals("About p1", text(a, R.id.tv_description));
         waitFor(() -> f.received().contains("GET /p1/poster.jpg"));
+        a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(a.isFinishing());
+        assertNull(shadowOf(a).getNextStartedActivity());
 
         DetailActivity live = f.startDetail(1);
         assertEquals(View.VISIBLE, live.findViewById(R.id.countdown_grid).getVisibility());
