@@ -6,7 +6,7 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 
 /**
- * Every project download shares one counter. The onComplete that brings it to the list size
+ * Every project download shares one counter. The onComplete or onError that brings it to the list size
  * reloads the projects. For example, with 3 projects, one error and two completions reach 3 on the
  * last completion.
  */
@@ -23,11 +23,18 @@ class DownloadObserver internal constructor(
     override fun onError(e: Throwable) {
         // A failed download still counts as finished
         downloadCounter.element++
+        if (downloadCounter.element == mProjectList.size) {
+            MainJNI.SetShowUserInfo(
+                activity.appPtr(), true
+            )
+            activity.profileLoaded = false
+            VideoSixGridActivity.presenterOf(activity)!!.loadLcProjects2(true, null, false)
+        }
     }
 
     override fun onComplete() {
 
-        // The reload happens only here, never from onError.
+        // The reload happens here or in onError, whichever finishes last.
         downloadCounter.element++
         if (downloadCounter.element == mProjectList.size) {
             MainJNI.SetShowUserInfo(
