@@ -234,6 +234,9 @@ public final class DownloadResourcesTask extends AsyncTask<Void, Void, Boolean> 
             }
         } catch (Exception e) {
             Log.e("DownloadResourcesTask", "VideoHelperDownloadResourcesTask() get moviePath failed: " + e.getMessage());
+            if ((this.videoHelper.moviePath == null || this.videoHelper.moviePath.equals("")) && !this.videoHelper.isStillBranch) {
+                return Boolean.FALSE;
+            }
         }
 
         // If the parser is null, the event lists keep the empty lists set above and overlays stays
