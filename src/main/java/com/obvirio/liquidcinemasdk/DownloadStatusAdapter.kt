@@ -255,7 +255,6 @@ class DownloadStatusAdapter(val activity: Activity) : HiddenItemsAdapter() {
         }
         model = newModel
 
-        downloadStatuses = model?.downloadStatuses
         // With no list, all rows are cleared by a full refresh.
         if (downloadStatuses == null) {
             newModel?.downloadStatuses?.let {
