@@ -29,8 +29,8 @@ final class DownloadTutorialRunnable implements Runnable {
     @Override
     public final void run() {
 
-        boolean shouldShowTutorial = detailActivity.downloadController.hasDownloadSource &&
-                detailActivity.downloadController != null && detailActivity.downloadController.isLayoutVisible();
+        boolean shouldShowTutorial = detailActivity.downloadController != null &&
+                detailActivity.downloadController.hasDownloadSource && detailActivity.downloadController.isLayoutVisible();
 
         if (shouldShowTutorial) {
             overlayLayout.setBackgroundColor(ContextCompat.getColor(detailActivity.activity, R.color.shade_color));
