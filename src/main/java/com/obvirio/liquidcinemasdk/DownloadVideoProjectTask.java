@@ -49,6 +49,12 @@ public final class DownloadVideoProjectTask extends AsyncTask<Object, Void, Stri
     @Override
     protected final void onPostExecute(String[] urls) {
         List<ViewIds> downloads = new ArrayList<ViewIds>();
+        if (urls == null) {
+            if (this.callback != null) {
+                this.callback.downloadStartFailed();
+            }
+            return;
+        }
         try {
             int index = 0;
             for (final LcResourceInfo info : this.projectInfo.branchVideoInfo) {
@@ -174,6 +180,7 @@ public final class DownloadVideoProjectTask extends AsyncTask<Object, Void, Stri
             }
         } catch (Exception e) {
             Log.e("DownloadProjectTask", "DownloadVideoProjectTask() - background() error: " + e.getMessage());
+            return null;
         }
         return videoUrls;
     }
