@@ -198,8 +198,8 @@ public final class EventHelper
 			{
 				return s8;
 			} 
-			// startsWith("http") accepts both http and https bases. Any other base throws
-			// IllegalAccessError, an Error that the callers' catch(Exception) blocks do not stop.
+			// startsWith("http") accepts both http and https bases. Any other base is logged
+			// and gives null.
 			if (s4.startsWith("http"))
 			{
 				String s9 = (new StringBuilder()).append(s4).append(s3).toString();
@@ -213,7 +213,8 @@ public final class EventHelper
 				return null;
 			} else
 			{
-				throw new IllegalAccessError("the download path is incorrect");
+				Log.e(logTag, "the download path is incorrect");
+				return null;
 			}
 		}
 	}

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.obvirio.liquidcinemasdk.data.LcResourceInfo;
+import com.obvirio.liquidcinemasdk.events.OverlayHolder;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -83,6 +84,17 @@ public class VideoSixGridActivityTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.message_error_video_not_found_local), shadowOf(dialog).getMessage().toString());
+    }
+
+    /** An overlay asset found neither locally nor under an http base (the parsed JSON gives a local one) is dropped. */
+    @Test
+    public void overlayWithMissingAssetIsDropped() throws Exception {
+        String dir = Files.createTempDirectory("assets").toFile().getPath() + "/";
+        OverlayHolder overlay = new OverlayHolder();
+        overlay.fileName = "logo.png";
+        List<OverlayHolder> overlays = new ArrayList<>(Arrays.asList(overlay));
+        EventHelper.parseDownloadableEvents(overlays, null, null, dir, dir, dir, null, null);
+        assertTrue(overlays.isEmpty());
     }
 
     /** Job 10: "main" opens the in-VR grid, filled with the team's projects. */
