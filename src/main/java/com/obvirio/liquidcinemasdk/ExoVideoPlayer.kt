@@ -133,6 +133,7 @@ internal class ExoVideoPlayer(private val activity: Activity, private val videoH
 
         this.mediaUrl = mediaUrl
         exoPlayer?.release()
+        exoPlayer = null
         // mediaUrl is stored even when validation fails, so the error path can still classify and
         // retry it.
         if(!videoHelper.validateMoviePath(mediaUrl)) {
@@ -252,6 +253,7 @@ internal class ExoVideoPlayer(private val activity: Activity, private val videoH
                 }
 
 
+                mediaSource.addEventListener(Handler(activity.mainLooper), this)
                 exoPlayer!!.prepare(mediaSource, !haveResumePosition, false)
                 retryPending = false
             }

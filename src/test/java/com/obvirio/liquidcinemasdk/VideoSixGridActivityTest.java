@@ -1,6 +1,8 @@
 package com.obvirio.liquidcinemasdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +97,23 @@ public class VideoSixGridActivityTest {
         List<OverlayHolder> overlays = new ArrayList<>(Arrays.asList(overlay));
         EventHelper.parseDownloadableEvents(overlays, null, null, dir, dir, dir, null, null);
         assertTrue(overlays.isEmpty());
+    }
+
+    /** Loading the video again, as the fallback to the other source does, plays it on a new player. */
+    @Test
+    public void reloadPlaysOnNewPlayer() throws Exception {
+        String base = server.url() + "/p1/";
+        VideoSixGridActivity activity = play(1, branch("b2", true, base + "b2/video.mp4", null));
+        VideoHelper helper = activity.getMVideoHelper();
+        waitFor(() -> !helper.isDestroyed);
+        activity.findViewById(R.id.ll_rotate_screen).performClick();
+        Object first = field(helper.getVideoPlayer2(), "exoPlayer");
+        assertNotNull(first);
+
+        helper.prepareFallbackMedia();
+        Object second = field(helper.getVideoPlayer2(), "exoPlayer");
+        assertNotNull(second);
+        assertNotSame(first, second);
     }
 
     /** Job 10: "main" opens the in-VR grid, filled with the team's projects. */
