@@ -76,7 +76,7 @@ public final class FetchResourcesTask extends AsyncTask
         {
             List list;
             String branchFolder = "branch" +
-                    leftBottom;
+                    leftBottom++;
             String xmlLocation = pSJsonLCResourceInfos.get( branchIndex ).xml_location;
             String assetsFolder = pSJsonLCResourceInfos.get( branchIndex ).assets_folder;
             list = new ArrayList();
