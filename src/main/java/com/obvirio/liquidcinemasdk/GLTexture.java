@@ -63,7 +63,7 @@ public class GLTexture
 			bitmap = BitmapFactory.decodeFile(coverImagePath, bitmapOptions);
 		}
 		if (bitmap != null) {
-			return uploadBitmap(bitmap, false);
+			return uploadBitmap(bitmap, enableMipmaps);
 		}
 
 		return texture;
