@@ -76,6 +76,7 @@ public class InstructionsActivity extends AppCompatActivity {
                     case MotionEvent.ACTION_MOVE:
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         ((TextView) v).setTextColor(Util.colorUp);
                         break;
                     default:

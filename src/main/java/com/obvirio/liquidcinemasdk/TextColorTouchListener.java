@@ -18,8 +18,8 @@ final class TextColorTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // DOWN highlights both texts and UP turns them white again. The countdown keeps the theme
-        // colour in both cases.
+        // DOWN highlights both texts and UP or CANCEL turns them white again. The countdown keeps
+        // the theme colour in both cases.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 firstText.setTextColor(Util.getColorCompat(activity, R.color.theme_colour_app));
@@ -27,6 +27,7 @@ final class TextColorTouchListener implements View.OnTouchListener {
                 secondText.setTextColor(Util.getColorCompat(activity, R.color.theme_colour_app));
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 firstText.setTextColor(Util.getColorCompat(activity, R.color.white));
                 activity.countdownView.setTextColor(Util.getColorCompat(activity, R.color.theme_colour_app));
                 secondText.setTextColor(Util.getColorCompat(activity, R.color.white));

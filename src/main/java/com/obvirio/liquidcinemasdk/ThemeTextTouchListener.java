@@ -28,6 +28,7 @@ final class ThemeTextTouchListener implements View.OnTouchListener {
                 activity.upNextTitle.setTextColor(activity.activity.getResources().getColor(ColorRes.theme_colour_app));
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 textView.setShadowLayer(0, 0, 0, Color.BLACK);
                 activity.upNextTitle.setShadowLayer(0, 0, 0, Color.BLACK);
                 textView.setTextColor(activity.activity.getResources().getColor(ColorRes.white2));
