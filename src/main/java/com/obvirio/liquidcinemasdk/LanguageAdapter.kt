@@ -29,9 +29,7 @@ class LanguageAdapter(mActivity: Activity) : RecyclerView.Adapter<RecyclerView.V
         val item = this.languages[position]
         Timber.d("language123"+item)
         // Matches the saved language, or the default string when none is saved.
-        if (language == item) {
-            holder.radioButton!!.isChecked = true
-        }
+        holder.radioButton!!.isChecked = language == item
 
         // A code missing from LANGUAGE_DICTIONARY yields a null text.
         holder.textView!!.text = ConstantLc.LANGUAGE_DICTIONARY[item]
