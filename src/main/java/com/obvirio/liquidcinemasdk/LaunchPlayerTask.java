@@ -114,8 +114,8 @@ public final class LaunchPlayerTask extends AsyncTask
             {
                 intent.putExtra( "error_code", JsonConstants.PARSE_JSON_ERROR_CODE );
             }
-            // is_vr_mode is always sent as false, whatever vrMode was given.
-            intent.putExtra( "is_vr_mode", false);
+            // is_vr_mode is sent as the vrMode that was given.
+            intent.putExtra( "is_vr_mode", this.vrMode);
             intent.setFlags( 805306368 );
             if ( resourceInfos != null )
             {

@@ -107,6 +107,12 @@ public class LiquidCinemaSDKTest {
     }
 
     @Test
+    public void fromJsonInVrModeOpensPlayerInVr() throws Exception {
+        LiquidCinemaSDK.launchLiquidCinemaFromJson(host, KEY, server.url() + "/project.json", true);
+        assertTrue(playerIntent().getBooleanExtra("is_vr_mode", false));
+    }
+
+    @Test
     public void fromJsonOnBrokenJsonGivesErrorCode() throws Exception {
         hostFor("/broken.json");
         assertEquals(-7, playerIntent().getIntExtra("error_code", 0));
