@@ -53,14 +53,15 @@ public class LiquidCinemaSDKAnalysisActivity extends AppCompatActivity {
             if(!lastTitle.equals(titles.get(i))){
 
                 lastTitle = titles.get(i);
+                lastLanguage = "";
                 TextView tvTitle = new TextView(LiquidCinemaSDKAnalysisActivity.this);
                 tvTitle.setText(titles.get(i));
                 tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
                 parentLayout.addView(tvTitle);
             }
 
-            // lastLanguage is not reset when the title changes. A new title whose first language
-            // matches the previous row gets no language header.
+            // lastLanguage is reset when the title changes, so a new title's first row gets a
+            // language header.
             if(!TextUtils.equals(lastLanguage, languages.get(i))){
                 lastLanguage = languages.get(i);
                 TextView tvLanguage = new TextView(LiquidCinemaSDKAnalysisActivity.this);
