@@ -299,6 +299,9 @@ public final class ListMainAdapter extends RecyclerView.Adapter<CollectionViewHo
                 if (mainActivityViewHolder.getTimerGuide() != null) {
                     mainActivityViewHolder.getTimerGuide().setVisibility(View.INVISIBLE);
                 }
+                if (mainActivityViewHolder.getTimer() != null) {
+                    mainActivityViewHolder.getTimer().cancel();
+                }
                 mainActivityViewHolder.getDurationText().setVisibility(View.VISIBLE);
                 mainActivityViewHolder.getDurationIcon().setVisibility(View.VISIBLE);
             }
@@ -306,12 +309,13 @@ public final class ListMainAdapter extends RecyclerView.Adapter<CollectionViewHo
             mainActivityViewHolder.getTitleText().setTextColor(ContextCompat.getColor(activity, R.color.white));
 
             String duration = Util.formatDuration(projectInfo.videoLengthInSec);
-            // The duration is hidden when the formatter returns null, when its text contains
-            // "0:00", or when the raw duration is empty.
-            if (duration != null && !duration.contains("0:00") && !TextUtils.isEmpty(projectInfo.videoLength)) {
+            // The duration is hidden when the formatter returns null, when its text is only
+            // zeros, or when the raw duration is empty.
+            if (duration != null && !duration.matches("[0:]+") && !TextUtils.isEmpty(projectInfo.videoLength)) {
                 mainActivityViewHolder.getDurationText().setText(duration);
             } else {
                 mainActivityViewHolder.getDurationIcon().setVisibility(View.INVISIBLE);
+                mainActivityViewHolder.getDurationText().setVisibility(View.INVISIBLE);
             }
 
             // A status of 2 shows the draft marker. Any other status hides it.
@@ -378,6 +382,12 @@ public final class ListMainAdapter extends RecyclerView.Adapter<CollectionViewHo
         } catch (Exception e) {
             android.util.Log.e("ListMainAdapter","onBindViewHolder() error:"+e.getMessage());
             e.printStackTrace();
+            mainActivityViewHolder.getClickArea().setOnClickListener(
+                    new ProjectClickListener(
+                            this,
+                            projectInfo,
+                            position,
+                            mainActivityViewHolder));
         }
 
     }
