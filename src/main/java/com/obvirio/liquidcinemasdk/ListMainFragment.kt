@@ -102,6 +102,11 @@ class ListMainFragment : Fragment() {
             DownloadUtil.loadDownloadState(ListMainDownloadCallback(this))
         }
 
+        mainListViewModel.projectsLiveData.removeObservers(this)
+        mainListViewModel.loadingLiveData.removeObservers(this)
+        mainListViewModel.refreshingLiveData.removeObservers(this)
+        mainListViewModel.errorCodeLiveData.removeObservers(this)
+        mainListViewModel.viewStateLiveData.removeObservers(this)
         mainListViewModel.projectsLiveData.observe(this, ProjectListObserver(mainListViewModel, this))
         mainListViewModel.loadingLiveData.observe(this, LoadingStateObserver(this))
         mainListViewModel.refreshingLiveData.observe(this, EmptyStateObserver(this))
@@ -167,10 +172,10 @@ class ListMainFragment : Fragment() {
         super.onCreateView(inflater, viewGroup, savedInstanceState)
 
 
-        val contentView = inflater.inflate(R.layout.fragment_list_main, viewGroup, false)
         dataBinding = FragmentListMainBinding.inflate(inflater, viewGroup, false).apply {
             viewModel = mainListViewModel
         }
+        val contentView = dataBinding.root
         // Binding updates stop with the view's lifecycle, not the fragment's.
         dataBinding.setLifecycleOwner (viewLifecycleOwner)
 
@@ -191,7 +196,7 @@ class ListMainFragment : Fragment() {
 
         // The live data is static and shared, so any download-state change redraws every row of
         // this list.
-        DownloadStateViewModel.getDownloadStateLiveData().observe(this, ListMainStateObserver(this))
+        DownloadStateViewModel.getDownloadStateLiveData().observe(viewLifecycleOwner, ListMainStateObserver(this))
 
         swipeRefreshLayout!!.setColorSchemeResources(R.color.orange_progressingbar, R.color.green_progressingbar, R.color.theme_colour_app)
         swipeRefreshLayout!!.setOnRefreshListener(ListMainRefreshListener(this))
