@@ -325,7 +325,7 @@ class MainActivity : BaseActivity(), NavigationDrawerFragment.NavigationDrawerCa
 
     fun setListActive(isVisible: Boolean) {
         if (listFragment != null) {
-            ListMainFragment.logVisibility(false)
+            ListMainFragment.logVisibility(isVisible)
         }
     }
 
