@@ -214,6 +214,7 @@ class NavigationDrawerFragment : Fragment() {
                 if(TextUtils.isEmpty(defaultTeam.photoUrl)) {
                     ivProfilePic1?.setVisibility(View.INVISIBLE)
                 }else {
+                    ivProfilePic1?.setVisibility(View.VISIBLE)
                     AppUtil.loadImage(context, defaultTeam.photoUrl, ivProfilePic1)
                 }
 
@@ -221,6 +222,7 @@ class NavigationDrawerFragment : Fragment() {
                 if(TextUtils.isEmpty(defaultTeam.name)) {
                     tvTeamName?.setVisibility(View.GONE)
                 }else {
+                    tvTeamName?.setVisibility(View.VISIBLE)
                     tvTeamName?.setText(defaultTeam.name)
                 }
 
@@ -228,6 +230,7 @@ class NavigationDrawerFragment : Fragment() {
                 if(TextUtils.isEmpty(userName)) {
                     tvUserName?.setVisibility(View.GONE)
                 }else {
+                    tvUserName?.setVisibility(View.VISIBLE)
                     tvUserName?.setText(userName)
                 }
 
