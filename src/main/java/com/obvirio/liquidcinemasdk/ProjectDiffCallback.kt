@@ -43,11 +43,11 @@ class ProjectDiffCallback internal constructor(
      * A null or empty id on either item means the contents never count as unchanged.
      */
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        if (oldItemPosition < 0 || oldItemPosition >= itemList!!.size) return false
-        if (newItemPosition < 0 || newItemPosition >= itemList.size) return false
+        if (oldItemPosition < 0 || oldItemPosition >= ListMainAdapter.getItems(adapter)!!.size) return false
+        if (newItemPosition < 0 || newItemPosition >= itemList!!.size) return false
 
         val newItem = itemList[newItemPosition]
-        val oldItem = itemList[oldItemPosition]
+        val oldItem = ListMainAdapter.getItems(adapter)!![oldItemPosition]
 
         val newId = newItem.id
         if (TextUtils.isEmpty(newId)) return false
