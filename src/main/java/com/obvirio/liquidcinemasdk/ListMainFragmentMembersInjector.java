@@ -14,6 +14,11 @@ public final class ListMainFragmentMembersInjector implements MembersInjector
 {
     private Provider<ViewModelFactory<ProjectListViewModel>> dataProvider;
 
+    public ListMainFragmentMembersInjector( Provider<ViewModelFactory<ProjectListViewModel>> dataProvider )
+    {
+        this.dataProvider = dataProvider;
+    }
+
     @Override
     public final void injectMembers( Object instance )
     {

@@ -10,6 +10,11 @@ import javax.inject.Provider;
 public final class ProjectListFragmentMembersInjector implements MembersInjector<BaseFragment> {
 
 	private Provider<ViewModelFactory<ProjectListViewModel>> viewModelFactoryProvider;
+
+	public ProjectListFragmentMembersInjector(final Provider<ViewModelFactory<ProjectListViewModel>> viewModelFactoryProvider) {
+		this.viewModelFactoryProvider = viewModelFactoryProvider;
+	}
+
 	/**
 	 * Writes the fragment field directly, so viewModelFactory must stay visible to this package.
 	 */
