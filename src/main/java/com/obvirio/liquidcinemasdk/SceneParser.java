@@ -443,6 +443,7 @@ public final class SceneParser {
                     url = localPath;
                 }
             } catch (Exception e) {
+                Log.e(logTag, "download failed for " + url, e);
             } finally {
                 // Each stream is closed in its own try block, so a failing close on the input
                 // still lets the output be closed and flushed to disk.
@@ -747,9 +748,9 @@ public final class SceneParser {
     private boolean addPiPs(String platform, @Nullable String defaulPlatform, String defaultPlatform, List<PiP> holder) {
         boolean isFound = false;
         PiP[] f = xmlParser.GetPiPs(parserHandle, platform, defaultPlatform);
-        AppLogger.Logger.debug("test716 gearvr" + f.length);
-        AppLogger.Logger.debug("test716 mobile" + xmlParser.GetPiPs(parserHandle, "mobile", defaultPlatform).length);
-        AppLogger.Logger.debug("test716 webgl" + xmlParser.GetPiPs(parserHandle, "webgl", defaultPlatform).length);
+        AppLogger.Logger.debug("test716 gearvr" + lengthOf(f));
+        AppLogger.Logger.debug("test716 mobile" + lengthOf(xmlParser.GetPiPs(parserHandle, "mobile", defaultPlatform)));
+        AppLogger.Logger.debug("test716 webgl" + lengthOf(xmlParser.GetPiPs(parserHandle, "webgl", defaultPlatform)));
         if (f != null && f.length > 0) {
             for (PiP c : f) {
                 if (!TextUtils.isEmpty(defaulPlatform))
@@ -762,6 +763,10 @@ public final class SceneParser {
         }
 
         return isFound;
+    }
+
+    private static int lengthOf(Object[] a) {
+        return a == null ? 0 : a.length;
     }
 
     protected final List<Text> getAllTexts(String defaultPlatform) {
