@@ -21,6 +21,9 @@ class SplashActivity : Activity() {
     @Volatile
     var isSplashFinished = false
 
+    private val splashHandler = Handler()
+    private var navigationRunnable: Runnable? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_spash)
@@ -41,8 +44,10 @@ class SplashActivity : Activity() {
 
         // Navigation is scheduled for one second later. Tapping ll_parent lets the user act before
         // then.
-        Handler().postDelayed(
-            SplashNavigationRunnable(this),
+        val runnable = SplashNavigationRunnable(this)
+        navigationRunnable = runnable
+        splashHandler.postDelayed(
+            runnable,
             1000
         )
         ll_parent.setOnClickListener(SplashSkipClickListener(this))
@@ -50,6 +55,12 @@ class SplashActivity : Activity() {
         // the main thread.
         Constants.IS_FIRST_TIME_LAUNCH = true
         Constants.initialized = true
+    }
+
+    override fun onDestroy() {
+        navigationRunnable?.let { splashHandler.removeCallbacks(it) }
+        navigationRunnable = null
+        super.onDestroy()
     }
 
     companion object {
