@@ -121,6 +121,15 @@ public final class StorageUtils {
             catch (Exception ex)
             {
             }
+            finally
+            {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (Exception e) {
+                    }
+                }
+            }
 
             // Fonts are overwritten only while the stored font_version is below 1; afterwards
             // replace is false.
@@ -831,9 +840,10 @@ public final class StorageUtils {
         try {
             //First check for external storage location.
             File[] dirs = ContextCompat.getExternalFilesDirs(context, null);
-            // A null entry, as returned for an unavailable volume, throws here; the catch ends the
-            // external search and the configured download path is used instead.
+            // A null entry, as returned for an unavailable volume, is skipped.
             for(int i=0; i<dirs.length; i++) {
+                if (dirs[i] == null)
+                    continue;
                 File dir = new File(dirs[i].getAbsolutePath() + "/downloads/" + fileName);
                 if (dir.exists()) {
                     return dir.getAbsolutePath();
