@@ -30,6 +30,7 @@ internal class TeamSwitchClickListener(val fragment: NavigationDrawerFragment, p
     Util.putPrefString(fragment.activity, "app_language", null)
     if (!team.photoUrl.isNullOrBlank()) {
       AppUtil.loadImage(fragment.context, team.photoUrl, photoView)
+      photoView?.visibility = View.VISIBLE
     }
     else {
       photoView?.visibility = View.INVISIBLE
@@ -39,6 +40,7 @@ internal class TeamSwitchClickListener(val fragment: NavigationDrawerFragment, p
     }
     else {
       nameView?.text = team.name
+      nameView?.visibility = View.VISIBLE
     }
     // Shows the header in its active state with the down arrow.
     activeIndicator?.visibility = View.VISIBLE
