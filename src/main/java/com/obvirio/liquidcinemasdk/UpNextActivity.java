@@ -156,7 +156,7 @@ public class UpNextActivity extends Activity {
 
         countdownSeconds = countdownStart;
 
-        if (!backButtonPressed) {
+        if (!backButtonPressed && !autoPlayDisabled) {
             // Drop any earlier timer so only one countdown ticks at a time.
             if (autoPlayTimer != null) {
                 cancelAutoPlay();
