@@ -167,7 +167,7 @@ final public class Util {
 			formatted += hr + ":";
 		}
 
-		if (min > 0) {
+		if (min > 0 || hr > 0) {
 			if (hr > 0) {
 				formatted += padTwoDigits(min + "") + ":";
 			} else {
@@ -237,7 +237,7 @@ final public class Util {
 			return false;
 		}
 		NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		return networkInfo.isConnected();
+		return networkInfo != null && networkInfo.isConnected();
 	}
 
 	/**
@@ -263,8 +263,8 @@ final public class Util {
 	}
 
 	protected static Bitmap downloadBitmap(String url) {
-		try {
-			return BitmapFactory.decodeStream(new URL(url).openStream());
+		try (InputStream in = new URL(url).openStream()) {
+			return BitmapFactory.decodeStream(in);
 		} catch (IOException e) {
 			return null;
 		}
@@ -301,6 +301,7 @@ final public class Util {
                 }
             } catch (IOException e) {
                 Log.e(TAG, "Failed to copy asset file: " + src, e);
+                return false;
             } finally {
                 if (in != null) {
                     try {
@@ -462,6 +463,7 @@ final public class Util {
 				}
 				Response<String> response = call.execute();
 				content = response.body();
+				isSuccess = response.isSuccessful();
 			} catch (Exception ee) {
 				// the token is masked so it does not end up in the log
 				Log.e("download", "downloadAsString(2) error:" + ee.getMessage() + " " + path.replaceAll("api_token=[^&]*", "api_token=***"));
@@ -781,7 +783,9 @@ final public class Util {
 	private static void ignoreDialogClick(DialogInterface dialog, int id) { }
 
 	public static void showDialog(Activity activity, String title, @Nullable DialogInterface.OnClickListener listener, String urlMessage) {
-		listener = (dialog, which) -> ignoreDialogClick(dialog, which);
+		if (listener == null) {
+			listener = (dialog, which) -> ignoreDialogClick(dialog, which);
+		}
 
 		final TextView message = new TextView(activity);
 		final SpannableString s;

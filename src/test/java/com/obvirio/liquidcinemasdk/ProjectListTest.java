@@ -181,6 +181,11 @@ public class ProjectListTest {
     }
 
     @Test
+    public void durationOfWholeHoursKeepsItsMinutes() {
+        assertEquals("1:00:05", Util.formatDuration(3605));
+    }
+
+    @Test
     public void geoBlockFollowsTheDevicesCountry() {
         JsonConstants.COUNTRY_CODE = "de";
         assertTrue(GeoLocationHelper.isGeoBlockedByLists(null, "DE"));
