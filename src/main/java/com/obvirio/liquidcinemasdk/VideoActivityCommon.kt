@@ -492,27 +492,27 @@ abstract class VideoActivityCommon : VideoPlatformBase(), VideoActivityInterface
             Log.e("testkey", "volume presseded")
 
             val maxVolume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC).toFloat()
-            // -1 marks that the cached volume has not been read yet; after the first read it is
-            // only changed by the keys below.
-            if (deviceVolume == -1f) {
-                // start from the current stream volume index, the same unit as maxVolume
-                deviceVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC).toFloat()
-            }
+            // The cached volume is read again on every key event, so changes made elsewhere are
+            // picked up.
+            // start from the current stream volume index, the same unit as maxVolume
+            deviceVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC).toFloat()
 
             if (event.keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                 //  action on key up
-                if (deviceVolume < maxVolume) {
+                if (event.action == KeyEvent.ACTION_DOWN && deviceVolume < maxVolume) {
                     deviceVolume += 1
                     audio.setStreamVolume(AudioManager.STREAM_MUSIC, deviceVolume.toInt(), 0)
                 }
+                return true
 
 
             } else if (event.keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                 // action on key down
-                if (deviceVolume > 0) {
+                if (event.action == KeyEvent.ACTION_DOWN && deviceVolume > 0) {
                     deviceVolume -= 1
                     audio.setStreamVolume(AudioManager.STREAM_MUSIC, deviceVolume.toInt(), 0)
                 }
+                return true
             }
         }
         return super.dispatchKeyEvent(event)

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.obvirio.liquidcinemasdk.data.LcResourceInfo;
 import com.obvirio.liquidcinemasdk.events.OverlayHolder;
@@ -126,6 +129,26 @@ public class VideoSixGridActivityTest {
         assertTrue(activity.getMIsMainPageShown());
         assertEquals("t1", Constants.mItems.get(0).id);
         assertTrue(server.received().stream().anyMatch(r -> r.startsWith("GET /api/published/team/YOUR_CLIENT_ID")));
+    }
+
+    /** One press of a volume key moves the music volume one step from where it stands. */
+    @Test
+    public void volumeKeyMovesOneStep() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoSixGridActivity.class)
+                .putExtra("extra_show_video_or_main", "main");
+        VideoSixGridActivity activity = Robolectric.buildActivity(VideoSixGridActivity.class, intent).setup().get();
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        press(activity, KeyEvent.KEYCODE_VOLUME_UP);
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 2, 0);   // as the player's own volume control does
+        press(activity, KeyEvent.KEYCODE_VOLUME_DOWN);
+        assertEquals(1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    private static void press(VideoSixGridActivity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
     }
 
     /** As the app does: Main loads the team's list, then the page opens in video mode on the project at position. */
