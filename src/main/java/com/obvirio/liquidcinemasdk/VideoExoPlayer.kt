@@ -140,6 +140,7 @@ class VideoExoPlayer(private val activity: Activity, private val videoHelper : V
         this.moviePath = moviePath
         if (exoPlayer != null) {
             exoPlayer!!.release()
+            exoPlayer = null
         }
         if (released) {
             return
