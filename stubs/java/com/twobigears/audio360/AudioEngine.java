@@ -11,4 +11,7 @@ public class AudioEngine {
     public EngineError suspend() { return EngineError.OK; }
     public float getOutputLatencyMs() { return 0f; }
     public void setListenerRotation(TBVector forward, TBVector up) { }
+    public void destroySpatDecoderFile(SpatDecoderFile decoder) { }
+    public void destroySpatDecoderQueue(SpatDecoderQueue decoder) { }
+    public void delete() { }
 }

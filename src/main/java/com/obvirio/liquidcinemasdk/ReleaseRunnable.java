@@ -15,9 +15,9 @@ final class ReleaseRunnable
     }
 
     /**
-     * Tears playback down in a fixed order. Player stop, release and spat decoder clearing share
-     * one try, so a failure skips the rest of that block. Audio focus is still abandoned and
-     * texture cleanup still scheduled.
+     * Tears playback down in a fixed order. Player stop and release share one try, so a failure
+     * skips the rest of that block. The spatial audio engine is destroyed after it, once no player
+     * feeds its decoder queue. Audio focus is still abandoned and texture cleanup still scheduled.
      */
     public final void run()
     {
@@ -27,18 +27,16 @@ final class ReleaseRunnable
         helper.releaseMusicPlayer();
         VideoHelper videoHelper2 = helper;
         videoHelper2.cancelStillBranchFrameTimer();
-        helper.destroyTbe();
         try
         {
             helper.getVideoPlayer2().stop();
             helper.releaseVivPlayer();
-            helper.spatDecoderQueue = null;
-            helper.spatDecoderFile = null;
         }
         catch(Exception exception)
         {
             exception.printStackTrace();
         }
+        helper.destroyTbe();
 
 		VideoHelper videoHelper = helper;
 	

@@ -138,6 +138,7 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
     private int videoDuration;
     private int pausedMediaPosition = 0;
     private MediaPlayer musicPlayer;
+    private boolean isMusicPreparing;
     List<Action> actions;
     List<BackButtonBehaviour> backButtonBehaviours;
     List<ReturnBehaviour> returnBehaviours;
@@ -554,7 +555,7 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
      * current position. A position of 0 resets the renderer instead of seeking.
      */
     void applySeekAndForcePerspective() {
-        int i = pausedPosition;
+        int i = (int) Util.toFrames(pausedPosition);
         if (isBackTypeReturn) {
             AppLogger.Logger.log("test412 isBackTypeReturnBehaviour", new Object[0]);
             isBackTypeReturn = false;
@@ -942,15 +943,24 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
         // Decoders are paused before their references are dropped.
         if (spatDecoderQueue != null) {
             spatDecoderQueue.pause();
+            if (audioEngine != null) {
+                audioEngine.destroySpatDecoderQueue(spatDecoderQueue);
+            }
         }
         spatDecoderQueue = null;
-        audioEngine = null;
 
         if (spatDecoderFile != null) {
             spatDecoderFile.pause();
+            if (audioEngine != null) {
+                audioEngine.destroySpatDecoderFile(spatDecoderFile);
+            }
         }
 
         spatDecoderFile = null;
+        if (audioEngine != null) {
+            audioEngine.delete();
+        }
+        audioEngine = null;
         isAudioEngineActive = false;
         AppLogger.Logger.log("destroyTBE end", new Object[0]);
     }
@@ -1309,8 +1319,8 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
 
 
     /**
-     * The previous player is reset and released first. prepare() blocks, and only IOException is
-     * caught.
+     * The previous player is reset and released first. prepare() blocks unless prepareAsync is
+     * set, and only IOException is caught.
      */
     private void playBackgroundMusic(String musicUrl, boolean prepareAsync) {
         if (musicUrl == null || musicUrl.isEmpty())
@@ -1321,6 +1331,7 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
                 musicPlayer.release();
             }
             musicPlayer = new MediaPlayer();
+            isMusicPreparing = prepareAsync;
             AppLogger.Logger.log("test218 musicUrl.toLowerCase()" + musicUrl, new Object[0]);
             if (musicUrl.toLowerCase().startsWith("http")) {
                 musicPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -1328,10 +1339,19 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
             } else {
                 musicPlayer.setDataSource(activity, Uri.parse(musicUrl));
             }
-            musicPlayer.prepare();
-            musicPlayer.setLooping(true);
+            if (prepareAsync) {
+                musicPlayer.setOnPreparedListener(mp -> {
+                    isMusicPreparing = false;
+                    mp.setLooping(true);
+                    fadeInMusic(mp, 1000);
+                });
+                musicPlayer.prepareAsync();
+            } else {
+                musicPlayer.prepare();
+                musicPlayer.setLooping(true);
 
-            fadeInMusic(musicPlayer, 1000);
+                fadeInMusic(musicPlayer, 1000);
+            }
         } catch (IOException ie) {
             ie.printStackTrace();
 
@@ -1376,6 +1396,10 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
         if (moviePath != null && moviePath.startsWith("/")) {
             File moviePathFile = new File(moviePath);
             boolean exists = moviePathFile.exists();
+            if (!exists) {
+                showNotFoundError("local");
+                return false;
+            }
         }
 
         // A null or empty path reports the online not-found error.
@@ -1427,6 +1451,8 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
                 // volume unchanged.
                 if (openResult != EngineError.OK) {
                     AppLogger.Logger.log("Failed to open asset", new Object[0]);
+                    audioEngine.destroySpatDecoderFile(spatDecoderFile);
+                    spatDecoderFile = null;
                     return;
                 }
 
@@ -1720,7 +1746,12 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
      */
     final void releaseMusicPlayer() {
         if (musicPlayer != null) {
-            fadeOutMusic(musicPlayer, 1000);
+            // A player still preparing cannot be started for the fade-out; it is released at once.
+            if (isMusicPreparing) {
+                musicPlayer.release();
+            } else {
+                fadeOutMusic(musicPlayer, 1000);
+            }
             musicPlayer = null;
         }
     }
