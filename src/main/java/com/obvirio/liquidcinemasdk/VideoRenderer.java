@@ -109,6 +109,7 @@ public class VideoRenderer extends BaseRenderer implements GvrView.StereoRendere
 			{
 				final int [] textures = new int[1];
 
+				loadBranchBackground(pBranch);
 				GLES20.glGenTextures(1, textures, 0);
 
 				final int textureId = textures[0];
@@ -159,9 +160,11 @@ public class VideoRenderer extends BaseRenderer implements GvrView.StereoRendere
 		{
 			timber.log.Timber.d("test226 releaseVivTexture for " + pBranchId, new Object[0]);
 			GLES20.glDeleteTextures(1, new int[]{ pipTextureIds.get(pBranchId) }, 0);
-			pipSurfaces.remove(pBranchId);
+			final Surface surface = pipSurfaces.remove(pBranchId);
+			if (surface != null) surface.release();
 			pipTextureIds.remove(pBranchId);
-			pipSurfaceTextures.remove(pBranchId);
+			final SurfaceTexture surfaceTexture = pipSurfaceTextures.remove(pBranchId);
+			if (surfaceTexture != null) surfaceTexture.release();
 		}
 	}
 
