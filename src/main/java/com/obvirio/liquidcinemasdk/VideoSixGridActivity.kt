@@ -152,14 +152,6 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
 
         // Observes Download state change
         DownloadStateViewModel.getDownloadStateLiveData().observe(this, ProjectInfoObserver(this))
-    }
-
-    override fun onStart() {
-        super.onStart()
-
-        if (mIsMainPageShown) {
-            registerConnectivityReceiver()
-        }
 
         mainListViewModel.projectsLiveData.observe(
             this,
@@ -171,6 +163,14 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
         mainListViewModel.toastLiveData.observe(this, MessageObserver(this))
         mainListViewModel.sharedProjectsLiveData.observe(this, CollectionItemsObserver(this))
         mainListViewModel.progressLiveData.observe(this, DataLoadingObserver(this))
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        if (mIsMainPageShown) {
+            registerConnectivityReceiver()
+        }
     }
 
     override fun onStop() {
@@ -1028,7 +1028,7 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
                 ConstantLc.mLinearItems[pos]
             )
             // Returns true only while a current download id is set and the branch video file is
-            // still missing. videoPath!! throws if no downloaded folder is found.
+            // still missing.
             if (!File(videoPath!! + StorageUtils.getBranchVideoPath(videoInfo, branchId, "video.mp4"))
                     .exists()
             ) {
@@ -1422,11 +1422,8 @@ class VideoSixGridActivity : VideoActivityAbs(), SixDigitTokenContract.View {
             for (status in statuses) {
                 Log.e(TAG, "updateDownloadStatus: " + index + " " + status.toString())
                 index++
-                if (status.errorState != 0) {
-                    // Errors are reported at most once every 500 ms
-                    if (lastErrorTime != 0L && System.currentTimeMillis() - lastErrorTime < 500L) {
-                        return
-                    }
+                // Errors are reported at most once every 500 ms
+                if (status.errorState != 0 && (lastErrorTime == 0L || System.currentTimeMillis() - lastErrorTime >= 500L)) {
                     // errorState is reset to Error.NONE so the same message is not shown again.
                     // Codes not listed here show no message but still go through the runnable and
                     // the timestamp update.
