@@ -82,15 +82,19 @@ public final class VideoSizeTask extends AsyncTask {
                 if (!TextUtils.isEmpty(urlStr)) {
                     final URL url = new URL(urlStr);
                     final HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                    connection.connect();
-                    final long fileSize = Long.parseLong(connection.getHeaderField("Content-Length"));
+                    final long fileSize;
+                    try {
+                        connection.connect();
+                        fileSize = Long.parseLong(connection.getHeaderField("Content-Length"));
+                    } finally {
+                        connection.disconnect();
+                    }
 
                     long rest = fileSize / 1024; // KB
                     long sizeMb = rest / 1024; // MB
                     // Rounds half up. For example, 1572864 bytes is 1536 KB, which gives 2 MB.
                     if (rest % 1024 >= (1024 / 2)) sizeMb++;
 
-                    connection.disconnect();
                     branchTotal += sizeMb;
                 }
             }
