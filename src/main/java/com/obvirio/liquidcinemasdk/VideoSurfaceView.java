@@ -91,7 +91,7 @@ public class VideoSurfaceView extends GvrView
                     scaleDetector.onTouchEvent(e);
             }
 
-            switch (e.getAction())
+            switch (e.getActionMasked())
             {
                 case MotionEvent.ACTION_DOWN:
                 {
@@ -109,6 +109,7 @@ public class VideoSurfaceView extends GvrView
                 // Lifting any finger ends the drag, even if other fingers stay down.
                 case MotionEvent.ACTION_POINTER_UP:
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     touchState = TouchMode.NONE;
                     invalidate();
                     return true;
