@@ -19,8 +19,8 @@ internal class FetchBrandingTask(private val owner: BrandingRemoteDataSource,
                                  private val teamUuid: String,
                                  val callback: BrandingDataSource.LoadBrandingCallback) : Runnable {
     /**
-     * Any exception, including a network error or a null body, is printed and swallowed. The
-     * callback then gets no call at all.
+     * Any exception, including a network error or a null body, is printed. The callback is
+     * then told that no data is available.
      */
     override fun run() {
 
@@ -119,6 +119,7 @@ internal class FetchBrandingTask(private val owner: BrandingRemoteDataSource,
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            owner.appExecutors.mainThread().execute(DataNotAvailableNotifier(this@FetchBrandingTask))
         }
     }
 }
