@@ -35,9 +35,9 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
   }
 
   @Override public RequestBody convert(T value) throws IOException {
-    // The value must be non-null, because toString() is called on it before anything is
+    // The value must be non-null, because getClass() is called on it before anything is
     // serialized.
-    Log.e("test", "convert: " + value.toString());
+    Log.e("test", "convert: " + value.getClass().getSimpleName());
 
     Buffer buffer = new Buffer();
     OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF8_CHARSET);
@@ -47,8 +47,8 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     // would be missing from the body.
     jsonWriter.close();
 
-    // snapshot() leaves the buffer intact for the request body
-    Log.e("test", "convert: " + buffer.snapshot());
+    // size() leaves the buffer intact for the request body
+    Log.e("test", "convert: " + buffer.size());
     // readByteString() drains the buffer, so any read of its contents has to happen before this
     // call.
     return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
