@@ -418,7 +418,7 @@ public class LcProjectInfo
 				+ ", videosDownload2KSize=" + videosDownload2KSize
 				+ ", videosDownload4KSize=" + videosDownload4KSize
 				+ ", useHeatmap=" + useHeatmap
-				+ ", useVisualTimecode=" 
+				+ ", useVisualTimecode=" + useVisualTimecode
 				+ ", iVideoProjectionType=" + iVideoProjectionType
 				+ ", isDemo=" + isDemo
 				+ ", linearPosition=" + linearPosition
