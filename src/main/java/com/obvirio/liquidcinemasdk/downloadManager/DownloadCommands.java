@@ -86,7 +86,7 @@ public final class DownloadCommands {
 
         // An empty projectId still clears entries and notifies the listener, but nothing is
         // enqueued.
-        if (TextUtils.isEmpty(projectId)) {
+        if (TextUtils.isEmpty(projectId) || requests == null) {
             return;
         }
         // DownloadEnqueueCallback builds the status and per-file entities once Fetch reports what
@@ -527,6 +527,7 @@ public final class DownloadCommands {
 
 // get the cookie if needed
                 String cookies = urlConnection.getHeaderField("Set-Cookie");
+                urlConnection.disconnect();
 
 // open the new connection again
                 urlConnection = (HttpURLConnection) new URL(urlString).openConnection();
@@ -537,6 +538,7 @@ public final class DownloadCommands {
                 urlConnection.addRequestProperty("User-Agent", "Mozilla");
                 urlConnection.addRequestProperty("Referer", "google.com");
             }
+            urlConnection.disconnect();
         } catch (Exception e) {
 
         }
