@@ -112,7 +112,8 @@ final class DownloadEnqueueCallback implements Func {
 
 
         // Writes the whole list, including other projects' entries, with insert-replace.
-        new Thread(() -> insertDownloads(creator, myentitydownloads)).start();
+        List<com.obvirio.liquidcinemasdk.downloadManager.database.entity.Download> downloadsSnapshot = new ArrayList<>(myentitydownloads);
+        new Thread(() -> insertDownloads(creator, downloadsSnapshot)).start();
 
 
         DownloadStateViewModel.setDownloadState(state);
