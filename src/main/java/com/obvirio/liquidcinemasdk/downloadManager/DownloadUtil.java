@@ -61,13 +61,11 @@ public final class DownloadUtil {
 
                 Log.e(TAG, "getFetch:DownloadUtil.isDownloadOverWifiOnly " + isDownloadOverWifiOnly );
 
-                // The second network type call overrides the Wi-Fi preference
                 fetch = new Fetch.Builder(context, "Main")
                         .setDownloader(okHttpDownloader)
                         .setDownloadConcurrentLimit(1) //Can be changed to increate downloads at same time
                         .enableLogging(true)
                         .setGlobalNetworkType(Util.getPrefBoolean(context, "is_wifi_only", true) ? NetworkType.WIFI_ONLY : NetworkType.ALL)
-                        .setGlobalNetworkType(NetworkType.ALL)
                         .enableRetryOnNetworkGain(true)
                         .enabledInMemoryDatabase(false)
                         .build();
@@ -90,16 +88,18 @@ public final class DownloadUtil {
      */
     public static Fetch recreateFetch(final Context context)
     {
-        if (fetch != null) {
-            Fetch fetch = getFetch(context);
-            fetch.close();
+        synchronized (lock) {
+            if (fetch != null) {
+                Fetch fetch = getFetch(context);
+                fetch.close();
 
-            // Nulling the field makes the following getFetch build a new instance instead of
-            // returning the closed one.
-            DownloadUtil.fetch = null;
+                // Nulling the field makes the following getFetch build a new instance instead of
+                // returning the closed one.
+                DownloadUtil.fetch = null;
+            }
+
+            return getFetch(context);
         }
-
-        return getFetch(context);
     }
 
     /**
