@@ -62,8 +62,8 @@ public class DatabaseCreator {
         if (!mInitializing.compareAndSet(true, false)) {
             return; // Already created
         }
-        // setValue requires the main thread, and observers see false, then true.
-        mIsDatabaseCreated.setValue(false);
+        // postValue works from any thread; observers may see only the final true.
+        mIsDatabaseCreated.postValue(false);
 
         // The application context keeps the database from holding an Activity.
         Context appContext = context.getApplicationContext();
@@ -71,7 +71,7 @@ public class DatabaseCreator {
                 .databaseBuilder(appContext, AppDatabase.class, AppDatabase.DATABASE_NAME)
                 .build();
 
-        mIsDatabaseCreated.setValue(true);
+        mIsDatabaseCreated.postValue(true);
     }
 
     @WorkerThread
