@@ -11,6 +11,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.obvirio.liquidcinemasdk.downloadManager.database.entity.Download;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -151,13 +152,20 @@ public final class DownloadDao_Impl implements DownloadDao {
 
   private void execute(String _sql, Object... args) {
     final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
-    bindArgs(_stmt, args);
-    __db.beginTransaction();
     try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
+      bindArgs(_stmt, args);
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
     } finally {
-      __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 
