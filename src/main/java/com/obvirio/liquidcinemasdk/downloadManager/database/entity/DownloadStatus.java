@@ -166,7 +166,7 @@ public class DownloadStatus {
         // Example: a projectId hash of 5 and a title hash of 2 give 37*(37+5)+2 = 1556.
         int hash = 1;
         hash = 37 * hash + this.projectId.hashCode();
-        hash = 37 * hash + this.title.hashCode();
+        hash = 37 * hash + Objects.hashCode(this.title);
         return hash;
     }
 
