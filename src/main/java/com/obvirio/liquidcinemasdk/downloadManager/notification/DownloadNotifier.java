@@ -1,5 +1,7 @@
 package com.obvirio.liquidcinemasdk.downloadManager.notification;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 import android.util.Log;
@@ -17,6 +19,7 @@ import com.obvirio.liquidcinemasdk.downloadManager.database.entity.DownloadStatu
  */
 public final class DownloadNotifier {
 
+    private static final String CHANNEL_ID = "download_progress";
     private static int notificationId = 0;
     private static String currentProjectId = null;
     public static boolean isPause = false;
@@ -32,6 +35,15 @@ public final class DownloadNotifier {
     public static void cancelNotification(Context context, int notificationId){
         currentProjectId = null;
         DownloadUtil.getNotificationManager(context).cancel(notificationId);
+    }
+
+    private static void ensureChannel(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (manager != null && manager.getNotificationChannel(CHANNEL_ID) == null) {
+                manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Downloads", NotificationManager.IMPORTANCE_LOW));
+            }
+        }
     }
 
     @Nullable
@@ -61,7 +73,8 @@ public final class DownloadNotifier {
         }
 
         notificationId = notifyId;
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, null);
+        ensureChannel(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
         String contentText = "";
         if(iState == DownloadStatus.STATE_PAUSED)
             contentText = context.getString(R.string.text_download_status_paused) + " (" + progress + "%)";
