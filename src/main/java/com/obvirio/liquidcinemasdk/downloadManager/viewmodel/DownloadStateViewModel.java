@@ -1,6 +1,8 @@
 package com.obvirio.liquidcinemasdk.downloadManager.viewmodel;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -115,11 +117,20 @@ public class DownloadStateViewModel extends AndroidViewModel {
             if( downloadListState != null){
                 DatabaseCreator databaseCreator = DatabaseCreator.getInstance();
 
-                // The lists are written into the existing value without setValue, so observers are
-                // not notified of them. If createDb has not run, getDatabase is null and the
+                // The lists are read here and written into the current value on the main thread,
+                // which then republishes it. If createDb has not run, getDatabase is null and the
                 // exception is only logged.
-                downloadListState.downloads = databaseCreator.getDatabase().downloadDao().getAll();
-                downloadListState.downloadStatuses = databaseCreator.getDatabase().downloadStatusdDao().getAll();
+                ProjectInfoHolder loaded = new ProjectInfoHolder();
+                loaded.downloads = databaseCreator.getDatabase().downloadDao().getAll();
+                loaded.downloadStatuses = databaseCreator.getDatabase().downloadStatusdDao().getAll();
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    ProjectInfoHolder current = downloadState.getValue();
+                    if (current != null) {
+                        current.downloads = loaded.downloads;
+                        current.downloadStatuses = loaded.downloadStatuses;
+                        downloadState.setValue(current);
+                    }
+                });
             }
         } catch (Exception e) {
             Log.e(logTag, "initDownloadStateModel() error: " + e.getMessage());
