@@ -106,9 +106,16 @@ public class PiP implements Comparable<PiP> {
          */
         @Override
         public boolean equals(@Nullable Object obj) {
+            if (this == obj) return true;
+            if (!(obj instanceof PiP)) return false;
             PiP q =(PiP)obj;
-            return Uuid.equals(q.Uuid);
+            return Uuid != null ? Uuid.equals(q.Uuid) : q.Uuid == null;
 
+        }
+
+        @Override
+        public int hashCode() {
+            return Uuid != null ? Uuid.hashCode() : 0;
         }
 
         @Override
