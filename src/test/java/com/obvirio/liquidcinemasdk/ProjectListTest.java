@@ -92,6 +92,14 @@ public class ProjectListTest {
     }
 
     @Test
+    public void projectOnlyInARegionalLanguageShowsItsTitle() throws Exception {
+        write("api/published/team/YOUR_CLIENT_ID", "{\"data\":[" + project("p-gb", "British", 1, "PUBLICATION_STATUS_PUBLISHED", "")
+                .replace("\"language\":\"en\"", "\"language\":\"en-gb\"").replace("\"weight\"", "\"default_video_language\":\"en-gb\",\"weight\"") + "]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> shownTitles(main).equals(List.of("British")));
+    }
+
+    @Test
     public void restartWithServerStoppedShowsTheCachedList() throws Exception {
         startMain();
         server.stop();

@@ -25,6 +25,7 @@ import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -614,7 +615,7 @@ public final class JsonPresenter implements JsonContract.Presenter, VimeoContrac
             }
             if (lcProjectInfo.languages.isEmpty()) {
                 parseDeploymentLanguage = "en";
-            } else if (!lcProjectInfo.languages.contains(targetLanguage)) {
+            } else if (!Arrays.asList(lcProjectInfo.languages.split(" ")).contains(targetLanguage)) {
                 if (lcProjectInfo.language_default != null && !lcProjectInfo.language_default.isEmpty()) {
                     parseDeploymentLanguage = lcProjectInfo.language_default;
                 } else {
@@ -1329,7 +1330,7 @@ public final class JsonPresenter implements JsonContract.Presenter, VimeoContrac
                             }
                         }
                     } else {
-                        foundUnblocked = false;
+                        foundUnblocked = true;
                     }
                     isBlocked = !foundUnblocked;
                 } catch (Exception ignored) {
