@@ -452,9 +452,9 @@ public final class JsonProjectParser implements JsonContract.Presenter, VimeoCon
 									boolean vimeoTimeCode = hasVisualTimecode(activeLang, branchObj, "video_path", "video_languages", "video_language_default", "video_platform_default", "vimeo");
 									if (!TextUtils.isEmpty(vimeoIdStr)) { //Parse as vimeo project
 										isVimeo = true;
-										// Every vimeo branch entry is marked as the entry video
-										// and carries the project id, not the branch id.
-										LcResourceInfo branchRes = new LcResourceInfo(true, lcProjectInfo.id, null, false, null, false, null, false, null, false, null, false, null, false, null, false, null, false, xmlLocation, subtitle, audioTbe, audioCingo, assets,  false, null, null, branchDesStr, -1);
+										// Every vimeo branch entry carries its own entry flag
+										// and branch id.
+										LcResourceInfo branchRes = new LcResourceInfo(isFirstBranch, branchIdStr, null, false, null, false, null, false, null, false, null, false, null, false, null, false, null, false, xmlLocation, subtitle, audioTbe, audioCingo, assets,  false, null, null, branchDesStr, -1);
 										lcProjectInfo.branchVideoInfo.add(branchRes);
 
 										vimeoPresenter.vimeoGetData(projectUrl, vimeoIdStr, activeLanguage, lcProjectInfo, vimeoTimeCode, vimeo_client, showGeoblock, branchRes, 640);
@@ -1050,9 +1050,8 @@ public final class JsonProjectParser implements JsonContract.Presenter, VimeoCon
 										   String platformDefault, boolean bDefaultValue) {
 
 		// Only the literal strings "true" and "false" under mobile decide the result; org.json
-		// renders a JSON boolean as those same strings. The platform default is consulted only
-		// when reading mobile throws; when mobile is absent or holds another value, bDefaultValue
-		// is returned.
+		// renders a JSON boolean as those same strings. The platform default is consulted when
+		// mobile does not decide; when neither decides, bDefaultValue is returned.
 		if (platformDefault == null)
 			platformDefault = "mobile";
 
@@ -1067,7 +1066,8 @@ public final class JsonProjectParser implements JsonContract.Presenter, VimeoCon
 				}
 			}
 		} catch (Exception ex) {
-			if (platformDefault != null && !platformDefault.equals("")
+		}
+		if (platformDefault != null && !platformDefault.equals("")
 					&& !platformDefault.equals("mobile")) {
 				try {
 					if (!platformObj.isNull(platformDefault)) {
@@ -1083,7 +1083,6 @@ public final class JsonProjectParser implements JsonContract.Presenter, VimeoCon
 					return bDefaultValue;
 				}
 			}
-		}
 
 		return bDefaultValue;
 
