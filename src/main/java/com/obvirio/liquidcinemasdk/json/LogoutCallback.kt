@@ -35,8 +35,10 @@ class LogoutCallback(
         // Failure also clears the local account, so the app is signed out locally even when the
         // server call fails.
         AccountPreferences.clearClientAccount()
-        Toast.makeText(context!!,
-            context.getString(ResourceIds.vimeo_logout_failed),
-            Toast.LENGTH_SHORT).show()
+        context?.let {
+            Toast.makeText(it,
+                it.getString(ResourceIds.vimeo_logout_failed),
+                Toast.LENGTH_SHORT).show()
+        }
     }
 }
