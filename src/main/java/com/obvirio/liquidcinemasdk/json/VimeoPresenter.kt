@@ -174,7 +174,7 @@ class VimeoPresenter(view: VimeoContract.View) : VimeoContract.Presenter {
                 }
                 catch (e:IOException)
                 {
-
+                    throw e
                 }
 
 
@@ -532,7 +532,7 @@ class VimeoPresenter(view: VimeoContract.View) : VimeoContract.Presenter {
          * These are the only fields applyVideoInfo reads; requesting just them keeps responses
          * small.
          */
-        private val videoFields = "description,duration,name,pictures,tags,files"
+        private val videoFields = "description,duration,name,pictures,tags,files,user,link"
         private val privacyValues = "private public"
 
         /**
