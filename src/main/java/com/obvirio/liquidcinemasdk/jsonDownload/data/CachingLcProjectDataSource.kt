@@ -57,7 +57,7 @@ class CachingLcProjectDataSource @Inject constructor(
             return
         }
 
-        projects?.forEach { selectedItem ->
+        Constants.mItems?.forEach { selectedItem ->
             if (!selectedItem.project_url.isNullOrEmpty() &&
                 selectedItem.project_url == listUrl
             ) {
@@ -193,7 +193,7 @@ class CachingLcProjectDataSource @Inject constructor(
         }
 
         // In memory cache update for the collection matching listUrl
-        projects?.forEach { selectedItem ->
+        Constants.mItems?.forEach { selectedItem ->
             if (!selectedItem.project_url.isNullOrEmpty() &&
                 selectedItem.project_url == listUrl
             ) {
