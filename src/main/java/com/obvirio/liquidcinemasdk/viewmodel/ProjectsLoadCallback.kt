@@ -17,7 +17,6 @@ class ProjectsLoadCallback(
 
     override fun onDataLoaded(projects: ArrayList<LcProjectInfo>?, isFromCache: Boolean) {
         if (viewModel.jsonDownloadCancelled) return
-        // The remote source hands on null when the list could not be downloaded.
         if (projects == null && !isFromCache) return onDataNotAvailable(false)
         val list = ArrayList<LcProjectInfo>()
         if (projects != null) list.addAll(projects)

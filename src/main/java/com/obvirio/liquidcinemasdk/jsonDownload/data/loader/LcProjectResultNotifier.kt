@@ -21,8 +21,8 @@ internal class LcProjectResultNotifier constructor(
                     + ":\n::::lcProjectInfoList size " + lcProjectInfoList?.size
                     + "\n:::::isExclusive:" + task.exclusive
         )
-        // Success follows isRemoteEnabled, not the list, so onDataLoaded may receive null.
-        if (task.owner.isRemoteEnabled) {
+        // Success requires isRemoteEnabled and a parsed list, so onDataLoaded never receives null.
+        if (task.owner.isRemoteEnabled && lcProjectInfoList != null) {
             task.loadCallback.onDataLoaded(lcProjectInfoList, false)
         } else {
             task.loadCallback.onDataNotAvailable(false)
