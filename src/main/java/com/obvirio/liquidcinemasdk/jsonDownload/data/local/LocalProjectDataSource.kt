@@ -28,13 +28,18 @@ internal constructor(appExecutors: AppExecutors, val userProfileRepository: User
     // Load tasks check this before reading and again before delivering, so a cancel stops a
     // pending load from reaching the callback.
     internal var cancelGetProjectsFlag = false
+    // Counts cancels, so a load queued before a cancel is skipped even after the flag is cleared.
+    @Volatile
+    private var cancelCount = 0
     internal val logTag = "LcProjectLocal"
 
     override fun cancelGetProjects() {
+        cancelCount++
         this.cancelGetProjectsFlag = true
     }
 
     override fun SetcancelGetProjects(isCanced: Boolean) {
+        if (isCanced) cancelCount++
         this.cancelGetProjectsFlag = isCanced;
     }
 
@@ -49,8 +54,10 @@ internal constructor(appExecutors: AppExecutors, val userProfileRepository: User
     override fun getProjects(forceUpdateFromServer: Boolean, listJsonUrl: String, isCollection: Boolean, withCache: Boolean, customSystemLanguage: String?, jsonParsePresenter: JsonContract.Presenter, callback: LcProjectDataSource.LoadLcProjectsCallback, onDataCancelledCallback: LcProjectDataSource.OnDataCancelledCallback, isExclusive: Boolean) {
         // Cleared on every request so that a cancel from an earlier request does not drop this
         // one.
+        val requestCancelCount = cancelCount
         cancelGetProjectsFlag = false
-        executors.diskIO().execute(LoadProjectsTask(this, listJsonUrl,  callback))
+        val task = LoadProjectsTask(this, listJsonUrl,  callback)
+        executors.diskIO().execute { if (requestCancelCount == cancelCount) task.run() }
     }
 
     override fun saveProjects(projects: ArrayList<LcProjectInfo>?, listJsonUrl: String, isCollection: Boolean) {
