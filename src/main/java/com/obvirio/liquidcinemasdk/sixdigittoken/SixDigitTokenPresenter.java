@@ -75,7 +75,7 @@ public final class SixDigitTokenPresenter implements SixDigitTokenContract.Prese
     @Override
     public final void validateToken(String token) {
 
-        if (TextUtils.isEmpty(token)) {
+        if (TextUtils.isEmpty(token) || token.length() < 3) {
             if (this.getView() != null) {
                 getView().showInvalidToken();
             }
@@ -89,6 +89,7 @@ public final class SixDigitTokenPresenter implements SixDigitTokenContract.Prese
 
         // defer runs the network work only on subscription, on the io scheduler; results come back
         // on the main thread. The Disposable is kept so unsubscribe can cancel it.
+        unsubscribe();
         disposable =
                 Observable
                         .defer(new ProfileCallable(this, tokenText))
