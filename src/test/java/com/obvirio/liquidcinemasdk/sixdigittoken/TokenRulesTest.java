@@ -18,6 +18,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,17 @@ public class TokenRulesTest {
         assertEquals(Arrays.asList("paid", "enterprise", "trial"), valid);
         assertFalse(user.teams.get(0).isExpired);
         assertTrue(user.teams.get(3).isExpired);
+    }
+
+    @Test
+    public void profileWithoutTeamsHasNoCurrentTeam() {
+        User user = new User();
+        user.teams = new ArrayList<>();
+        UserProfileRepository repository = repository();
+        repository.saveUserProfile(user);
+        assertNull(repository.getCurrentTeamName());
+        assertNull(repository.getCurrentTeam());
+        assertNull(repository.getCurrentTeamPhotoUrl());
     }
 
     @Test

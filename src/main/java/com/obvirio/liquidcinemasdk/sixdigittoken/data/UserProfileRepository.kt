@@ -26,21 +26,21 @@ class UserProfileRepository @Inject constructor(localDataSource: UserProfileData
     private var selectedTeamId: String? = null
     private var currentUser: User? = null
     /**
-     * Cleared by every remote callback; if the remote source never calls back, only
-     * resetRemoteLoadFlag clears it.
+     * Cleared by every remote callback and by a cancel, after which the remote source does not
+     * call back.
      */
     private var remoteLoadInProgress: Boolean = false
     /**
      * pageIx falls back to 0, so with no matching id this is the first team's name.
      */
     val currentTeamName: String?
-        get() = currentUser?.teams?.get(pageIx)?.name
+        get() = currentUser?.teams?.getOrNull(pageIx)?.name
 
     val currentTeam: Team?
-        get() = currentUser?.teams?.get(pageIx)
+        get() = currentUser?.teams?.getOrNull(pageIx)
 
     val currentTeamPhotoUrl: String?
-        get() = currentUser?.teams?.get(pageIx)?.photoUrl
+        get() = currentUser?.teams?.getOrNull(pageIx)?.photoUrl
 
     val userName: String?
         get() = currentUser?.name
@@ -159,10 +159,12 @@ class UserProfileRepository @Inject constructor(localDataSource: UserProfileData
             // Stores the same id again before notifying; no profile is loaded on this path.
             setSharingTeamId(currentSharingId)
             callback.onSharingTeamAvailable(currentSharingId)
-        } else if (forceUpdateFromServer && !remoteLoadInProgress || SdkUtils.isNetworkAvailable()) {
+        } else if (forceUpdateFromServer && !remoteLoadInProgress && SdkUtils.isNetworkAvailable()) {
             remoteLoadInProgress = true
-            // Also caches the resolved value, so later token reads skip the local source.
-            setToken(token)
+            // A stored token is also cached, so later token reads skip the local source; the
+            // fallback value is only passed to the remote source.
+            val resolvedToken = token
+            if (cachedToken == null) remoteDataSource.setToken(resolvedToken) else setToken(resolvedToken)
             remoteDataSource.getUserProfile(forceUpdateFromServer, object : UserProfileDataSource.LoadUserProfileCallback {
                 override fun onSharingTeamAvailable(teamId: String) {
                     remoteLoadInProgress = false
@@ -233,6 +235,7 @@ class UserProfileRepository @Inject constructor(localDataSource: UserProfileData
     }
 
     override fun cancelGetUserProfile() {
+        remoteLoadInProgress = false
         localDataSource.cancelGetUserProfile()
         remoteDataSource.cancelGetUserProfile()
     }
@@ -258,6 +261,7 @@ class UserProfileRepository @Inject constructor(localDataSource: UserProfileData
                 return cachedToken
             cachedToken = localDataSource.token
             if (cachedToken.isNullOrEmpty()) {
+                cachedToken = null
                 return AppConfig.emptyValue
             }
             cachedTokenExcludingWhiteLabel = cachedToken
@@ -344,6 +348,7 @@ class UserProfileRepository @Inject constructor(localDataSource: UserProfileData
     override fun removeAllData() {
         currentUser = null
         cachedToken = null
+        cachedTokenExcludingWhiteLabel = null
         selectedTeamId = null
         localDataSource.removeAllData()
     }
