@@ -19,7 +19,8 @@ internal class SwitchTeamTask(
 
         // setCurrentTeamId queues this task only while a token is set. The token is read again
         // here, when the task runs.
-        val switchTeamCall = _retrofit.create(UserProfileRemoteDataSource.SwitchTeam::class.java).switchTeam(teamId, dataSource.getToken2()!!)
+        val token = dataSource.getToken2() ?: return
+        val switchTeamCall = _retrofit.create(UserProfileRemoteDataSource.SwitchTeam::class.java).switchTeam(teamId, token)
 
         try {
             // The response body is discarded. Failures are only logged and nothing is reported
