@@ -33,6 +33,12 @@ internal class FileWriteSubscriber(private val localPath: String, private val re
         } catch (e: IOException) {
             e.printStackTrace()
             subscriber.onError(e)
+        } finally {
+            try {
+                sink?.close()
+            } catch (ignored: IOException) {
+            }
+            response.body()?.close()
         }
     }
 }
