@@ -9,13 +9,13 @@ object RetrofitFactory {
 
     @JvmStatic
     fun createRetrofit(okHttpClient: OkHttpClient, factory: Converter.Factory, url: String): Retrofit {
-        // A different base URL drops the cached instance, and a new one is built below.
-        if (url != RetrofitHolder.baseUrl) {
-            RetrofitHolder.retrofit = null
-        }
-        // While the URL matches, the cached instance is returned and the okHttpClient and factory
-        // passed in are ignored.
-        return RetrofitHolder.retrofit ?: synchronized(RetrofitHolder::class.java) {
+        return synchronized(RetrofitHolder::class.java) {
+            // A different base URL drops the cached instance, and a new one is built below.
+            if (url != RetrofitHolder.baseUrl) {
+                RetrofitHolder.retrofit = null
+            }
+            // While the URL matches, the cached instance is returned and the okHttpClient and factory
+            // passed in are ignored.
             RetrofitHolder.retrofit ?: Retrofit.Builder()
                     .baseUrl(url)
                     .client(okHttpClient)
