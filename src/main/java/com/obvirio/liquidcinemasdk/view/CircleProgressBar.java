@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.util.Property;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
@@ -165,7 +166,7 @@ public class CircleProgressBar extends View {
     }
 
     /**
-     * Reflection target for the "startAngleAnimation1" property, so the name must not change.
+     * Setter behind the "startAngleAnimation1" property used by startAngleAnimator1.
      */
     @Keep
     private void setStartAngleAnimation1(int angle) {
@@ -189,7 +190,17 @@ public class CircleProgressBar extends View {
         if (this.startAngleAnimator1 == null) {
             // The target of 1800 degrees is five turns per 20 s cycle, or 90 degrees a second. The
             // second animator takes 24 s (75 degrees a second), so the two arcs drift apart.
-            this.startAngleAnimator1 = ObjectAnimator.ofInt(this, "startAngleAnimation1", 1800);
+            this.startAngleAnimator1 = ObjectAnimator.ofInt(this, new Property<CircleProgressBar, Integer>(Integer.class, "startAngleAnimation1") {
+                @Override
+                public Integer get(CircleProgressBar view) {
+                    return view.animatedStartAngle1;
+                }
+
+                @Override
+                public void set(CircleProgressBar view, Integer value) {
+                    view.setStartAngleAnimation1(value);
+                }
+            }, 1800);
             this.startAngleAnimator1.setDuration(20000L);
             this.startAngleAnimator1.setInterpolator(new LinearInterpolator());
             // -1 repeats forever, and mode 1 restarts from the start value on each cycle.
@@ -201,7 +212,17 @@ public class CircleProgressBar extends View {
             }
         }
         if (this.startAngleAnimator2 == null) {
-            this.startAngleAnimator2 = ObjectAnimator.ofInt(this, "startAngleAnimation2", 1800);
+            this.startAngleAnimator2 = ObjectAnimator.ofInt(this, new Property<CircleProgressBar, Integer>(Integer.class, "startAngleAnimation2") {
+                @Override
+                public Integer get(CircleProgressBar view) {
+                    return view.animatedStartAngle2 - 180;
+                }
+
+                @Override
+                public void set(CircleProgressBar view, Integer value) {
+                    view.setStartAngleAnimation2(value);
+                }
+            }, 1800);
             this.startAngleAnimator2.setDuration(24000L);
             this.startAngleAnimator2.setInterpolator(new LinearInterpolator());
             this.startAngleAnimator2.setRepeatCount(-1);
