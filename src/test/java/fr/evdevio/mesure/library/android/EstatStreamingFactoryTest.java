@@ -65,6 +65,15 @@ public class EstatStreamingFactoryTest {
             hits = await(server, 5).subList(3, 5);
             assertEquals(Arrays.asList("PAUSE", "STOP"), values(hits, "event"));
             assertEquals(Arrays.asList("COMPACT", "COMPACT"), values(hits, "mode"));
+
+            // A hit that fails while the server is down stays queued and goes out with the next one.
+            int port = Uri.parse(server.url()).getPort();
+            server.stop();
+            notifyEvents(tagger, StreamingEvent.PLAY);
+            Thread.sleep(500);
+            server.start(port);
+            notifyEvents(tagger, StreamingEvent.PAUSE);
+            assertEquals(Arrays.asList("PLAY", "PAUSE"), values(await(server, 7).subList(5, 7), "event"));
         } finally {
             server.stop();
             System.clearProperty("obvirio.server");

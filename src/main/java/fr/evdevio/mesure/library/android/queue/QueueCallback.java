@@ -19,9 +19,13 @@ final class QueueCallback implements android.os.Handler.Callback {
         EstatRequest request = RequestQueue.peekRequest();
         if (request != null) {
           if (HttpClient.isConnected(RequestQueue.context)) {
-            // The head is removed whatever send returns, so a failed send is never retried.
-            RequestQueue.send(request);
-            RequestQueue.queue.remove();
+            // The head is removed only when send succeeds. A failed send stays queued and is
+            // retried with the next hit or connectivity change.
+            if (RequestQueue.send(request)) {
+              RequestQueue.queue.remove();
+            } else {
+              return true;
+            }
           }
         }
         RequestQueue.processQueue();
