@@ -147,6 +147,13 @@ public final class RequestQueue {
               request.reviveSession();
               url = request.buildUrl(session, session1, now);
               Logger.info("make request (revive disconnected session) : " + url);
+              if (response.body != null) {
+                try {
+                  ((InputStream) response.body).close();
+                } catch (IOException e) {
+                  // ignore
+                }
+              }
               response = HttpClient.execute(url, null, null);
             }
           }
