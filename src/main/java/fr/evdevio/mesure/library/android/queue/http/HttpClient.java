@@ -40,8 +40,17 @@ public final class HttpClient {
       connection.setDoOutput(true);
       connection.setRequestProperty("Content-Type", contentType);
       OutputStream out = connection.getOutputStream();
-      out.write(body);
-      out.close();
+      try {
+        out.write(body);
+        out.close();
+      } catch (IOException e) {
+        try {
+          out.close();
+        } catch (IOException ignored) {
+        }
+        connection.disconnect();
+        throw e;
+      }
     }
     int status = connection.getResponseCode();
     return new HttpResponse(status, status < 400 ? connection.getInputStream() : connection.getErrorStream());
