@@ -236,7 +236,7 @@ public final class StreamingTaggerImpl extends AbstractTagger implements EstatSt
          Logger.info("Automatic mode: only STOP accepted");
       }
       else {
-         boolean sent = sendEvent(pEvent, EventType.EVENT, position);
+         boolean sent = valid && sendEvent(pEvent, EventType.EVENT, position);
          if (sent)
          {
             updatePolling(lastStreamingEvent);
@@ -595,7 +595,7 @@ public final class StreamingTaggerImpl extends AbstractTagger implements EstatSt
       this.mediaLength = mediaLength;
       this.streamingType = streamingType;
       setPositionCallback(positionCallback);
-      setPlayerStateCallback(null);
+      setPlayerStateCallback(playerStateCallback);
 
       // Null params fall back to a default TaggerParams, so the level getters have an object to
       // read.
