@@ -94,13 +94,16 @@ public class StandInServer {
         exchange.close();
     }
 
-    private synchronized void record(String line, byte[] body) throws IOException {
-        count++;
-        File f = new File(receivedDir, String.format("%05d.txt", count));
-        byte[] head = (line + "\n\n").getBytes(StandardCharsets.UTF_8);
-        byte[] all = Arrays.copyOf(head, head.length + body.length);
-        System.arraycopy(body, 0, all, head.length, body.length);
-        Files.write(f.toPath(), all);
+    /** Locks receivedDir, not the server, so that stop() can wait for a request that is being recorded. */
+    private void record(String line, byte[] body) throws IOException {
+        synchronized (receivedDir) {
+            count++;
+            File f = new File(receivedDir, String.format("%05d.txt", count));
+            byte[] head = (line + "\n\n").getBytes(StandardCharsets.UTF_8);
+            byte[] all = Arrays.copyOf(head, head.length + body.length);
+            System.arraycopy(body, 0, all, head.length, body.length);
+            Files.write(f.toPath(), all);
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
