@@ -16,40 +16,39 @@ import com.obvirio.liquidcinemasdk.sixdigittoken.data.UserProfileRepository;
  * returns new or shared objects depends on the providers.
  */
 public final class DownloadDependenciesFactory implements Factory<JsonDownloadViewModel> {
-  private final Provider<CachingLcProjectDataSource> jsonDownloadDataProvider;
+  private final Provider<CachingLcProjectDataSource> cachingLcProjectDataSourceProvider;
 
-  private final Provider<UserProfileRepository> sixDigitTokenProvider;
+  private final Provider<UserProfileRepository> userProfileRepositoryProvider;
 
-  private final Provider<BrandingRepository> brandingLocalProvider;
+  private final Provider<BrandingRepository> brandingRepositoryProvider;
 
-  private final Provider<BrandingStorage> brandingDataProvider;
+  private final Provider<BrandingStorage> brandingStorageProvider;
 
-  private final Provider<ContextHelper> jsonDownloadRepositoryProvider;
+  private final Provider<ContextHelper> contextHelperProvider;
 
-  private final Provider<RemoteProjectDataSource> jsonDownloadNestedProvider;
+  private final Provider<RemoteProjectDataSource> remoteProjectDataSourceProvider;
 
-  private DownloadDependenciesFactory(Provider<CachingLcProjectDataSource> jsonDownloadDataProvider,
-      Provider<UserProfileRepository> sixDigitTokenProvider,
-      Provider<BrandingRepository> brandingLocalProvider,
-      Provider<BrandingStorage> brandingDataProvider,
-      Provider<ContextHelper> jsonDownloadRepositoryProvider,
-      Provider<RemoteProjectDataSource> jsonDownloadNestedProvider) {
-    this.jsonDownloadDataProvider = jsonDownloadDataProvider;
-    this.sixDigitTokenProvider = sixDigitTokenProvider;
-    this.brandingLocalProvider = brandingLocalProvider;
-    this.brandingDataProvider = brandingDataProvider;
-    this.jsonDownloadRepositoryProvider = jsonDownloadRepositoryProvider;
-    this.jsonDownloadNestedProvider = jsonDownloadNestedProvider;
+  private DownloadDependenciesFactory(Provider<CachingLcProjectDataSource> cachingLcProjectDataSourceProvider,
+      Provider<UserProfileRepository> userProfileRepositoryProvider,
+      Provider<BrandingRepository> brandingRepositoryProvider,
+      Provider<BrandingStorage> brandingStorageProvider,
+      Provider<ContextHelper> contextHelperProvider,
+      Provider<RemoteProjectDataSource> remoteProjectDataSourceProvider) {
+    this.cachingLcProjectDataSourceProvider = cachingLcProjectDataSourceProvider;
+    this.userProfileRepositoryProvider = userProfileRepositoryProvider;
+    this.brandingRepositoryProvider = brandingRepositoryProvider;
+    this.brandingStorageProvider = brandingStorageProvider;
+    this.contextHelperProvider = contextHelperProvider;
+    this.remoteProjectDataSourceProvider = remoteProjectDataSourceProvider;
   }
 
   /**
    * Values are passed by position, so this order must match the DownloadDependencies constructor
-   * parameters. The field names do not follow their types; the order alone decides which value
-   * goes where.
+   * parameters.
    */
   @Override
   public DownloadDependencies get() {
-    return new DownloadDependencies(jsonDownloadDataProvider.get(), sixDigitTokenProvider.get(), brandingLocalProvider.get(), brandingDataProvider.get(), jsonDownloadRepositoryProvider.get(), jsonDownloadNestedProvider.get());
+    return new DownloadDependencies(cachingLcProjectDataSourceProvider.get(), userProfileRepositoryProvider.get(), brandingRepositoryProvider.get(), brandingStorageProvider.get(), contextHelperProvider.get(), remoteProjectDataSourceProvider.get());
   }
 
   /**
@@ -57,12 +56,12 @@ public final class DownloadDependenciesFactory implements Factory<JsonDownloadVi
    * until get() is called.
    */
   public static DownloadDependenciesFactory create(
-      Provider<CachingLcProjectDataSource> jsonDownloadDataProvider,
-      Provider<UserProfileRepository> sixDigitTokenProvider,
-      Provider<BrandingRepository> brandingLocalProvider,
-      Provider<BrandingStorage> brandingDataProvider,
-      Provider<ContextHelper> jsonDownloadRepositoryProvider,
-      Provider<RemoteProjectDataSource> jsonDownloadNestedProvider) {
-    return new DownloadDependenciesFactory(jsonDownloadDataProvider, sixDigitTokenProvider, brandingLocalProvider, brandingDataProvider, jsonDownloadRepositoryProvider, jsonDownloadNestedProvider);
+      Provider<CachingLcProjectDataSource> cachingLcProjectDataSourceProvider,
+      Provider<UserProfileRepository> userProfileRepositoryProvider,
+      Provider<BrandingRepository> brandingRepositoryProvider,
+      Provider<BrandingStorage> brandingStorageProvider,
+      Provider<ContextHelper> contextHelperProvider,
+      Provider<RemoteProjectDataSource> remoteProjectDataSourceProvider) {
+    return new DownloadDependenciesFactory(cachingLcProjectDataSourceProvider, userProfileRepositoryProvider, brandingRepositoryProvider, brandingStorageProvider, contextHelperProvider, remoteProjectDataSourceProvider);
   }
 }

@@ -15,33 +15,33 @@ import javax.inject.Provider;
  * providers.
  */
 public final class ServiceFactory implements Factory<ProjectListViewModel> {
-  private final    Provider<CachingLcProjectDataSource> downloadRepositoryProvider;
-  private final    Provider<UserProfileRepository> tokenRepositoryProvider;
+  private final    Provider<CachingLcProjectDataSource> cachingLcProjectDataSourceProvider;
+  private final    Provider<UserProfileRepository> userProfileRepositoryProvider;
   private final    Provider<BrandingRepository>            brandingRepositoryProvider;
-  private final    Provider<BrandingStorage>               brandingConfigProvider;
-  private final    Provider<ContextHelper>                 jsonDownloadProvider;
+  private final    Provider<BrandingStorage>               brandingStorageProvider;
+  private final    Provider<ContextHelper>                 contextHelperProvider;
 
-  private ServiceFactory(    Provider<CachingLcProjectDataSource> downloadRepositoryProvider,
-      Provider<UserProfileRepository> tokenRepositoryProvider,
+  private ServiceFactory(    Provider<CachingLcProjectDataSource> cachingLcProjectDataSourceProvider,
+      Provider<UserProfileRepository> userProfileRepositoryProvider,
       Provider<BrandingRepository> brandingRepositoryProvider,
-      Provider<BrandingStorage> brandingConfigProvider,Provider<ContextHelper> jsonDownloadProvider) {
+      Provider<BrandingStorage> brandingStorageProvider,Provider<ContextHelper> contextHelperProvider) {
 
-    this.downloadRepositoryProvider = downloadRepositoryProvider;
-    this.tokenRepositoryProvider    = tokenRepositoryProvider;
-    this.brandingRepositoryProvider = brandingRepositoryProvider;
-    this.brandingConfigProvider     = brandingConfigProvider;
-    this.jsonDownloadProvider       = jsonDownloadProvider;
+    this.cachingLcProjectDataSourceProvider = cachingLcProjectDataSourceProvider;
+    this.userProfileRepositoryProvider      = userProfileRepositoryProvider;
+    this.brandingRepositoryProvider         = brandingRepositoryProvider;
+    this.brandingStorageProvider            = brandingStorageProvider;
+    this.contextHelperProvider              = contextHelperProvider;
   }
 
   /**
    * This is the only way to obtain an instance, because the constructor is private.
    */
-  public static ServiceFactory create(    Provider<CachingLcProjectDataSource> downloadRepositoryProvider,
-      Provider<UserProfileRepository> tokenRepositoryProvider,
+  public static ServiceFactory create(    Provider<CachingLcProjectDataSource> cachingLcProjectDataSourceProvider,
+      Provider<UserProfileRepository> userProfileRepositoryProvider,
       Provider<BrandingRepository> brandingRepositoryProvider,
-      Provider<BrandingStorage> brandingConfigProvider,Provider<ContextHelper> jsonDownloadProvider) {
+      Provider<BrandingStorage> brandingStorageProvider,Provider<ContextHelper> contextHelperProvider) {
 
-    return new ServiceFactory(downloadRepositoryProvider, tokenRepositoryProvider, brandingRepositoryProvider , brandingConfigProvider, jsonDownloadProvider);
+    return new ServiceFactory(cachingLcProjectDataSourceProvider, userProfileRepositoryProvider, brandingRepositoryProvider , brandingStorageProvider, contextHelperProvider);
   }
 
   /**
@@ -49,14 +49,8 @@ public final class ServiceFactory implements Factory<ProjectListViewModel> {
    * those providers are bound.
    */
   @Override public ProjectListViewModel get() {
-    Provider<CachingLcProjectDataSource> downloadRepositoryProvider = this.downloadRepositoryProvider;
-    Provider<UserProfileRepository>      tokenRepositoryProvider    = this.tokenRepositoryProvider;
-    Provider<BrandingRepository>         brandingRepositoryProvider = this.brandingRepositoryProvider;
-    Provider<BrandingStorage>            brandingConfigProvider     = this.brandingConfigProvider;
-    Provider<ContextHelper>              jsonDownloadProvider       = this.jsonDownloadProvider;
-
     // The argument order must match the ProjectListViewModel constructor: download source, user
     // profile repository, branding repository, branding storage, context helper.
-    return new ProjectListViewModel(downloadRepositoryProvider.get(), tokenRepositoryProvider.get(), brandingRepositoryProvider.get(), brandingConfigProvider.get(), jsonDownloadProvider.get());
+    return new ProjectListViewModel(cachingLcProjectDataSourceProvider.get(), userProfileRepositoryProvider.get(), brandingRepositoryProvider.get(), brandingStorageProvider.get(), contextHelperProvider.get());
   }
 }

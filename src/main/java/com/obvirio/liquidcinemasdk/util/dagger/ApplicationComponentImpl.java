@@ -46,7 +46,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
      * built there all take it.
      */
     private Provider<AppExecutors> appExecutors = DoubleCheck.provider(AppExecutorsFactory.create());
-    private Provider<BrandingStorage> brandingContextHelper;
+    private Provider<BrandingStorage> brandingStorage;
     private com.obvirio.liquidcinemasdk.branding.data.local.BrandingRepositoryFactory brandingLocalDataSource;
     private Provider<BrandingRemoteDataSource> brandingRemoteDataSource;
     private Provider<BrandingRepository> brandingRepoProvider;
@@ -93,20 +93,20 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
         this.jsonDownloadLocalDataSource = localProjectDataSource;
         this.lcProjectRemoteDataSource = DoubleCheck.provider(RemoteProjectDataSourceFactory.create(this.appExecutors, localProjectDataSource, this.jsonDownloadContextHelper));
         this.lcProjectRepoProvider = DoubleCheck.provider(CachingLcProjectDataSourceFactory.create(this.jsonDownloadLocalDataSource, this.lcProjectRemoteDataSource));
-        this.brandingContextHelper = DoubleCheck.provider(BrandingStorageFactory.create(this.context));
+        this.brandingStorage = DoubleCheck.provider(BrandingStorageFactory.create(this.context));
         // Not wrapped in DoubleCheck, so each request makes a new local source. That happens only
         // when brandingRepoProvider builds its single repository.
-        com.obvirio.liquidcinemasdk.branding.data.local.BrandingRepositoryFactory brandingLocal = com.obvirio.liquidcinemasdk.branding.data.local.BrandingRepositoryFactory.create(this.appExecutors, this.sharedPreferencesRepository, this.brandingContextHelper);
+        com.obvirio.liquidcinemasdk.branding.data.local.BrandingRepositoryFactory brandingLocal = com.obvirio.liquidcinemasdk.branding.data.local.BrandingRepositoryFactory.create(this.appExecutors, this.sharedPreferencesRepository, this.brandingStorage);
         this.brandingLocalDataSource = brandingLocal;
         Provider<BrandingRemoteDataSource> brandingRemote = DoubleCheck.provider(BrandingRemoteDataSourceFactory.create(this.appExecutors, this.sharedPreferencesRepository));
         this.brandingRemoteDataSource = brandingRemote;
         this.brandingRepoProvider = DoubleCheck.provider(BrandingRepositoryFactory.create(brandingLocal, brandingRemote));
         // Also not cached. Both ViewModel factories are plain factories over the shared
         // singletons, so every ViewModel they create sees the same repositories.
-        ServiceFactory mainListFactory = ServiceFactory.create(this.lcProjectRepoProvider, this.userProfileRepository, this.brandingRepoProvider, this.brandingContextHelper, this.jsonDownloadContextHelper);
+        ServiceFactory mainListFactory = ServiceFactory.create(this.lcProjectRepoProvider, this.userProfileRepository, this.brandingRepoProvider, this.brandingStorage, this.jsonDownloadContextHelper);
         this.mainListViewModelFactory = mainListFactory;
         // Same inputs as the main list factory, plus the remote project source.
-        this.myDownloadViewModelFactory = DownloadDependenciesFactory.create(this.lcProjectRepoProvider, this.userProfileRepository, this.brandingRepoProvider, this.brandingContextHelper, this.jsonDownloadContextHelper, this.lcProjectRemoteDataSource);
+        this.myDownloadViewModelFactory = DownloadDependenciesFactory.create(this.lcProjectRepoProvider, this.userProfileRepository, this.brandingRepoProvider, this.brandingStorage, this.jsonDownloadContextHelper, this.lcProjectRemoteDataSource);
     }
 
     /**
@@ -145,7 +145,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
 
     @Override // com.obvirio.liquidcinemasdk.util.dagger.ApplicationComponent
     public final BrandingStorage brandingContextHelper() {
-        return this.brandingContextHelper.get();
+        return this.brandingStorage.get();
     }
 
     @Override // com.obvirio.liquidcinemasdk.util.dagger.ApplicationComponent
