@@ -280,7 +280,7 @@ class MainActivity : BaseActivity(), NavigationDrawerFragment.NavigationDrawerCa
             navigationDrawerFragment?.updateHeader(
                     viewModel!!.teams,
                     viewModel!!.teamIndex,
-                    viewModel!!.currentTeamId
+                    viewModel!!.userName
             )
         }
     }

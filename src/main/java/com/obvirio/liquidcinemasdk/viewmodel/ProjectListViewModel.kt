@@ -88,7 +88,7 @@ class ProjectListViewModel @Inject constructor(
     }
     val teams: List<Team>? get() = userProfileRepository.teams
     val teamIndex: Int get() = userProfileRepository.pageIx
-    val currentTeamId: String? get() = userProfileRepository.userName
+    val userName: String? get() = userProfileRepository.userName
 
 
 
