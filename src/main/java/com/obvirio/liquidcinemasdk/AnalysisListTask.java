@@ -28,7 +28,7 @@ public final class AnalysisListTask extends AsyncTask
     private final String branchIds;
     private String delimiter = " ";
     private WeakReference<Activity> activityRef;
-    private String serialKey;
+    private String projectJsonUrl;
     private int searchMode;
     private ArrayList<ResultItem> resultItems = new ArrayList();
     private SceneParser videoXml;
@@ -90,10 +90,10 @@ public final class AnalysisListTask extends AsyncTask
         activity.startActivity( intent );
     }
 
-    public AnalysisListTask( String serialKey, Activity activity, int i, String branchIds )
+    public AnalysisListTask( String projectJsonUrl, Activity activity, int i, String branchIds )
     {
         this.activityRef = new WeakReference(activity );
-        this.serialKey = serialKey;
+        this.projectJsonUrl = projectJsonUrl;
         this.branchIds = branchIds;
         // Clears the shared parse error code before this task's fetches run.
         JsonConstants.PARSE_JSON_ERROR_CODE = 0;
@@ -148,11 +148,11 @@ public final class AnalysisListTask extends AsyncTask
                 ArrayList<LcResourceInfo> fetchBranchResources;
                 if ( ConstantLc.IS_CMS)
                 {
-                    fetchBranchResources = JsonPresenter.fetchBranches( Util.getStoragePath( activity ), this.serialKey, language);
+                    fetchBranchResources = JsonPresenter.fetchBranches( Util.getStoragePath( activity ), this.projectJsonUrl, language);
                 }
                 else
                 {
-                    fetchBranchResources = JsonProjectParser.fetchBranchResources( Util.getStoragePath( activity ), this.serialKey, language );
+                    fetchBranchResources = JsonProjectParser.fetchBranchResources( Util.getStoragePath( activity ), this.projectJsonUrl, language );
                 }
                 if ( fetchBranchResources != null )
                 {
@@ -166,11 +166,11 @@ public final class AnalysisListTask extends AsyncTask
             ArrayList<LcResourceInfo> lcResourceInfos = null;
             if (ConstantLc.IS_CMS)
             {
-                lcResourceInfos = JsonPresenter.fetchBranches(Util.getStoragePath( activity ), this.serialKey, null);
+                lcResourceInfos = JsonPresenter.fetchBranches(Util.getStoragePath( activity ), this.projectJsonUrl, null);
             }
             else
             {
-                lcResourceInfos = JsonProjectParser.fetchBranchResources( Util.getStoragePath( activity ), this.serialKey, null );
+                lcResourceInfos = JsonProjectParser.fetchBranchResources( Util.getStoragePath( activity ), this.projectJsonUrl, null );
             }
             if (lcResourceInfos != null )
             {
