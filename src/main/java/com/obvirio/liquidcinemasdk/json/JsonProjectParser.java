@@ -1068,21 +1068,21 @@ public final class JsonProjectParser implements JsonContract.Presenter, VimeoCon
 		} catch (Exception ex) {
 		}
 		if (platformDefault != null && !platformDefault.equals("")
-					&& !platformDefault.equals("mobile")) {
-				try {
-					if (!platformObj.isNull(platformDefault)) {
-						String temp = platformObj.getString(platformDefault);
+				&& !platformDefault.equals("mobile")) {
+			try {
+				if (!platformObj.isNull(platformDefault)) {
+					String temp = platformObj.getString(platformDefault);
 
-						if (temp.equals("true")) {
-							return true;
-						} else if (temp.equals("false")) {
-							return false;
-						}
+					if (temp.equals("true")) {
+						return true;
+					} else if (temp.equals("false")) {
+						return false;
 					}
-				} catch (Exception ex2) {
-					return bDefaultValue;
 				}
+			} catch (Exception ex2) {
+				return bDefaultValue;
 			}
+		}
 
 		return bDefaultValue;
 

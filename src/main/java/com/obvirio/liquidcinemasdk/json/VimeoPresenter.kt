@@ -162,20 +162,14 @@ class VimeoPresenter(view: VimeoContract.View) : VimeoContract.Presenter {
             if( response!!.body() == null )
             {
                 useGson = false
-                try {
-                    val okHttpClient = buildHttpClient()
-                    val newRetrofit = RetrofitFactory.createRetrofit(okHttpClient,
-                            GsonConverterFactory.create(), "https://api.vimeo.com/")
-                    val vimeoAPI = newRetrofit.create(GetVimeoVideo::class.java)
+                val okHttpClient = buildHttpClient()
+                val newRetrofit = RetrofitFactory.createRetrofit(okHttpClient,
+                        GsonConverterFactory.create(), "https://api.vimeo.com/")
+                val vimeoAPI = newRetrofit.create(GetVimeoVideo::class.java)
 
 
-                    response = vimeoAPI.GET("Bearer ${publicvideoAccessToken!!}",
-                            "no-cache", videosPath + vimeo_id, videoFields).execute()
-                }
-                catch (e:IOException)
-                {
-                    throw e
-                }
+                response = vimeoAPI.GET("Bearer ${publicvideoAccessToken!!}",
+                        "no-cache", videosPath + vimeo_id, videoFields).execute()
 
 
 
