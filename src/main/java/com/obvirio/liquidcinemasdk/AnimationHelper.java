@@ -2,6 +2,7 @@ package com.obvirio.liquidcinemasdk;
 
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.ScaleAnimation;
@@ -65,13 +66,12 @@ public final class AnimationHelper {
 	static void pulse(View view, long duration, long offset) {
 		if (view != null) {
 			AlphaAnimation fade = new AlphaAnimation(1.0f, 0.1f);
-			// -1 is Animation.INFINITE, so both parts repeat until the animation is cleared.
-			fade.setRepeatCount(-1);
+			fade.setRepeatCount(Animation.INFINITE);
 			// The pivot uses the measured size. An unmeasured view gives 0, which scales from its
 			// top-left corner.
 			ScaleAnimation scale = new ScaleAnimation(1.0f, 2.0f, 1.0f, 2.0f, view.getMeasuredWidth() / 2.0f,
 					view.getMeasuredHeight() / 2.0f);
-			scale.setRepeatCount(-1);
+			scale.setRepeatCount(Animation.INFINITE);
 			AnimationSet set = new AnimationSet(false);
 			set.setDuration(duration);
 			set.setStartOffset(offset);
@@ -79,7 +79,7 @@ public final class AnimationHelper {
 			set.setFillBefore(false);
 			set.addAnimation(fade);
 			set.addAnimation(scale);
-			set.setRepeatCount(-1);
+			set.setRepeatCount(Animation.INFINITE);
 			set.setInterpolator(new DecelerateInterpolator());
 			view.startAnimation(set);
 			set.setAnimationListener(new VisibilityAnimationListener(view));

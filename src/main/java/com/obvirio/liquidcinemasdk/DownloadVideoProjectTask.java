@@ -90,7 +90,7 @@ public final class DownloadVideoProjectTask extends AsyncTask<Object, Void, Stri
             }
             DownloadCommands.startDownloads(this.context, this.projectInfo.id, this.projectInfo.title, this.downloadMode, downloads, this.replaceExisting, this.projectInfo.version, new ProjectDownloadStartListener(this));
         } else {
-            Toast.makeText(this.context, this.context.getString(R.string.text_detail_cannot_download), 1).show();
+            Toast.makeText(this.context, this.context.getString(R.string.text_detail_cannot_download), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -9,7 +9,7 @@ class LanguageClickListener(
 ): View.OnClickListener {
     /**
      * Applies the language to the repository, saves it under "app_language", then finishes with
-     * result code 57 so the caller can react.
+     * result code ConstantLc.IS_LANGUAGE_CHANGED so the caller can react.
      */
     override fun onClick(view: View?) {
         SdkUtils.getApplicationComponent(
@@ -19,7 +19,7 @@ class LanguageClickListener(
         )
             .lcProjectRepository().setCustomSystemLanguage(language)
         Util.putPrefString(LanguageAdapter.getActivity(adapter), "app_language", language)
-        LanguageAdapter.getActivity(adapter).setResult(57, Intent())
+        LanguageAdapter.getActivity(adapter).setResult(ConstantLc.IS_LANGUAGE_CHANGED, Intent())
 
         LanguageAdapter.getActivity(adapter).finish()
 

@@ -116,7 +116,7 @@ public final class LaunchPlayerTask extends AsyncTask
             }
             // is_vr_mode is sent as the vrMode that was given.
             intent.putExtra( "is_vr_mode", this.vrMode);
-            intent.setFlags( 805306368 );
+            intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP );
             if ( resourceInfos != null )
             {
                 for (int i = 0; i < resourceInfos.size(); i++)

@@ -50,7 +50,7 @@ public class LiquidCinemaSDK {
     /**
      * Meant to hold one of the IS_DOWNLOADRES_* values above.
      */
-    public static int downloadState = 0;
+    public static int downloadState = IS_DOWNLOADRES_NOT_READY;
 
     /**save in internal storage*/
     public static final int STORAGE_TYPE_INTERNAL = 1;
@@ -390,7 +390,7 @@ public class LiquidCinemaSDK {
      * Get check value on parse json
      */
     public static int isParseJsonReady(){
-        // Starts at 0 (IS_DOWNLOADRES_NOT_READY) and is reset to 0 by cleanLcResource.
+        // Starts at IS_DOWNLOADRES_NOT_READY and is reset to it by cleanLcResource.
         return downloadState;
     }
 
@@ -614,8 +614,7 @@ public class LiquidCinemaSDK {
      * clean data which will auto download
      */
     public static void cleanLcResource(){
-        // Resets to IS_DOWNLOADRES_NOT_READY.
-        downloadState = 0;
+        downloadState = IS_DOWNLOADRES_NOT_READY;
         currentLcResourceInfos = new ArrayList<LcResourceInfo>();
     }
 

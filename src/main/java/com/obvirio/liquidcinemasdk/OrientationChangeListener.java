@@ -1,14 +1,15 @@
 package com.obvirio.liquidcinemasdk;
 
 import android.content.Context;
+import android.hardware.SensorManager;
 import android.view.OrientationEventListener;
 
 final class OrientationChangeListener extends OrientationEventListener {
     private VideoSurfaceView surfaceView;
 
     OrientationChangeListener(VideoSurfaceView surfaceView, Context context, int rateType) {
-        // The sensor rate is always 2; the rateType argument is ignored.
-        super(context, 2);
+        // The sensor rate is always SENSOR_DELAY_UI; the rateType argument is ignored.
+        super(context, SensorManager.SENSOR_DELAY_UI);
         this.surfaceView = surfaceView;
     }
 

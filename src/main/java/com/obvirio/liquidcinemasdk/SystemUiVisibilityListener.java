@@ -17,12 +17,12 @@ final class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChang
         if (visibility == this.activity.resumePosition) {
             return;
         }
-        if (visibility == 0) {
+        if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
             Log.e("test3", "setOnSystemUiVisibilityChangeListener() showMediaController");
             Util.setFullScreen(false, this.activity);
             new Handler().postDelayed(new ShowControlsRunnable(this), 200L);
         }
-        if (visibility != 0) {
+        if (visibility != View.SYSTEM_UI_FLAG_VISIBLE) {
             Log.e("test3", "setOnSystemUiVisibilityChangeListener() hideMediaController");
             Util.setFullScreen(true, this.activity);
         }

@@ -2,6 +2,7 @@ package com.obvirio.liquidcinemasdk.view;
 
 import android.animation.FloatEvaluator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -203,9 +204,8 @@ public class CircleProgressBar extends View {
             }, 1800);
             this.startAngleAnimator1.setDuration(20000L);
             this.startAngleAnimator1.setInterpolator(new LinearInterpolator());
-            // -1 repeats forever, and mode 1 restarts from the start value on each cycle.
-            this.startAngleAnimator1.setRepeatCount(-1);
-            this.startAngleAnimator1.setRepeatMode(1);
+            this.startAngleAnimator1.setRepeatCount(ValueAnimator.INFINITE);
+            this.startAngleAnimator1.setRepeatMode(ValueAnimator.RESTART);
             this.startAngleAnimator1.setEvaluator(new FloatEvaluator());
             if (!this.startAngleAnimator1.isRunning()) {
                 this.startAngleAnimator1.start();
@@ -225,8 +225,8 @@ public class CircleProgressBar extends View {
             }, 1800);
             this.startAngleAnimator2.setDuration(24000L);
             this.startAngleAnimator2.setInterpolator(new LinearInterpolator());
-            this.startAngleAnimator2.setRepeatCount(-1);
-            this.startAngleAnimator2.setRepeatMode(1);
+            this.startAngleAnimator2.setRepeatCount(ValueAnimator.INFINITE);
+            this.startAngleAnimator2.setRepeatMode(ValueAnimator.RESTART);
             this.startAngleAnimator2.setEvaluator(new FloatEvaluator());
             if (!this.startAngleAnimator2.isRunning()) {
                 this.startAngleAnimator2.start();
