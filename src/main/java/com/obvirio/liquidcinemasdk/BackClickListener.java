@@ -25,7 +25,7 @@ final class BackClickListener implements View.OnClickListener {
         // Any exception here is caught and dropped.
         try {
 
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 detailActivity.finish();
             } else {
                 if (MainActivity.Companion.isStarted()) {

@@ -159,7 +159,7 @@ public abstract class BaseRenderer implements SurfaceTexture.OnFrameAvailableLis
             Display display = wm.getDefaultDisplay();
             Point size = new Point();
             // try to get right size of the screen display
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 display.getRealSize(size);
             } else {
                 display.getSize(size);

@@ -578,7 +578,7 @@ public class DetailActivity extends AppCompatActivity
     final void ensureStoragePermission() {;
         // Runtime permission checks exist from API 23; below that the manifest grant is enough.
         // The answer to request code 0 arrives in onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionCheck =
                     ContextCompat.checkSelfPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -235,7 +235,7 @@ public final class StorageUtils {
         String manufacture = Build.MANUFACTURER.toLowerCase();
         long memory = -1;
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
             ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
             activityManager.getMemoryInfo(mi);
@@ -308,13 +308,13 @@ public final class StorageUtils {
                 return true;
         }
 
-        if (Build.VERSION.SDK_INT >= 21 && !supportsHighResolutionAvc(h265)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !supportsHighResolutionAvc(h265)) {
             return true;
         }
         return false;
     }
 
-    @RequiresApi(21)
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     private static boolean supportsHighResolutionAvc(boolean h265) {
         // Only the first decoder that lists the requested type decides; later decoders of that
         // type are never consulted. If no decoder lists the type, or the query throws, this
@@ -712,7 +712,7 @@ public final class StorageUtils {
         try {
             Point size = new Point();
             Display display = act.getWindowManager().getDefaultDisplay();
-            if (Build.VERSION.SDK_INT >= 17)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                 display.getRealSize(size);
             else
                 display.getSize(size);

@@ -750,7 +750,7 @@ final public class Util {
 
 
 	public static int getColorCompat(Context context, int colorId) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			return context.getColor(colorId);
 		} else {
 			return context.getResources().getColor(colorId);

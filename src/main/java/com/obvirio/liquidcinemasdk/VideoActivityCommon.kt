@@ -487,7 +487,7 @@ abstract class VideoActivityCommon : VideoPlatformBase(), VideoActivityInterface
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
 
         // handles the volume buttons on Android 7 and above
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val audio = getSystemService(Context.AUDIO_SERVICE) as AudioManager
             Log.e("testkey", "volume presseded")
 

@@ -84,7 +84,7 @@ public final class DownloadNotifier {
 
         builder.setContentTitle(projectTitle2).setContentText(contentText).setSmallIcon(R.drawable.lc_notif).setContentIntent(DownloadUtil.getMainPendingIntent(context)).setOngoing(true);
         // Context.getColor exists only from API 23; older versions keep the default color.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             builder.setColor(context.getColor(R.color.Red));
         }
         // The maximum is fixed at 100, so progress is expected as a percentage from 0 to 100.
