@@ -130,9 +130,9 @@ public final class DetailDownloadManager {
     {
         this.project = project;
         availableView = (ImageView) activity.findViewById(R.id.detail_download_available);
-        downloadingView = (View) activity.findViewById(R.id.detail_download_downloading);
-        pausedView = (View) activity.findViewById(R.id.detail_download_paused);
-        completeView = (View) activity.findViewById(R.id.download_complete);
+        downloadingView = activity.findViewById(R.id.detail_download_downloading);
+        pausedView = activity.findViewById(R.id.detail_download_paused);
+        completeView = activity.findViewById(R.id.download_complete);
         downloadingProgressBar = (CircleProgressBar) activity.findViewById(R.id.custom_progressBar_detail_downloading);
         pausedProgressBar = (CircleProgressBar) activity.findViewById(R.id.custom_progressBar_detail_pause);
         completeProgressBar = (CircleProgressBar) activity.findViewById(R.id.mydownload_complete_circle);
@@ -235,7 +235,7 @@ public final class DetailDownloadManager {
                         Log.e("DetailDownloadManager", "updateDownloadState: isSnackbarShown");
 
                         // Touching this view dismisses the snackbar and hides the view again.
-                        View touchView = (View) activity.findViewById(R.id.view_to_listen_for_touch);
+                        View touchView = activity.findViewById(R.id.view_to_listen_for_touch);
 
                         snackbar.setAction("Detail", new MissingAssetClickListener(this, touchView));
                         snackbar.show();
@@ -684,9 +684,9 @@ public final class DetailDownloadManager {
      */
     private void onDownloadFailed() {
         if (IS_DOWNLOAD_FAIL_TOAST_SHOWN == false) {
-            if ((View) activity.findViewById(R.id.ll_parent) == null)
+            if (activity.findViewById(R.id.ll_parent) == null)
                 return;
-            Util.showSnackbar((View) activity.findViewById(R.id.ll_parent), activity.getString(R.string.text_detail_download_err_msg));
+            Util.showSnackbar(activity.findViewById(R.id.ll_parent), activity.getString(R.string.text_detail_download_err_msg));
             Log.e("DetailDownloadManager", "error_download_fail2");
             IS_DOWNLOAD_FAIL_TOAST_SHOWN = true;
         }

@@ -50,7 +50,7 @@ public final class EventHelper
 				// remaining entries are processed.
 				try
 				{
-					String s4 = ((OverlayHolder) list.get(i)).fileName;
+					String s4 = list.get(i).fileName;
 					File file = null;
 					boolean flag = false;
 					// s3 is joined to the name with no separator, so s3 must end with one: "/a/" +
@@ -61,7 +61,7 @@ public final class EventHelper
 						flag = false;
 						if (file.exists())
 						{
-							((OverlayHolder) list.get(i)).bitmapOverlayFile = file.getAbsolutePath();
+							list.get(i).bitmapOverlayFile = file.getAbsolutePath();
 							flag = true;
 						}
 					}
@@ -69,17 +69,17 @@ public final class EventHelper
 					{
 						String s5 = getLocalAssetPath(s, s1, s2, s4, asynctask);
 						if (!TextUtils.isEmpty(s5))
-							((OverlayHolder) list.get(i)).bitmapOverlayFile = s5;
+							list.get(i).bitmapOverlayFile = s5;
 						else
 						{
-							Log.e(logTag, (new StringBuilder()).append("Get overlayList error: File not found. Removing the overlay event: ").append(((OverlayHolder) list.get(i)).fileName).append(" at position: ").append(i).toString());
+							Log.e(logTag, (new StringBuilder()).append("Get overlayList error: File not found. Removing the overlay event: ").append(list.get(i).fileName).append(" at position: ").append(i).toString());
 							list.remove(i);
 							// the next event has moved to this index
 							continue;
 						}
 					}
 					
-					timinglogger.addSplit((new StringBuilder()).append("overlay :").append(((OverlayHolder) list.get(i)).fileName).toString());
+					timinglogger.addSplit((new StringBuilder()).append("overlay :").append(list.get(i).fileName).toString());
 				}
 				catch(Exception ex){}
 				// Reached only when the entry is kept; after a removal the loop reads the same
@@ -94,7 +94,7 @@ public final class EventHelper
 			{
 				try
 				{
-					String s6 = ((PiP) list1.get(j)).FileName;
+					String s6 = list1.get(j).FileName;
 					boolean flag1 = false;
 					if (!TextUtils.isEmpty(s3))
 					{
@@ -102,7 +102,7 @@ public final class EventHelper
 						if (file4.exists())
 						{
 							timber.log.Timber.d((new StringBuilder()).append("test49 assign localFilePath1").append(file4.getAbsolutePath()).toString(), new Object[0]);
-							((PiP) list1.get(j)).FilePath = file4.getAbsolutePath();
+							list1.get(j).FilePath = file4.getAbsolutePath();
 							flag1 = true;
 						}
 					}
@@ -113,18 +113,18 @@ public final class EventHelper
 						if (!TextUtils.isEmpty(s7))
 						{
 							timber.log.Timber.d((new StringBuilder()).append("test49 assign localFilePath2").append(s7).toString(), new Object[0]);
-							((PiP) list1.get(j)).FilePath = s7;
+							list1.get(j).FilePath = s7;
 						}
 						else
 						{
-							Log.e(logTag, (new StringBuilder()).append("Get overlayList error: File not found. Removing the overlay event: ").append(((PiP) list1.get(j)).FileName).append(" at position: ").append(j).toString());
+							Log.e(logTag, (new StringBuilder()).append("Get overlayList error: File not found. Removing the overlay event: ").append(list1.get(j).FileName).append(" at position: ").append(j).toString());
 							list1.remove(j);
 							// the next event has moved to this index
 							continue;
 						}
 					}
 					
-					timinglogger.addSplit((new StringBuilder()).append("overlay :").append(((PiP) list1.get(j)).FileName).toString());
+					timinglogger.addSplit((new StringBuilder()).append("overlay :").append(list1.get(j).FileName).toString());
 				}
 				
 				catch(Exception ex){}
@@ -159,7 +159,7 @@ public final class EventHelper
 						if (!TextUtils.isEmpty(s9))
 							arraylist.add(s9);
 					}
-					timinglogger.addSplit((new StringBuilder()).append("audio :").append((String) list2.get(k)).toString());
+					timinglogger.addSplit((new StringBuilder()).append("audio :").append(list2.get(k)).toString());
 				}
 				catch(Exception ex){}
 				k++;
@@ -393,7 +393,7 @@ public final class EventHelper
 			int j = 0;
 			while (j < list.size())
 			{
-				Log.d("lc_debug", (new StringBuilder()).append("mOverlayList(").append(j).append(") : ").append(((OverlayHolder) list.get(j)).bitmapOverlayFile).toString());
+				Log.d("lc_debug", (new StringBuilder()).append("mOverlayList(").append(j).append(") : ").append(list.get(j).bitmapOverlayFile).toString());
 				j++;
 			}
 		}
@@ -477,7 +477,7 @@ public final class EventHelper
 		{
 			try
 			{
-				EventJson eventjson = (EventJson)(new Gson()).fromJson(lcresourceinfo.eventJson, com.obvirio.liquidcinemasdk.pojo.eventjson.EventJson.class);
+				EventJson eventjson = (new Gson()).fromJson(lcresourceinfo.eventJson, com.obvirio.liquidcinemasdk.pojo.eventjson.EventJson.class);
 				String s2;
 				s2 = eventjson.data.branch.type;
 				if (s2 == null)
@@ -514,7 +514,7 @@ public final class EventHelper
 									lcresourceinfo.still_branch_background_location = (new StringBuilder()).append(lcresourceinfo.assets_folder).append(appendSuffixHelper(s3, s)).toString();
 									else
 									{
-										lcresourceinfo.still_branch_background_location = (new StringBuilder()).append(lcresourceinfo.assets_folder).append(appendSuffixHelper(s3, (String)list.get(0))).toString();
+										lcresourceinfo.still_branch_background_location = (new StringBuilder()).append(lcresourceinfo.assets_folder).append(appendSuffixHelper(s3, list.get(0))).toString();
 									}
 								}
 							}

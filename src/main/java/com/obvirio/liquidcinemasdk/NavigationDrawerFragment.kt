@@ -257,7 +257,7 @@ class NavigationDrawerFragment : Fragment() {
                         // This cast requires item_team's root to be a LinearLayout.
                         val grandChildCount = (child as LinearLayout).childCount
                         for ( j in 0 until grandChildCount) {
-                            var grandChild = (child as LinearLayout).getChildAt(j)
+                            var grandChild = child.getChildAt(j)
                             if(grandChild.id == R.id.iv_team_item_profile) {
                                 val ivProfilePic = grandChild as ImageView
                                 if(TextUtils.isEmpty(teams!!.get(i).photoUrl)) {

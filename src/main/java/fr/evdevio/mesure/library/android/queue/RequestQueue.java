@@ -21,7 +21,6 @@ import fr.evdevio.mesure.library.android.queue.util.Logger;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.util.Calendar;
@@ -149,7 +148,7 @@ public final class RequestQueue {
               Logger.info("make request (revive disconnected session) : " + url);
               if (response.body != null) {
                 try {
-                  ((InputStream) response.body).close();
+                  response.body.close();
                 } catch (IOException e) {
                   // ignore
                 }
@@ -169,7 +168,7 @@ public final class RequestQueue {
 
           if (response != null && response.body != null) {
             try {
-              ((InputStream) response.body).close();
+              response.body.close();
             } catch (IOException e) {
               // ignore
             }

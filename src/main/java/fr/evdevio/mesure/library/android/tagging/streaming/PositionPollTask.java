@@ -30,7 +30,7 @@ public final class PositionPollTask extends PollTask {
 
          // Until an earlier run exists, posGap stays 0 and timeGap stays 1 second.
          if (lastTime != 0) {
-            posGap = (int) position - this._lastPosition;
+            posGap = position - this._lastPosition;
             timeGap = (float) (currentTimeMillis - lastTime) / 1000;
          }
 
