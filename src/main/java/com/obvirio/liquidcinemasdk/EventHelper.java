@@ -32,54 +32,55 @@ public final class EventHelper
 	private static String logTag = "EventHelper";
 
 	/**
-	 * Resolves overlay and PiP file names to local paths, in place. Each name is tried as s3 +
-	 * name first, then through getLocalAssetPath (s, then s1, then a download from s2). Overlays
-	 * and PiPs found nowhere are removed from their list, so callers keep only entries with a
-	 * file. Audio names in list2 are never removed.
+	 * Resolves overlay and PiP file names to local paths, in place. Each name is tried as
+	 * branchFolder + name first, then through getLocalAssetPath (assetsFolder, then branchPath,
+	 * then a download from remoteAssetsFolder). Overlays and PiPs found nowhere are removed from
+	 * their list, so callers keep only entries with a file. Audio names in audioNames are never
+	 * removed.
 	 */
-	static void parseDownloadableEvents(List<OverlayHolder> list, List<PiP> list1, List<String> list2, String s, String s1, String s2, String s3, AsyncTask asynctask)
+	static void parseDownloadableEvents(List<OverlayHolder> overlays, List<PiP> pips, List<String> audioNames, String assetsFolder, String branchPath, String remoteAssetsFolder, String branchFolder, AsyncTask asynctask)
 	{
 		TimingLogger timinglogger = new TimingLogger("lc_performance", "parseEventsThatRequiresToDownloadFiles");
 		// A null or empty list skips its pass; the other passes still run.
-		if (list != null && list.size() > 0)
+		if (overlays != null && overlays.size() > 0)
 		{
 			int i = 0;
-			while (i < list.size()) 
+			while (i < overlays.size()) 
 			{
 				// An exception on one entry is swallowed and the index still advances, so the
 				// remaining entries are processed.
 				try
 				{
-					String s4 = list.get(i).fileName;
+					String fileName = overlays.get(i).fileName;
 					File file = null;
-					boolean flag = false;
-					// s3 is joined to the name with no separator, so s3 must end with one: "/a/" +
-					// "x.png" gives "/a/x.png", but "/a" gives "/ax.png".
-					if (!TextUtils.isEmpty(s3))
+					boolean found = false;
+					// branchFolder is joined to the name with no separator, so branchFolder must end
+					// with one: "/a/" + "x.png" gives "/a/x.png", but "/a" gives "/ax.png".
+					if (!TextUtils.isEmpty(branchFolder))
 					{
-						file = new File((new StringBuilder()).append(s3).append(s4).toString());
-						flag = false;
+						file = new File((new StringBuilder()).append(branchFolder).append(fileName).toString());
+						found = false;
 						if (file.exists())
 						{
-							list.get(i).bitmapOverlayFile = file.getAbsolutePath();
-							flag = true;
+							overlays.get(i).bitmapOverlayFile = file.getAbsolutePath();
+							found = true;
 						}
 					}
-					if (!flag)
+					if (!found)
 					{
-						String s5 = getLocalAssetPath(s, s1, s2, s4, asynctask);
-						if (!TextUtils.isEmpty(s5))
-							list.get(i).bitmapOverlayFile = s5;
+						String localPath = getLocalAssetPath(assetsFolder, branchPath, remoteAssetsFolder, fileName, asynctask);
+						if (!TextUtils.isEmpty(localPath))
+							overlays.get(i).bitmapOverlayFile = localPath;
 						else
 						{
-							Log.e(logTag, (new StringBuilder()).append("Get overlayList error: File not found. Removing the overlay event: ").append(list.get(i).fileName).append(" at position: ").append(i).toString());
-							list.remove(i);
+							Log.e(logTag, (new StringBuilder()).append("Get overlayList error: File not found. Removing the overlay event: ").append(overlays.get(i).fileName).append(" at position: ").append(i).toString());
+							overlays.remove(i);
 							// the next event has moved to this index
 							continue;
 						}
 					}
 					
-					timinglogger.addSplit((new StringBuilder()).append("overlay :").append(list.get(i).fileName).toString());
+					timinglogger.addSplit((new StringBuilder()).append("overlay :").append(overlays.get(i).fileName).toString());
 				}
 				catch(Exception ex){}
 				// Reached only when the entry is kept; after a removal the loop reads the same
@@ -87,44 +88,44 @@ public final class EventHelper
 				i++;
 			}
 		}
-		if (list1 != null && list1.size() > 0)
+		if (pips != null && pips.size() > 0)
 		{
 			int j = 0;
-			while (j < list1.size()) 
+			while (j < pips.size()) 
 			{
 				try
 				{
-					String s6 = list1.get(j).FileName;
-					boolean flag1 = false;
-					if (!TextUtils.isEmpty(s3))
+					String fileName = pips.get(j).FileName;
+					boolean found = false;
+					if (!TextUtils.isEmpty(branchFolder))
 					{
-						File file4 = new File((new StringBuilder()).append(s3).append(s6).toString());
-						if (file4.exists())
+						File file = new File((new StringBuilder()).append(branchFolder).append(fileName).toString());
+						if (file.exists())
 						{
-							timber.log.Timber.d((new StringBuilder()).append("test49 assign localFilePath1").append(file4.getAbsolutePath()).toString(), new Object[0]);
-							list1.get(j).FilePath = file4.getAbsolutePath();
-							flag1 = true;
+							timber.log.Timber.d((new StringBuilder()).append("test49 assign localFilePath1").append(file.getAbsolutePath()).toString(), new Object[0]);
+							pips.get(j).FilePath = file.getAbsolutePath();
+							found = true;
 						}
 					}
 					timber.log.Timber.d("test49 parseevents that requires ", new Object[0]);
-					if (!flag1)
+					if (!found)
 					{
-						String s7 = getLocalAssetPath(s, s1, s2, s6, asynctask);
-						if (!TextUtils.isEmpty(s7))
+						String localPath = getLocalAssetPath(assetsFolder, branchPath, remoteAssetsFolder, fileName, asynctask);
+						if (!TextUtils.isEmpty(localPath))
 						{
-							timber.log.Timber.d((new StringBuilder()).append("test49 assign localFilePath2").append(s7).toString(), new Object[0]);
-							list1.get(j).FilePath = s7;
+							timber.log.Timber.d((new StringBuilder()).append("test49 assign localFilePath2").append(localPath).toString(), new Object[0]);
+							pips.get(j).FilePath = localPath;
 						}
 						else
 						{
-							Log.e(logTag, (new StringBuilder()).append("Get overlayList error: File not found. Removing the overlay event: ").append(list1.get(j).FileName).append(" at position: ").append(j).toString());
-							list1.remove(j);
+							Log.e(logTag, (new StringBuilder()).append("Get overlayList error: File not found. Removing the overlay event: ").append(pips.get(j).FileName).append(" at position: ").append(j).toString());
+							pips.remove(j);
 							// the next event has moved to this index
 							continue;
 						}
 					}
 					
-					timinglogger.addSplit((new StringBuilder()).append("overlay :").append(list1.get(j).FileName).toString());
+					timinglogger.addSplit((new StringBuilder()).append("overlay :").append(pips.get(j).FileName).toString());
 				}
 				
 				catch(Exception ex){}
@@ -132,34 +133,34 @@ public final class EventHelper
 			}
 		}
 		// Audio names that resolve nowhere are left out of the collected paths. They stay in
-		// list2.
-		if (list2 != null && list2.size() > 0)
+		// audioNames.
+		if (audioNames != null && audioNames.size() > 0)
 		{
-			ArrayList<String> arraylist = new ArrayList<>();
+			ArrayList<String> audioPaths = new ArrayList<>();
 			int k = 0;
-			while (k < list2.size()) 
+			while (k < audioNames.size()) 
 			{
 				try
 				{
-					String s8 = list2.get(k);
-					boolean flag2 = false;
-					if (!TextUtils.isEmpty(s3))
+					String fileName = audioNames.get(k);
+					boolean found = false;
+					if (!TextUtils.isEmpty(branchFolder))
 					{
-						File file6 = new File((new StringBuilder()).append(s3).append(s8).toString());
-						flag2 = false;
-						if (file6.exists())
+						File file = new File((new StringBuilder()).append(branchFolder).append(fileName).toString());
+						found = false;
+						if (file.exists())
 						{
-							arraylist.add(file6.getAbsolutePath());
-							flag2 = true;
+							audioPaths.add(file.getAbsolutePath());
+							found = true;
 						}
 					}
-					if (!flag2)
+					if (!found)
 					{
-						String s9 = getLocalAssetPath(s, s1, s2, s8, asynctask);
-						if (!TextUtils.isEmpty(s9))
-							arraylist.add(s9);
+						String localPath = getLocalAssetPath(assetsFolder, branchPath, remoteAssetsFolder, fileName, asynctask);
+						if (!TextUtils.isEmpty(localPath))
+							audioPaths.add(localPath);
 					}
-					timinglogger.addSplit((new StringBuilder()).append("audio :").append(list2.get(k)).toString());
+					timinglogger.addSplit((new StringBuilder()).append("audio :").append(audioNames.get(k)).toString());
 				}
 				catch(Exception ex){}
 				k++;
@@ -170,45 +171,45 @@ public final class EventHelper
 	}
 
 	/**
-	 * Returns s + name if that file exists, else s1 + name; both bases get a trailing "/" first.
-	 * Otherwise it downloads s2 + name into s1. Returns null when s is empty or the download
-	 * fails. s1 and s2 must be non-null whenever s is set.
+	 * Returns assetsFolder + fileName if that file exists, else branchPath + fileName; both bases
+	 * get a trailing "/" first. Otherwise it downloads remoteAssetsFolder + fileName into
+	 * branchPath. Returns null when assetsFolder is empty or the download fails. branchPath and
+	 * remoteAssetsFolder must be non-null whenever assetsFolder is set.
 	 */
-	private static String getLocalAssetPath(String s, String s1, String s2, String s3, AsyncTask asynctask)
+	private static String getLocalAssetPath(String assetsFolder, String branchPath, String remoteAssetsFolder, String fileName, AsyncTask asynctask)
 	{
-		if (TextUtils.isEmpty(s))
+		if (TextUtils.isEmpty(assetsFolder))
 		{
 			return null;
 		} else
 		{
-			String s4 = s2;
-			String s5 = s;
-			String s6 = s1;
-			if (!s5.endsWith("/"))
-				s5 = (new StringBuilder()).append(s5).append("/").toString();
-			if (!s6.endsWith("/"))
-				s6 = (new StringBuilder()).append(s6).append("/").toString();
-			String s7 = (new StringBuilder()).append(s5).append(s3).toString();
-			String s8 = (new StringBuilder()).append(s6).append(s3).toString();
-			File file = new File(s7);
-			File file1 = new File(s8);
-			if (file.exists())
-				return s7;
-			if (file1.exists())
+			String assetsDir = assetsFolder;
+			String branchDir = branchPath;
+			if (!assetsDir.endsWith("/"))
+				assetsDir = (new StringBuilder()).append(assetsDir).append("/").toString();
+			if (!branchDir.endsWith("/"))
+				branchDir = (new StringBuilder()).append(branchDir).append("/").toString();
+			String assetsPath = (new StringBuilder()).append(assetsDir).append(fileName).toString();
+			String branchAssetPath = (new StringBuilder()).append(branchDir).append(fileName).toString();
+			File assetsFile = new File(assetsPath);
+			File branchFile = new File(branchAssetPath);
+			if (assetsFile.exists())
+				return assetsPath;
+			if (branchFile.exists())
 			{
-				return s8;
+				return branchAssetPath;
 			} 
 			// startsWith("http") accepts both http and https bases. Any other base is logged
 			// and gives null.
-			if (s4.startsWith("http"))
+			if (remoteAssetsFolder.startsWith("http"))
 			{
-				String s9 = (new StringBuilder()).append(s4).append(s3).toString();
-				if (!TextUtils.isEmpty(s6))
+				String remoteUrl = (new StringBuilder()).append(remoteAssetsFolder).append(fileName).toString();
+				if (!TextUtils.isEmpty(branchDir))
 				{
-					String s10 = (new StringBuilder()).append(s6).append(File.separator).append(s3).toString();
-					if (Util.downloadFile2(s9, s10, asynctask, false, 3))
-						return s10;
-					Log.e(logTag, (new StringBuilder()).append("getLocalAssetPathDownloadIfNecessary() download asset failed: ").append(s3).toString());
+					String downloadPath = (new StringBuilder()).append(branchDir).append(File.separator).append(fileName).toString();
+					if (Util.downloadFile2(remoteUrl, downloadPath, asynctask, false, 3))
+						return downloadPath;
+					Log.e(logTag, (new StringBuilder()).append("getLocalAssetPathDownloadIfNecessary() download asset failed: ").append(fileName).toString());
 				}
 				return null;
 			} else
@@ -222,53 +223,53 @@ public final class EventHelper
 	/**
 	 * Empty input gives null. A value not starting with "http" is taken as a local path and
 	 * returned unchanged. A remote image is always saved as still_menu_background.jpg, so each
-	 * branch needs its own s1 directory.
+	 * branch needs its own directory.
 	 */
-	static String downloadBackgroundImage2(String s, String s1, AsyncTask asynctask)
+	static String downloadBackgroundImage2(String imageLocation, String directory, AsyncTask asynctask)
 	{
-		if (TextUtils.isEmpty(s))
+		if (TextUtils.isEmpty(imageLocation))
 			return null;
-		if (!s.startsWith("http"))
-			return s;
-		if (!TextUtils.isEmpty(s1))
+		if (!imageLocation.startsWith("http"))
+			return imageLocation;
+		if (!TextUtils.isEmpty(directory))
 		{
-			String s2 = (new StringBuilder()).append(s1).append(File.separator).append("still_menu_background.jpg").toString();
-			if (Util.downloadFile2(s, s2, asynctask, false, 3))
-				return s2;
-			Log.e(logTag, (new StringBuilder()).append("downloadBackgroundImage() download asset failed: ").append(s).toString());
+			String imagePath = (new StringBuilder()).append(directory).append(File.separator).append("still_menu_background.jpg").toString();
+			if (Util.downloadFile2(imageLocation, imagePath, asynctask, false, 3))
+				return imagePath;
+			Log.e(logTag, (new StringBuilder()).append("downloadBackgroundImage() download asset failed: ").append(imageLocation).toString());
 		} 
 		return null;
 	}
 
 	/**
-	 * Tries sources in order and returns the first that loads: inline event JSON s; then, unless
-	 * flag is set, video.xml under s2 and then s3; last, s1 downloaded to s3/video.xml. Returns
-	 * null if every source fails or anything throws.
+	 * Tries sources in order and returns the first that loads: inline eventJson; then, unless
+	 * skipCache is set, video.xml under cacheDir and then downloadDir; last, xmlLocation downloaded
+	 * to downloadDir/video.xml. Returns null if every source fails or anything throws.
 	 */
-	static SceneParser loadXmlParser2(String s, String s1, String s2, String s3, boolean flag)
+	static SceneParser loadXmlParser2(String eventJson, String xmlLocation, String cacheDir, String downloadDir, boolean skipCache)
 	{
 		try
 		{
-			SceneParser sceneparser = new SceneParser();
-			if (!TextUtils.isEmpty(s) && sceneparser.loadJson(s))
+			SceneParser jsonParser = new SceneParser();
+			if (!TextUtils.isEmpty(eventJson) && jsonParser.loadJson(eventJson))
 			{
-				return sceneparser;
+				return jsonParser;
 			} else
 			{
-				SceneParser sceneparser1 = new SceneParser();
-				// A true flag skips the cached video.xml files so the remote copy is fetched.
-				if (!flag)
+				SceneParser xmlParser = new SceneParser();
+				// A true skipCache passes over the cached video.xml files so the remote copy is fetched.
+				if (!skipCache)
 				{
-					if (loadVideoXml(sceneparser1, s2))
-						return sceneparser1;
-					if (loadVideoXml(sceneparser1, s3))
-						return sceneparser1;
+					if (loadVideoXml(xmlParser, cacheDir))
+						return xmlParser;
+					if (loadVideoXml(xmlParser, downloadDir))
+						return xmlParser;
 				}
-				if (!TextUtils.isEmpty(s1) && s1.startsWith("http") && !TextUtils.isEmpty(s3))
+				if (!TextUtils.isEmpty(xmlLocation) && xmlLocation.startsWith("http") && !TextUtils.isEmpty(downloadDir))
 				{
-					String s4 = (new StringBuilder()).append(s3).append(File.separator).append("video.xml").toString();
-					if (sceneparser1.loadFromUrl(s1, s4))
-						return sceneparser1;
+					String xmlPath = (new StringBuilder()).append(downloadDir).append(File.separator).append("video.xml").toString();
+					if (xmlParser.loadFromUrl(xmlLocation, xmlPath))
+						return xmlParser;
 				}
 			}
 		}
@@ -284,83 +285,74 @@ public final class EventHelper
 	 * Returns false when the directory is empty or video.xml is absent there; otherwise returns
 	 * the parser's own result.
 	 */
-	private static boolean loadVideoXml(SceneParser sceneparser, String s)
+	private static boolean loadVideoXml(SceneParser sceneparser, String directory)
 	{
-		if (TextUtils.isEmpty(s))
+		if (TextUtils.isEmpty(directory))
 			return false;
-		String s1 = (new StringBuilder()).append(s).append(File.separator).append("video.xml").toString();
-		if (TextUtils.isEmpty(s1) || !Util.isExistingFile(s1))
+		String xmlPath = (new StringBuilder()).append(directory).append(File.separator).append("video.xml").toString();
+		if (TextUtils.isEmpty(xmlPath) || !Util.isExistingFile(xmlPath))
 		{
 			return false;
 		} else
 		{
-			String s2 = s1;
-			return sceneparser.loadFile(s2);
+			return sceneparser.loadFile(xmlPath);
 		}
 	}
 
 	/**
-	 * Joins base s1 and child s. ("b1", "/cache") gives "/cache/b1". A null s returns s1. A
-	 * non-null s with an empty s1 returns null.
+	 * Joins base and child. ("b1", "/cache") gives "/cache/b1". A null child returns base. A
+	 * non-null child with an empty base returns null.
 	 */
-	static String resolvePath(String s, String s1)
+	static String resolvePath(String child, String base)
 	{
-		String s2 = s1;
-		String s3 = null;
-		if (s != null)
+		String path = null;
+		if (child != null)
 		{
-			boolean flag = TextUtils.isEmpty(s2);
-			s3 = null;
-			if (!flag)
+			boolean baseEmpty = TextUtils.isEmpty(base);
+			path = null;
+			if (!baseEmpty)
 			{
-				String s4 = s2;
-				String s5 = s;
-				s3 = (new StringBuilder()).append(s4).append(File.separator).append(s5).toString();
-				return s3;
+				path = (new StringBuilder()).append(base).append(File.separator).append(child).toString();
+				return path;
 			}
 		}else{
-			s3=s1;
+			path=base;
 		}
 		
 		
-		return s3;
+		return path;
 	}
 
 	/**
-	 * Like resolvePath, but s1 is not checked, so s1 must be set whenever s is non-null.
+	 * Like resolvePath, but base is not checked, so base must be set whenever child is non-null.
 	 */
-	static String buildPath(String s, String s1)
+	static String buildPath(String child, String base)
 	{
-		String s2 = null;
-		if (s != null)
+		String path = null;
+		if (child != null)
 		{
-			String s4 = s1;
-			String s5 = s;
-			s2 = (new StringBuilder()).append(s4).append(File.separator).append(s5).toString();
-			return s2;
+			path = (new StringBuilder()).append(base).append(File.separator).append(child).toString();
+			return path;
 		}
-		s2=s1;
-		return s2;
+		path=base;
+		return path;
 	}
 
 	/**
-	 * Local subtitles from s1 are tried first, then getSubtitles with s and s2. Returns null if
-	 * neither yields a collection or anything throws.
+	 * Local subtitles from localPath are tried first, then getSubtitles with subtitleUrl and
+	 * downloadDir. Returns null if neither yields a collection or anything throws.
 	 */
-	static ArrayList<AnimResourceIds> loadSubtitles(Context cont, String s, String s1, String s2, AsyncTask asynctask)
+	static ArrayList<AnimResourceIds> loadSubtitles(Context context, String subtitleUrl, String localPath, String downloadDir, AsyncTask asynctask)
 	{
-		ArrayList<AnimResourceIds> arraylist = null;
+		ArrayList<AnimResourceIds> subtitles = null;
 		try
 		{
-			Context context = cont;
-			String s3 = s1;
-			String s4 = s;
 			SubtitleCollection subtitlecollection;
 			
-			subtitlecollection = StorageUtils.parseSubtitles(s3, context);
+			subtitlecollection = StorageUtils.parseSubtitles(localPath, context);
 			
 			if ((subtitlecollection) == null)
-				subtitlecollection = StorageUtils.getSubtitles(s4, s2, context, asynctask);
+				subtitlecollection = StorageUtils.getSubtitles(subtitleUrl, downloadDir, context, asynctask);
 			if (subtitlecollection != null)
 			{
 				Collection collection = subtitlecollection.entries.values();
@@ -368,99 +360,94 @@ public final class EventHelper
 				// copying.
 				if ((collection) instanceof ArrayList)
 				{
-					arraylist = (ArrayList)collection;
+					subtitles = (ArrayList)collection;
 				} else
 				{
-					arraylist = new ArrayList<>(collection);
+					subtitles = new ArrayList<>(collection);
 				}
 			}
 		}
 		catch(Exception ex)
 		{
-			return arraylist;
+			return subtitles;
 		} 
-		return arraylist;
+		return subtitles;
 	}
 
 	/**
 	 * Debug output only. Null lists are skipped, and only overlays are logged entry by entry.
 	 */
-	static void logEventLists(List<OverlayHolder> list, List<CameraSwitch> list1, List<CameraTween> list2, List<HitBox> list3, List<Fade> list4, List<BackButtonBehaviour> list5, 
-	    boolean flag)
+	static void logEventLists(List<OverlayHolder> overlays, List<CameraSwitch> cameraSwitches, List<CameraTween> cameraTweens, List<HitBox> hitBoxes, List<Fade> fades, List<BackButtonBehaviour> backButtonBehaviours, 
+	    boolean hasVisualTimecode)
 	{
-		if (list != null )
+		if (overlays != null )
 		{
 			int j = 0;
-			while (j < list.size())
+			while (j < overlays.size())
 			{
-				Log.d("lc_debug", (new StringBuilder()).append("mOverlayList(").append(j).append(") : ").append(list.get(j).bitmapOverlayFile).toString());
+				Log.d("lc_debug", (new StringBuilder()).append("mOverlayList(").append(j).append(") : ").append(overlays.get(j).bitmapOverlayFile).toString());
 				j++;
 			}
 		}
-		if (list2 != null )
-			Log.d("lc_debug", (new StringBuilder()).append("mCameraTweenList size : ").append(list2.size()).toString());
-		if (list4 != null )
-			Log.d("lc_debug", (new StringBuilder()).append("mFadeList size : ").append(list4.size()).toString());
-		if (list5 != null )
-			Log.d("lc_debug", (new StringBuilder()).append("mBackEventList size : ").append(list5.size()).toString());
-		if (list3 != null )
-			Log.d("lc_debug", (new StringBuilder()).append("mHitboxList size : ").append(list3.size()).toString());
-		if (list1 != null )
-			Log.d("lc_debug", (new StringBuilder()).append("mCameraSwitchLists size : ").append(list1.size()).toString());
-		Log.d("lc_debug", (new StringBuilder()).append("************** mbUseTimecode: ").append(flag).toString());
+		if (cameraTweens != null )
+			Log.d("lc_debug", (new StringBuilder()).append("mCameraTweenList size : ").append(cameraTweens.size()).toString());
+		if (fades != null )
+			Log.d("lc_debug", (new StringBuilder()).append("mFadeList size : ").append(fades.size()).toString());
+		if (backButtonBehaviours != null )
+			Log.d("lc_debug", (new StringBuilder()).append("mBackEventList size : ").append(backButtonBehaviours.size()).toString());
+		if (hitBoxes != null )
+			Log.d("lc_debug", (new StringBuilder()).append("mHitboxList size : ").append(hitBoxes.size()).toString());
+		if (cameraSwitches != null )
+			Log.d("lc_debug", (new StringBuilder()).append("mCameraSwitchLists size : ").append(cameraSwitches.size()).toString());
+		Log.d("lc_debug", (new StringBuilder()).append("************** mbUseTimecode: ").append(hasVisualTimecode).toString());
 	}
 
 	/**
-	 * For STREAM only, prefetches every branch except resourceinfo (matched by identity). Each
-	 * branch gets a scene, overlays and PiPs for sceneId, subtitles and any still background. list
-	 * must be non-null.
+	 * For STREAM only, prefetches every branch except currentInfo (matched by identity). Each
+	 * branch gets a scene, overlays and PiPs for sceneId, subtitles and any still background.
+	 * branches must be non-null.
 	 */
-	static void prepareStreamBranches(Context ctx, List<LcResourceInfo> list, AsyncTask asynctask, String sceneId, ConstantLc.VideoType videotype, LcResourceInfo resourceinfo, String s)
+	static void prepareStreamBranches(Context ctx, List<LcResourceInfo> branches, AsyncTask asynctask, String sceneId, ConstantLc.VideoType videotype, LcResourceInfo currentInfo, String projectDirectory)
 	{
-		String s1=sceneId;
-		
-		if (videotype == ConstantLc.VideoType.STREAM && list.size() > 0)
+		if (videotype == ConstantLc.VideoType.STREAM && branches.size() > 0)
 		{
-			for (LcResourceInfo lcresourceinfo : list)
+			for (LcResourceInfo branch : branches)
 			{
 				// the branch passed in is skipped
-				if (resourceinfo != null && resourceinfo == lcresourceinfo)
+				if (currentInfo != null && currentInfo == branch)
 					continue;
-				// A null branchId resolves to s itself, so that branch shares the base directory.
-				String s2 = resolvePath(lcresourceinfo.branchId, s);
-				Util.ensureDirectory(s2);
+				// A null branchId resolves to projectDirectory itself, so that branch shares the base
+				// directory.
+				String branchPath = resolvePath(branch.branchId, projectDirectory);
+				Util.ensureDirectory(branchPath);
 				
-				// flag false lets a cached video.xml in s2 satisfy the load before anything is
-				// downloaded.
-				SceneParser sceneparser = loadXmlParser2(lcresourceinfo.eventJson, lcresourceinfo.xml_location, null, s2, false);
+				// skipCache false lets a cached video.xml in branchPath satisfy the load before
+				// anything is downloaded.
+				SceneParser sceneparser = loadXmlParser2(branch.eventJson, branch.xml_location, null, branchPath, false);
 				if (sceneparser != null)
 				{
 					sceneparser.readXmlVersion();
-					String s3;
+					String assetsFolder;
 					
-					s3 = Util.ensureTrailingSeparator(lcresourceinfo.assets_folder);
+					assetsFolder = Util.ensureTrailingSeparator(branch.assets_folder);
 					
-					List<OverlayHolder> list1 = sceneparser.getAllOverlays(s1);
-					ArrayList<String> arraylist = new ArrayList<>();
-					List<PiP> list2 = sceneparser.getAllPiPs(s1);
-					String s4 = lcresourceinfo.remote_assets_folder;
-					// The audio list is empty and s3 is null, so only overlays and PiPs are
+					List<OverlayHolder> overlays = sceneparser.getAllOverlays(sceneId);
+					ArrayList<String> audioNames = new ArrayList<>();
+					List<PiP> pips = sceneparser.getAllPiPs(sceneId);
+					// The audio list is empty and branchFolder is null, so only overlays and PiPs are
 					// fetched, with no extra local directory and no task.
-					parseDownloadableEvents(list1, list2, arraylist, s3, s2, s4, null,  null);
+					parseDownloadableEvents(overlays, pips, audioNames, assetsFolder, branchPath, branch.remote_assets_folder, null,  null);
 				}
 				// A subtitle failure does not stop the background download below.
 				try
 				{
-					String s5 = lcresourceinfo.subtitle_location;
-					StorageUtils.getSubtitles(s5, s2, ctx, null);
+					StorageUtils.getSubtitles(branch.subtitle_location, branchPath, ctx, null);
 				}
 				catch(Exception ex){}
 				
-				boolean flag = lcresourceinfo.isStillBranch;
-				if (flag && !TextUtils.isEmpty(lcresourceinfo.still_branch_background_location))
+				if (branch.isStillBranch && !TextUtils.isEmpty(branch.still_branch_background_location))
 				{
-					String s7 = lcresourceinfo.still_branch_background_location;
-					downloadBackgroundImage2(s7, s2, null);
+					downloadBackgroundImage2(branch.still_branch_background_location, branchPath, null);
 				}
 			}
 		}
@@ -468,59 +455,60 @@ public final class EventHelper
 
 	/**
 	 * Sets isStillBranch, the background location and the duration from eventJson. A null or
-	 * unknown branch type leaves resourceinfo unchanged. A parse error returns silently, keeping
+	 * unknown branch type leaves resourceInfo unchanged. A parse error returns silently, keeping
 	 * fields already set.
 	 */
-	public static void applyBranchJson(LcResourceInfo lcresourceinfo, String s, String s1)
+	public static void applyBranchJson(LcResourceInfo resourceInfo, String defaultLanguage, String preferredLanguage)
 	{
-		if (!TextUtils.isEmpty(lcresourceinfo.eventJson))
+		if (!TextUtils.isEmpty(resourceInfo.eventJson))
 		{
 			try
 			{
-				EventJson eventjson = (new Gson()).fromJson(lcresourceinfo.eventJson, com.obvirio.liquidcinemasdk.pojo.eventjson.EventJson.class);
-				String s2;
-				s2 = eventjson.data.branch.type;
-				if (s2 == null)
+				EventJson eventjson = (new Gson()).fromJson(resourceInfo.eventJson, com.obvirio.liquidcinemasdk.pojo.eventjson.EventJson.class);
+				String branchType;
+				branchType = eventjson.data.branch.type;
+				if (branchType == null)
 				{
 					return;
 				}else
 				{
-					if (s2.equals("BRANCH_TYPE_VIDEO"))
+					if (branchType.equals("BRANCH_TYPE_VIDEO"))
 					{
-						lcresourceinfo.isStillBranch = false;
+						resourceInfo.isStillBranch = false;
 						return;
 					} else
 					{
-						if (s2.equals("BRANCH_TYPE_IMAGE"))
+						if (branchType.equals("BRANCH_TYPE_IMAGE"))
 						{
-							lcresourceinfo.isStillBranch = true;
-							String s3 = eventjson.data.branch.background;
-							if (!TextUtils.isEmpty(s3))
+							resourceInfo.isStillBranch = true;
+							String background = eventjson.data.branch.background;
+							if (!TextUtils.isEmpty(background))
 							{
-								// Language order: s1, then s, then the first listed language. An
-								// empty list uses the background name without a suffix.
-								List<String> list = eventjson.data.branch.languages;
-								if (list == null || list.size() == 0)
+								// Language order: preferredLanguage, then defaultLanguage, then the first
+								// listed language. An empty list uses the background name without a
+								// suffix.
+								List<String> languages = eventjson.data.branch.languages;
+								if (languages == null || languages.size() == 0)
 								{
 									// assets_folder is concatenated directly, so it must end with
 									// a separator.
-									lcresourceinfo.still_branch_background_location = (new StringBuilder()).append(lcresourceinfo.assets_folder).append(s3).toString();
+									resourceInfo.still_branch_background_location = (new StringBuilder()).append(resourceInfo.assets_folder).append(background).toString();
 								}
 								else{
-									if(!TextUtils.isEmpty(s1) && list.contains(s1))
+									if(!TextUtils.isEmpty(preferredLanguage) && languages.contains(preferredLanguage))
 									
-									lcresourceinfo.still_branch_background_location = (new StringBuilder()).append(lcresourceinfo.assets_folder).append(appendSuffixHelper(s3, s1)).toString();
-									else if(!TextUtils.isEmpty(s) && list.contains(s))
-									lcresourceinfo.still_branch_background_location = (new StringBuilder()).append(lcresourceinfo.assets_folder).append(appendSuffixHelper(s3, s)).toString();
+									resourceInfo.still_branch_background_location = (new StringBuilder()).append(resourceInfo.assets_folder).append(appendSuffixHelper(background, preferredLanguage)).toString();
+									else if(!TextUtils.isEmpty(defaultLanguage) && languages.contains(defaultLanguage))
+									resourceInfo.still_branch_background_location = (new StringBuilder()).append(resourceInfo.assets_folder).append(appendSuffixHelper(background, defaultLanguage)).toString();
 									else
 									{
-										lcresourceinfo.still_branch_background_location = (new StringBuilder()).append(lcresourceinfo.assets_folder).append(appendSuffixHelper(s3, list.get(0))).toString();
+										resourceInfo.still_branch_background_location = (new StringBuilder()).append(resourceInfo.assets_folder).append(appendSuffixHelper(background, languages.get(0))).toString();
 									}
 								}
 							}
 							// The duration is copied for image branches even when there is no
 							// background.
-							lcresourceinfo.video_duration = eventjson.data.branch.duration;
+							resourceInfo.video_duration = eventjson.data.branch.duration;
 						}
 					}
 					
@@ -534,9 +522,9 @@ public final class EventHelper
 		}
 	}
 
-	private static String appendSuffixHelper(String s, String s1)
+	private static String appendSuffixHelper(String name, String suffix)
 	{
-		return Util.appendSuffix(s, s1);
+		return Util.appendSuffix(name, suffix);
 	}
 
 	static Action emptyAction()
