@@ -14,14 +14,14 @@ final class PlaySeekConsumer
         helper = videoHelper;
     }
 
-    public final void accept(Object obj)
+    public final void accept(Object value)
         throws Exception
     {
         // The emitted value is only logged; spatDecoderFile resumes playing whatever it is. A
         // non-Long emission fails the cast.
-        Long long1 = (Long)obj;
+        Long position = (Long)value;
         helper.spatDecoderFile.play();
-        timber.log.Timber.d((new StringBuilder()).append("test611").append("   seekToPosition2 ").append(long1).toString(), new Object[0]);
+        timber.log.Timber.d((new StringBuilder()).append("test611").append("   seekToPosition2 ").append(position).toString(), new Object[0]);
     }
 
     private VideoHelper helper;
