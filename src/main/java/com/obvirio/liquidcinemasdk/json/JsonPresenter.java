@@ -1415,19 +1415,19 @@ public final class JsonPresenter implements JsonContract.Presenter, VimeoContrac
         // entries.
         try {
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject obj = jsonArray.getJSONObject(i);
-                String id = obj.getString("uuid");
-                String parentId = obj.getString("parent_id");
-                String branchId = obj.getString("branching_deployment_id");
-                boolean stream = obj.getBoolean("streaming");
-                String fileSize = obj.getString("filesize");
-                String url = obj.getString("url");
+                JSONObject pipJson = jsonArray.getJSONObject(i);
+                String id = pipJson.getString("uuid");
+                String parentId = pipJson.getString("parent_id");
+                String branchId = pipJson.getString("branching_deployment_id");
+                boolean stream = pipJson.getBoolean("streaming");
+                String fileSize = pipJson.getString("filesize");
+                String url = pipJson.getString("url");
                 // The PiP is stored under the lc_id of the PiP whose uuid equals this parent_id. A
                 // later PiP with the same parent replaces an earlier one.
                 String localParentId = pipParentIds.get(parentId);
                 Boolean isVimeo = false;
-                if(!obj.isNull("hostingPlatform")) {
-                    isVimeo = obj.getJSONObject("hostingPlatform").getString("code").equals("HOSTING_PLATFORM_VIMEO");
+                if(!pipJson.isNull("hostingPlatform")) {
+                    isVimeo = pipJson.getJSONObject("hostingPlatform").getString("code").equals("HOSTING_PLATFORM_VIMEO");
                 }
                 PipInfo info = new PipInfo(id, parentId, branchId, fileSize, url, stream, isVimeo);
                 lcProjectInfo.pipInfos.put(localParentId, info);
