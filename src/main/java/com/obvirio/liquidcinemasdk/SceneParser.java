@@ -1033,39 +1033,39 @@ public final class SceneParser {
      * Defaults to true when the parser is missing or throws.
      */
     protected final boolean shouldForcePerspectiveOnSeek(){
-        boolean flag = true;
+        boolean forcePerspective = true;
         try {
-            flag = xmlParser.getForcePerspectiveOnSeek(parserHandle);
+            forcePerspective = xmlParser.getForcePerspectiveOnSeek(parserHandle);
         }catch (Exception e){
 
         }
-        return flag;
+        return forcePerspective;
     }
 
     /**
      * Defaults to true when the parser is missing or throws.
      */
     protected final boolean isBranchMixedMedia(){
-        boolean flag = true;
+        boolean mixedMedia = true;
         try {
-            flag = xmlParser.GetBranchIsMixedMedia(parserHandle);
+            mixedMedia = xmlParser.GetBranchIsMixedMedia(parserHandle);
         }catch (Exception e){
 
         }
-        return flag;
+        return mixedMedia;
     }
 
     /**
      * Defaults to true when the parser is missing or throws.
      */
     protected final boolean isOldScaling(){
-        boolean flag = true;
+        boolean oldScaling = true;
         try {
-            flag = xmlParser.GetIsOldScaling(parserHandle);
+            oldScaling = xmlParser.GetIsOldScaling(parserHandle);
         }catch (Exception e){
 
         }
-        return flag;
+        return oldScaling;
     }
 
 }
