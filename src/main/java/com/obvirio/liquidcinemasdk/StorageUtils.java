@@ -192,14 +192,14 @@ public final class StorageUtils {
     public static String getCustomizationDir(Context context) {
         // Returns the storage path plus "/customization/" with a trailing slash, creating the
         // folder; null when there is no storage path.
-        String s = Util.getStoragePath(context);
+        String storagePath = Util.getStoragePath(context);
 
-        if(s == null)
+        if(storagePath == null)
             return null;
         else {
-            String v = s + "/customization/";
-            Util.ensureDirectory(v);
-            return v;
+            String customizationDir = storagePath + "/customization/";
+            Util.ensureDirectory(customizationDir);
+            return customizationDir;
         }
     }
 
@@ -349,14 +349,14 @@ public final class StorageUtils {
     }
 
     /**
-     * Only name is lowercased; str1 must already be lowercase to match.
+     * Only name is lowercased; deviceName must already be lowercase to match.
      */
-    private static boolean isDeviceNamed(String str1, String name) {
-        return str1.equals(name.toLowerCase());
+    private static boolean isDeviceNamed(String deviceName, String name) {
+        return deviceName.equals(name.toLowerCase());
     }
 
-    private static boolean isDeviceNamePrefix(String str1, String name) {
-        return str1.startsWith(name.toLowerCase());
+    private static boolean isDeviceNamePrefix(String deviceName, String name) {
+        return deviceName.startsWith(name.toLowerCase());
     }
 
     protected static boolean shouldUseHighResolution(Context context) {
