@@ -510,8 +510,8 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
         }
     }
 
-    protected final void setVrMode(boolean z) {
-        if (z) {
+    protected final void setVrMode(boolean enabled) {
+        if (enabled) {
             if (!activityInterface.getIsMainPageShown()) {
                 activityInterface.gvrSetTransitionViewEnabled(false);
             }
@@ -576,9 +576,9 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
                 }
             }
         }
-        int i2 = pausedPosition;
-        if (i2 > 0) {
-            seekToPosition(i2, true);
+        int seekPosition = pausedPosition;
+        if (seekPosition > 0) {
+            seekToPosition(seekPosition, true);
         } else {
             AppLogger.Logger.log("resetRenderercall at applySeekAndForcePerspective ", new Object[0]);
             renderer.resetRenderer(false);
@@ -1045,13 +1045,12 @@ public class VideoHelper extends VideoControllerView implements AudioManager.OnA
      * page is opened first. When dialogs cannot be shown, the activity finishes.
      */
     private void showMessageDialog(String message, int errCode, String positiveButtonTitle, String negativeButtonTitle) {
-        int yes = android.R.string.ok;
         Activity context = activity;
 
         setRotateScreenVisible(false);
 
         if (positiveButtonTitle == null || TextUtils.isEmpty(positiveButtonTitle)) {
-            positiveButtonTitle = context.getString(yes);
+            positiveButtonTitle = context.getString(android.R.string.ok);
         }
 
         if (IS_VR_ON) {
