@@ -11,10 +11,10 @@ final class ActionFadeStarter
     implements Runnable
 {
 
-    ActionFadeStarter(VideoHelper videoHelper, String s, Action action)
+    ActionFadeStarter(VideoHelper videoHelper, String branchId, Action action)
     {
         helper = videoHelper;
-        branchId = s;
+        this.branchId = branchId;
         this.action = action;
     }
 

@@ -9,10 +9,10 @@ final class BranchFadeStarter
     implements Runnable
 {
 
-    BranchFadeStarter(VideoHelper videoHelper, String s)
+    BranchFadeStarter(VideoHelper videoHelper, String branchId)
     {
         helper = videoHelper;
-        branchId = s;
+        this.branchId = branchId;
     }
 
     /**

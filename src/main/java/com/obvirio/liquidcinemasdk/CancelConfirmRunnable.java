@@ -13,9 +13,9 @@ final class CancelConfirmRunnable implements Runnable {
     final Activity activity;
     final int position;
 
-    CancelConfirmRunnable(Activity a, int p) {
-        activity = a;
-        position = p;
+    CancelConfirmRunnable(Activity activity, int position) {
+        this.activity = activity;
+        this.position = position;
     }
 
     @Override

@@ -9,11 +9,11 @@ final class FadeInStarter
     implements Runnable
 {
 
-    FadeInStarter(VideoHelper videoHelper, BasePlayer basePlayer, float f)
+    FadeInStarter(VideoHelper videoHelper, BasePlayer basePlayer, float durationMs)
     {
         helper = videoHelper;
         listener = basePlayer;
-        durationMs = f;
+        this.durationMs = durationMs;
     }
 
     /**

@@ -9,11 +9,11 @@ final class FadeOutStarter
     implements Runnable
 {
 
-    FadeOutStarter(VideoHelper videoHelper, BasePlayer basePlayer, float f)
+    FadeOutStarter(VideoHelper videoHelper, BasePlayer basePlayer, float durationMs)
     {
         helper = videoHelper;
         listener = basePlayer;
-        durationMs = f;
+        this.durationMs = durationMs;
     }
 
     /**

@@ -13,13 +13,13 @@ final class PipCloser
     }
 
     /**
-     * Marks the PiP with uuid s as completed on the renderer; helper.renderer must be non-null.
+     * Marks the PiP with uuid pipUuid as completed on the renderer; helper.renderer must be non-null.
      */
-    public final void closePip(String s)
+    public final void closePip(String pipUuid)
     {
         BaseRenderer baserenderer = helper.renderer;
         baserenderer.pipCompleted = Boolean.valueOf(true);
-        baserenderer.pipMovieUuid = s;
+        baserenderer.pipMovieUuid = pipUuid;
     }
 
     private VideoHelper helper;

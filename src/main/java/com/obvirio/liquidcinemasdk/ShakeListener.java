@@ -17,21 +17,21 @@ final class ShakeListener
         shakeCount = 0;
     }
 
-    public final void onAccuracyChanged(Sensor sensor, int i)
+    public final void onAccuracyChanged(Sensor sensor, int accuracy)
     {
     }
 
     public final void onSensorChanged(SensorEvent sensorevent)
     {
         try{
-        float f = sensorevent.values[0];
-        float f1 = sensorevent.values[1];
-        double d = (double)sensorevent.values[2];
+        float x = sensorevent.values[0];
+        float y = sensorevent.values[1];
+        double z = (double)sensorevent.values[2];
         // The 1E-6 keeps the length above zero, so the ratio below never divides by zero.
-        double d1 = Math.sqrt(1E-006D + (Math.pow(f, 2D) + Math.pow(f1, 2D) + Math.pow(d, 2D)));
+        double length = Math.sqrt(1E-006D + (Math.pow(x, 2D) + Math.pow(y, 2D) + Math.pow(z, 2D)));
         // Matches when x > 7; or z ≥ 6.5 with x ≥ 3 and y ≤ 2; or z exceeds 0.94 of the vector
         // length.
-        if (f > 7F || d >= 6.5D && f >= 3F && f1 <= 2.0F || d / d1 > 0.94000000000000006)
+        if (x > 7F || z >= 6.5D && x >= 3F && y <= 2.0F || z / length > 0.94000000000000006)
         {
             shakeCount = 1 + shakeCount;
         } else

@@ -643,13 +643,13 @@ final public class Util {
 
 	protected static void setFullScreen(boolean enabled, Activity activity) {
 		try {
-			int flag = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+			int uiFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
 
 			if (enabled) {
 				// Aggressive hide navigation
-				flag |= View.SYSTEM_UI_FLAG_IMMERSIVE
+				uiFlags |= View.SYSTEM_UI_FLAG_IMMERSIVE
 						| View.SYSTEM_UI_FLAG_FULLSCREEN
 						| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 						| View.SYSTEM_UI_FLAG_LOW_PROFILE;
@@ -660,7 +660,7 @@ final public class Util {
 			}
 
 			View view = activity.getWindow().getDecorView();
-			view.setSystemUiVisibility(flag);
+			view.setSystemUiVisibility(uiFlags);
 		} catch (Exception ex) {
             Log.e(TAG, "setFullScreen failed"+ex.getMessage());
 		}

@@ -54,11 +54,11 @@ public final class VideoSizeTask extends AsyncTask {
         }
     }
 
-    public VideoSizeTask(Activity a, LcProjectInfo pi, int lp, int q) {
-        activityRef = new WeakReference<>(a);
-        project = pi;
-        position = lp;
-        quality = q;
+    public VideoSizeTask(Activity activity, LcProjectInfo project, int position, int quality) {
+        activityRef = new WeakReference<>(activity);
+        this.project = project;
+        this.position = position;
+        this.quality = quality;
     }
 
     @SuppressWarnings("ResultOfMethodCallIgnored")

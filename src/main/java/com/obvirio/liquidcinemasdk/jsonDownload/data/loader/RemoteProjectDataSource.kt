@@ -44,8 +44,8 @@ internal constructor(appExecutors: AppExecutors,
         this.executors = appExecutors
     }
 
-    private fun setCancelled(flag: Boolean) {
-        isCancelled = flag
+    private fun setCancelled(cancelled: Boolean) {
+        isCancelled = cancelled
         Log.e("mIsCancelGetProjects", "---------------" + isCancelled)
 
     }
