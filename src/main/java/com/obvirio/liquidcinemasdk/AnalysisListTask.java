@@ -238,7 +238,7 @@ public final class AnalysisListTask extends AsyncTask
                 pathBuilder.append(sb);
                 String jsonDir = pathBuilder.toString();
                 Util.ensureDirectory(jsonDir);
-                videoXml = EventHelper.loadXmlParser2((String) resourceInfos.get(branchIndex).eventJson, xmlLocation, new StringBuilder().append(jsonDir).append("/video.xml").toString(), new StringBuilder().append(jsonDir).append("/video.xml").toString(), false);
+                videoXml = EventHelper.loadXmlParser2(resourceInfos.get(branchIndex).eventJson, xmlLocation, new StringBuilder().append(jsonDir).append("/video.xml").toString(), new StringBuilder().append(jsonDir).append("/video.xml").toString(), false);
                 if (this.videoXml != null) {
                     assets = LiquidCinemaSDK.getDownloadRequiredAssetsFromXml(this.videoXml, assetsFolder, language);
                 }

@@ -1,6 +1,5 @@
 package com.obvirio.liquidcinemasdk.util.dagger;
 
-import com.obvirio.liquidcinemasdk.sixdigittoken.data.UserProfileRepository;
 import com.obvirio.liquidcinemasdk.sixdigittoken.data.local.UserProfileLocalDataSource;
 import com.obvirio.liquidcinemasdk.sixdigittoken.data.remote.UserProfileRemoteDataSource;
 
@@ -32,6 +31,6 @@ public final class UserProfileRepositoryFactory implements Factory {
     @Override // javax.inject.Provider
     public final Object get() {
         // Both dependency providers are resolved on every call, local first, then remote.
-        return (UserProfileRepository) dagger.internal.Preconditions.checkNotNull(AppModule.provideUserProfileRepository(this.localDataSourceProvider.get(), this.remoteDataSourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(AppModule.provideUserProfileRepository(this.localDataSourceProvider.get(), this.remoteDataSourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }
