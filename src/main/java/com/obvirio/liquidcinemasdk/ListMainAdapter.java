@@ -370,25 +370,18 @@ public final class ListMainAdapter extends RecyclerView.Adapter<CollectionViewHo
                 }
             }
 
-            // The listener is replaced on every bind, so clicks always carry this binding's
-            // project and position.
-            mainActivityViewHolder.getClickArea().setOnClickListener(
-                    new ProjectClickListener(
-                            this,
-                            projectInfo,
-                            position,
-                            mainActivityViewHolder));
-
         } catch (Exception e) {
             android.util.Log.e("ListMainAdapter","onBindViewHolder() error:"+e.getMessage());
             e.printStackTrace();
-            mainActivityViewHolder.getClickArea().setOnClickListener(
-                    new ProjectClickListener(
-                            this,
-                            projectInfo,
-                            position,
-                            mainActivityViewHolder));
         }
+        // The listener is replaced on every bind, also after an error above, so clicks always
+        // carry this binding's project and position.
+        mainActivityViewHolder.getClickArea().setOnClickListener(
+                new ProjectClickListener(
+                        this,
+                        projectInfo,
+                        position,
+                        mainActivityViewHolder));
 
     }
 
