@@ -235,12 +235,6 @@ public final class Analytics {
     }
 
     // player state codes: 5 play, 7 pause, 12 stop
-    private static void notifyEstatEvent(int state, int positionOffset) {
-        // Reads the shared field once, so a concurrent reset to null between the check and the
-        // call cannot cause a NullPointerException.
-        notifyEstatEvent(tagger, state, positionOffset);
-    }
-
     private static void notifyEstatEvent(EstatStreamingTagger current, int state, int positionOffset) {
         if (current != null) {
             if (state == 5) {
