@@ -22,14 +22,7 @@ class DownloadObserver internal constructor(
 
     override fun onError(e: Throwable) {
         // A failed download still counts as finished
-        downloadCounter.element++
-        if (downloadCounter.element == mProjectList.size) {
-            MainJNI.SetShowUserInfo(
-                activity.appPtr(), true
-            )
-            activity.profileLoaded = false
-            VideoSixGridActivity.presenterOf(activity)!!.loadLcProjects2(true, null, false)
-        }
+        onComplete()
     }
 
     override fun onComplete() {
