@@ -14,6 +14,10 @@ import javax.inject.Provider;
 public final class CollectionActivityMembersInjector implements MembersInjector<CollectionActivity> {
     private Provider<ViewModelFactory<ProjectListViewModel>> viewModelProvider;
 
+    public CollectionActivityMembersInjector(Provider<ViewModelFactory<ProjectListViewModel>> viewModelProvider) {
+        this.viewModelProvider = viewModelProvider;
+    }
+
     @Override
     public final void injectMembers(CollectionActivity collectionActivity) {
         collectionActivity.viewModelProvider = viewModelProvider.get();

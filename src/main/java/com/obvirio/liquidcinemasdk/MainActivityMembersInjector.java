@@ -16,6 +16,12 @@ public final class MainActivityMembersInjector implements MembersInjector
     private Provider<ViewModelFactory<ProjectListViewModel>> commonProvider;
     private Provider<UserProfileRepository> tokenDataProvider;
 
+    public MainActivityMembersInjector( Provider<ViewModelFactory<ProjectListViewModel>> commonProvider, Provider<UserProfileRepository> tokenDataProvider )
+    {
+        this.commonProvider = commonProvider;
+        this.tokenDataProvider = tokenDataProvider;
+    }
+
     @Override
     public final void injectMembers( Object instance )
     {

@@ -14,6 +14,11 @@ public final class MyDownloadActivityMembersInjector implements MembersInjector
 {
     private Provider<ViewModelFactory<JsonDownloadViewModel>> downloadProvider;
 
+    public MyDownloadActivityMembersInjector( Provider<ViewModelFactory<JsonDownloadViewModel>> downloadProvider )
+    {
+        this.downloadProvider = downloadProvider;
+    }
+
     @Override
     public final void injectMembers( Object instance )
     {

@@ -10,6 +10,10 @@ import javax.inject.Provider;
 public final class VideoSixGridActivityMembersInjector implements MembersInjector<VideoSixGridActivity> {
     private Provider<ViewModelFactory<ProjectListViewModel>> provider;
 
+    public VideoSixGridActivityMembersInjector(Provider<ViewModelFactory<ProjectListViewModel>> provider) {
+        this.provider = provider;
+    }
+
     /**
      * Each injection takes a fresh value from the provider and stores it as presenterProvider.
      */
