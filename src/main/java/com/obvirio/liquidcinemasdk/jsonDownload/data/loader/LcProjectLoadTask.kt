@@ -44,11 +44,10 @@ internal class LcProjectLoadTask constructor(
         lcProjectInfoList?.let {
             it.forEach { projectInfo ->
                 if (projectInfo.collectionVideoInfo.size > 0) {
-                    // Reads back the code stored above, so the lookup must stay before this call.
                     owner.parseAllProjects(
                         presenter,
                         projectInfo.collectionVideoInfo,
-                        owner.contextHelper.getCurrentCountryCode(),
+                        owner.contextHelper.storagePath,
                         true
                     )
                     projectInfo.collectionVideoInfo.forEach { eachCollectionVideoInfo ->
