@@ -326,11 +326,12 @@ final public class Util {
     }
 
 	/**
-	 * True only when the attempt reports 1, so an existing file at dest already counts as success.
+	 * True only when the attempt reports 1, so without force an existing file at dest already
+	 * counts as success.
 	 */
 	@WorkerThread
 	public static boolean downloadFile2(String src, String dest, @Nullable AsyncTask downloadTask, boolean force, int numRetry) {
-		return (downloadFileAttempt(src, dest, downloadTask, false, 3, 0) == 1) ? true : false;
+		return (downloadFileAttempt(src, dest, downloadTask, force, numRetry, 0) == 1) ? true : false;
 	}
 
 	@WorkerThread
