@@ -107,7 +107,7 @@ public final class ConstantLc {
     static public final int CLIENT_NUM_THREESIXTYFLIX = 13;
     static public final int CLIENT_NUM_ATT = 14;
     static public final int CLIENT_NUM_ImmersiveLink = 15;
-    static public final int CLIENT_NUM_ADMIN = 14;
+    static public final int CLIENT_NUM_ADMIN = 16;
 
     /**
      * Built once at class load, so later locale changes are not reflected. Format example:
